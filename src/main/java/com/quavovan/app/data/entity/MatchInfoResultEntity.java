@@ -1,0 +1,8 @@
+package com.quavovan.app.data.entity;
+
+/**
+ * Response wrapper; joinedCallInfo holds the matched call details.
+ */
+public class MatchInfoResultEntity {
+    public MatchInfoEntity joinedCallInfo;
+}

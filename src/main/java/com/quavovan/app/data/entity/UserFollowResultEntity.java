@@ -1,0 +1,8 @@
+package com.quavovan.app.data.entity;
+
+/**
+ * Follow response; any reward is read through RewardInfoEntity.
+ */
+public class UserFollowResultEntity {
+    public RewardInfoEntity rewardInfo;
+}

@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class CloseActDetailPreviewEvent {
+}

@@ -1,0 +1,4 @@
+package com.quavovan.app.event;
+
+public class EnterLoginEvent {
+}

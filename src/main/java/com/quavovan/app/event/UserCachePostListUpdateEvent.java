@@ -1,0 +1,11 @@
+package com.quavovan.app.event;
+
+public class UserCachePostListUpdateEvent {
+
+    /**
+     * Carries no data; the empty constructor sets nothing.
+     */
+    public UserCachePostListUpdateEvent() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quavovan.app.event.app;
+
+/**
+ * Has no fields. Receivers react to the event type alone.
+ */
+public class AppToBackgroundEvent {
+}

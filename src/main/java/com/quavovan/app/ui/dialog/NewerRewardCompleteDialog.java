@@ -1,0 +1,87 @@
+package com.quavovan.app.ui.dialog;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.quavovan.app.R;
+import com.quavovan.app.ui.base.CommonPopupWindow;
+import com.quavovan.app.util.AndroidUtil;
+import com.quavovan.app.util.MoneyUtil;
+
+/**
+ * Full-screen reward popup. The listener may be null, and then every callback is skipped.
+ */
+public class NewerRewardCompleteDialog {
+	public interface ActionListener {
+		void doAction();
+		void onDismiss();
+		void onClose();
+	}
+	@BindView(R.ViewId.tv_money)
+	TextView tvMoney;
+
+	@BindView(R.ViewId.btn_action)
+	Button btnAction;
+
+	private View mContentView;
+	private CommonPopupWindow popupWindow;
+
+	private Activity mActivity;
+	private ActionListener mActionListener;
+
+	public NewerRewardCompleteDialog(@NonNull Activity activity, ActionListener actionListener) {
+		mActivity = activity;
+		mActionListener = actionListener;
+		mContentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_voice_newer_reward_login, null);
+		// -1 is MATCH_PARENT, so the popup fills the screen in both directions.
+		popupWindow = new CommonPopupWindow(mContentView, -1, -1);
+		popupWindow.setType(2);
+		// Binds to the inflated view, not the activity, because these views live only in the
+		// popup.
+		ButterKnife.bind(this, mContentView);
+	}
+
+	public boolean isShowing() {
+		return popupWindow.isShowing();
+	}
+
+	@OnClick(R.ViewId.iv_close)
+	public void onClickClose() {
+		// hide already reports onDismiss, so a close click gives onDismiss first and then onClose.
+		hide();
+		if (mActionListener != null) {
+			mActionListener.onClose();
+		}
+	}
+
+	public void hide() {
+		// onDismiss fires on every hide call, even when the popup was not showing.
+		popupWindow.dismiss();
+		if (mActionListener != null) {
+			mActionListener.onDismiss();
+		}
+	}
+
+	@OnClick(R.ViewId.btn_action)
+	public void onClickAction() {
+		if (mActionListener != null) {
+			mActionListener.doAction();
+		}
+	}
+
+	public void show(long reward) {
+		tvMoney.setText(MoneyUtil.formatMoney(reward));
+		// The amount is set before the popup shows. It is anchored at (0, 0) on the activity's
+		// content view.
+		popupWindow.showAtLocation(AndroidUtil.getContentView(mActivity), Gravity.NO_GRAVITY, 0, 0);
+	}
+}
