@@ -39,11 +39,11 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
       super(target, finder, source);
 
       View view;
-      target.tvPkgName = finder.findRequiredViewAsType(source, R.ViewId.tv_pkg_name, "field 'tvPkgName'", TextView.class);
-      target.mViewBuildVersion = finder.findRequiredViewAsType(source, R.ViewId.build_version, "field 'mViewBuildVersion'", TextView.class);
+      target.tvPkgName = finder.findRequiredViewAsType(source, R.id.tv_pkg_name, "field 'tvPkgName'", TextView.class);
+      target.mViewBuildVersion = finder.findRequiredViewAsType(source, R.id.build_version, "field 'mViewBuildVersion'", TextView.class);
       // A required lookup throws if the layout lacks the id. The quoted description names the
       // field or method in that error.
-      view = finder.findRequiredView(source, R.ViewId.debug, "field 'mDebugView' and method 'debug'");
+      view = finder.findRequiredView(source, R.id.debug, "field 'mDebugView' and method 'debug'");
       target.mDebugView = view;
       view2131820766 = view;
       // A debounced listener drops a click that arrives right after another accepted click, so
@@ -54,7 +54,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
           target.debug();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_official_site, "method 'onClickOfficialSite'");
+      view = finder.findRequiredView(source, R.id.vg_official_site, "method 'onClickOfficialSite'");
       view2131820767 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -62,7 +62,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
           target.onClickOfficialSite();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_wechat_public, "method 'onClickWechatPublic'");
+      view = finder.findRequiredView(source, R.id.vg_wechat_public, "method 'onClickWechatPublic'");
       view2131820768 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -70,7 +70,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
           target.onClickWechatPublic();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_wechat_script, "method 'onClickWechatScript'");
+      view = finder.findRequiredView(source, R.id.vg_wechat_script, "method 'onClickWechatScript'");
       view2131820769 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -78,7 +78,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
           target.onClickWechatScript();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.tv_agreement, "method 'onClickAgreement'");
+      view = finder.findRequiredView(source, R.id.tv_agreement, "method 'onClickAgreement'");
       view2131820770 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,7 +86,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends com.quav
           target.onClickAgreement();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.main_content, "method 'onDebug'");
+      view = finder.findRequiredView(source, R.id.main_content, "method 'onDebug'");
       view2131820764 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -23,11 +23,11 @@ import com.quavovan.app.util.ToastUtils;
  */
 public class AboutActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.build_version)
+    @BindView(R.id.build_version)
     TextView mViewBuildVersion;
-    @BindView(R.ViewId.tv_pkg_name)
+    @BindView(R.id.tv_pkg_name)
     TextView tvPkgName;
-    @BindView(R.ViewId.debug)
+    @BindView(R.id.debug)
     View mDebugView;
 
     @Override
@@ -53,35 +53,35 @@ public class AboutActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.debug)
+    @OnClick(R.id.debug)
     void debug() {
         Navigator.getInstance().gotoSystemSetting(this);
     }
 
-    @OnClick(R.ViewId.vg_official_site)
+    @OnClick(R.id.vg_official_site)
     void onClickOfficialSite() {
         Navigator.getInstance().gotoWebPage(this, "示例应用", "http://www.company.example/");
     }
 
-    @OnClick(R.ViewId.vg_wechat_public)
+    @OnClick(R.id.vg_wechat_public)
     void onClickWechatPublic() {
         AndroidUtil.putTextToClipboard(this, "示例应用");
         ToastUtils.showToast("已复制到剪贴板");
     }
 
-    @OnClick(R.ViewId.vg_wechat_script)
+    @OnClick(R.id.vg_wechat_script)
     void onClickWechatScript() {
         AndroidUtil.putTextToClipboard(this, "示例应用号");
         ToastUtils.showToast("已复制到剪贴板");
     }
 
-    @OnClick(R.ViewId.tv_agreement)
+    @OnClick(R.id.tv_agreement)
     void onClickAgreement() {
         Navigator.getInstance().gotoAgreement(this);
     }
 
      // Ten taps on the page open the system settings
-     @OnClick(R.ViewId.main_content)
+     @OnClick(R.id.main_content)
      void onDebug(View v) {
         // The count is stored in the view's tag, so a null tag means no taps yet.
         Integer tag = (Integer) v.getTag();

@@ -41,7 +41,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
 
       View view;
       // The quoted description appears in the exception if this id is missing from the layout.
-      view = finder.findRequiredView(source, R.ViewId.account_setting_nickname, "field 'mViewNickNameItem' and method 'changeNickName'");
+      view = finder.findRequiredView(source, R.id.account_setting_nickname, "field 'mViewNickNameItem' and method 'changeNickName'");
       target.mViewNickNameItem = view;
       view2131820773 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.changeNickName();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.account_setting_sex, "field 'mViewSexItem' and method 'changeSex'");
+      view = finder.findRequiredView(source, R.id.account_setting_sex, "field 'mViewSexItem' and method 'changeSex'");
       target.mViewSexItem = view;
       view2131820775 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.changeSex();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.account_setting_signature, "field 'mViewSignatureItem' and method 'changeSignature'");
+      view = finder.findRequiredView(source, R.id.account_setting_signature, "field 'mViewSignatureItem' and method 'changeSignature'");
       target.mViewSignatureItem = view;
       view2131820781 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,10 +69,10 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
         }
       });
       // One lookup serves both the field and the click handler.
-      view = finder.findRequiredView(source, R.ViewId.iconAvatar, "field 'mViewIconAvatar' and method 'setupAvatorIcon'");
+      view = finder.findRequiredView(source, R.id.iconAvatar, "field 'mViewIconAvatar' and method 'setupAvatorIcon'");
       // castView throws if the view is not a CircularWebImageView, and names the field in the
       // error.
-      target.mViewIconAvatar = (CircularWebImageView) finder.castView(view, R.ViewId.iconAvatar, "field 'mViewIconAvatar'");
+      target.mViewIconAvatar = (CircularWebImageView) finder.castView(view, R.id.iconAvatar, "field 'mViewIconAvatar'");
       view2131820772 = view;
       // Both the icon and the avatar row call setupAvatorIcon, matching the two ids on its
       // @OnClick.
@@ -82,12 +82,12 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.setupAvatorIcon();
         }
       });
-      target.mViewNickName = finder.findRequiredViewAsType(source, R.ViewId.account_nickname, "field 'mViewNickName'", TextView.class);
-      target.mViewSex = finder.findRequiredViewAsType(source, R.ViewId.account_sex, "field 'mViewSex'", TextView.class);
-      target.mLocationView = finder.findRequiredViewAsType(source, R.ViewId.location, "field 'mLocationView'", TextView.class);
-      target.mViewBirthday = finder.findRequiredViewAsType(source, R.ViewId.account_birthday, "field 'mViewBirthday'", TextView.class);
-      target.mViewSignature = finder.findRequiredViewAsType(source, R.ViewId.account_signature, "field 'mViewSignature'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewId.account_setting_avatar, "field 'mViewAvatar' and method 'setupAvatorIcon'");
+      target.mViewNickName = finder.findRequiredViewAsType(source, R.id.account_nickname, "field 'mViewNickName'", TextView.class);
+      target.mViewSex = finder.findRequiredViewAsType(source, R.id.account_sex, "field 'mViewSex'", TextView.class);
+      target.mLocationView = finder.findRequiredViewAsType(source, R.id.location, "field 'mLocationView'", TextView.class);
+      target.mViewBirthday = finder.findRequiredViewAsType(source, R.id.account_birthday, "field 'mViewBirthday'", TextView.class);
+      target.mViewSignature = finder.findRequiredViewAsType(source, R.id.account_signature, "field 'mViewSignature'", TextView.class);
+      view = finder.findRequiredView(source, R.id.account_setting_avatar, "field 'mViewAvatar' and method 'setupAvatorIcon'");
       target.mViewAvatar = view;
       view2131820771 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.setupAvatorIcon();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.account_setting_wechat, "method 'changeWechat'");
+      view = finder.findRequiredView(source, R.id.account_setting_wechat, "method 'changeWechat'");
       view2131820783 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -104,7 +104,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.changeWechat();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.account_location, "method 'changeLocation'");
+      view = finder.findRequiredView(source, R.id.account_location, "method 'changeLocation'");
       view2131820777 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -112,7 +112,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.changeLocation();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.account_setting_birthday, "method 'changeBirthday'");
+      view = finder.findRequiredView(source, R.id.account_setting_birthday, "method 'changeBirthday'");
       view2131820779 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -51,34 +51,34 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
      */
     private AccountSettingPresenter mPresenter;
 
-    @BindView(R.ViewId.account_setting_nickname)
+    @BindView(R.id.account_setting_nickname)
     View mViewNickNameItem;
 
-    @BindView(R.ViewId.account_setting_sex)
+    @BindView(R.id.account_setting_sex)
     View mViewSexItem;
 
-    @BindView(R.ViewId.account_setting_signature)
+    @BindView(R.id.account_setting_signature)
     View mViewSignatureItem;
 
-    @BindView(R.ViewId.iconAvatar)
+    @BindView(R.id.iconAvatar)
     CircularWebImageView mViewIconAvatar;
 
-    @BindView(R.ViewId.account_nickname)
+    @BindView(R.id.account_nickname)
     TextView mViewNickName;
 
-    @BindView(R.ViewId.account_sex)
+    @BindView(R.id.account_sex)
     TextView mViewSex;
 
-    @BindView(R.ViewId.location)
+    @BindView(R.id.location)
     TextView mLocationView;
 
-    @BindView(R.ViewId.account_birthday)
+    @BindView(R.id.account_birthday)
     TextView mViewBirthday;
 
-    @BindView(R.ViewId.account_signature)
+    @BindView(R.id.account_signature)
     TextView mViewSignature;
 
-    @BindView(R.ViewId.account_setting_avatar)
+    @BindView(R.id.account_setting_avatar)
     View mViewAvatar;
 
     private Dialog mDatePickerDialog = null;
@@ -141,12 +141,12 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         });
     }
 
-    @OnClick({R.ViewId.iconAvatar,R.ViewId.account_setting_avatar})
+    @OnClick({R.id.iconAvatar,R.id.account_setting_avatar})
     public void setupAvatorIcon() {
         showAvatarPickerDialog();
     }
 
-    @OnClick(R.ViewId.account_setting_nickname)
+    @OnClick(R.id.account_setting_nickname)
     public void changeNickName() {
         String nickName = StringUtils.toString(mAccount.getNickName());
         // The dialog is prefilled with the current nickname. A null nickname goes through
@@ -175,7 +175,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                 }).j();
     }
 
-    @OnClick(R.ViewId.account_setting_wechat)
+    @OnClick(R.id.account_setting_wechat)
     public void changeWechat() {
         String wechat = StringUtils.toString(mAccount.getWechat());
         new MaterialDialog.Builder(this)
@@ -198,7 +198,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                 }).j();
     }
 
-    @OnClick(R.ViewId.account_setting_sex)
+    @OnClick(R.id.account_setting_sex)
     void changeSex() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
@@ -219,7 +219,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                 }).j();
     }
 
-    @OnClick(R.ViewId.account_setting_signature)
+    @OnClick(R.id.account_setting_signature)
     public void changeSignature() {
         String signature = StringUtils.toString(mAccount.getSign());
         new MaterialDialog.Builder(this)
@@ -246,7 +246,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                 }).j();
     }
 
-    @OnClick(R.ViewId.account_location)
+    @OnClick(R.id.account_location)
     void changeLocation() {
         // The current province is passed so the picker can start from it. The choice returns
         // through onActivityResult.
@@ -344,7 +344,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         EventBus.a().e(new AccountUpdateEvent(mAccount));
     }
 
-    @OnClick(R.ViewId.account_setting_birthday)
+    @OnClick(R.id.account_setting_birthday)
     public void changeBirthday() {
         // The dialog is built once per activity. Its start date comes from mAccount at the first
         // open and is not refreshed later.

@@ -23,7 +23,7 @@ public class CrashLogActivity$$ViewBinder<T extends com.quavovan.app.ui.activity
 
       // This lookup is required, so a layout without the log view fails here instead of leaving
       // mLogView null.
-      target.mLogView = finder.findRequiredViewAsType(source, R.ViewId.log, "field 'mLogView'", TextView.class);
+      target.mLogView = finder.findRequiredViewAsType(source, R.id.log, "field 'mLogView'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CrashLogActivity extends BaseToolbarSwipBackActivity {
     public final static String EXTRA_CRASH_LOG = "crash_log";
 
 
-    @BindView(R.ViewId.log)
+    @BindView(R.id.log)
     TextView mLogView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,8 +23,8 @@ public class FollowActivity$$ViewBinder<T extends com.quavovan.app.ui.activity.F
       super(target, finder, source);
 
       // Both views are required, so a layout missing either one fails during binding.
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewId.list, "field 'mListView'", SuperRecyclerView.class);
-      target.mTitleView = finder.findRequiredViewAsType(source, R.ViewId.toobar_home_title, "field 'mTitleView'", TextView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", SuperRecyclerView.class);
+      target.mTitleView = finder.findRequiredViewAsType(source, R.id.toobar_home_title, "field 'mTitleView'", TextView.class);
     }
 
     @Override

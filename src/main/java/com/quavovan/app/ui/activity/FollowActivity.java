@@ -30,10 +30,10 @@ public class FollowActivity extends BaseToolbarSwipBackActivity
      */
     public final static String EXTRA_KEY_FOLLOW_TYPE = "follow_type";
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     SuperRecyclerView mListView;
 
-    @BindView(R.ViewId.toobar_home_title)
+    @BindView(R.id.toobar_home_title)
     TextView mTitleView;
 
     private FollowAdapter mFollowAdapter;

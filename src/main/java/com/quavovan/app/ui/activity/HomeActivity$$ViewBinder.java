@@ -33,9 +33,9 @@ public class HomeActivity$$ViewBinder<T extends com.quavovan.app.ui.activity.Hom
       this.target = target;
 
       View view;
-      target.viewMainTabs = finder.findRequiredViewAsType(source, R.ViewId.view_main_tabs, "field 'viewMainTabs'", MainTabsView.class);
-      target.vgNewerTipsContianer = finder.findRequiredViewAsType(source, R.ViewId.vg_newer_tips_container, "field 'vgNewerTipsContianer'", ViewGroup.class);
-      view = finder.findRequiredView(source, R.ViewId.iv_add, "method 'onClickPublish'");
+      target.viewMainTabs = finder.findRequiredViewAsType(source, R.id.view_main_tabs, "field 'viewMainTabs'", MainTabsView.class);
+      target.vgNewerTipsContianer = finder.findRequiredViewAsType(source, R.id.vg_newer_tips_container, "field 'vgNewerTipsContianer'", ViewGroup.class);
+      view = finder.findRequiredView(source, R.id.iv_add, "method 'onClickPublish'");
       viewAdd = view;
       // The debouncing listener filters publish clicks that arrive in quick succession.
       view.setOnClickListener(new DebouncingOnClickListener() {

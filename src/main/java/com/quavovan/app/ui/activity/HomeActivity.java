@@ -62,9 +62,9 @@ import java.util.List;
  */
 public class HomeActivity extends BaseActivity implements MainTabsView.TabListener, IHomeView {
 
-    @BindView(R.ViewId.view_main_tabs)
+    @BindView(R.id.view_main_tabs)
     MainTabsView viewMainTabs;
-    @BindView(R.ViewId.vg_newer_tips_container)
+    @BindView(R.id.vg_newer_tips_container)
     ViewGroup vgNewerTipsContianer;
 
     private BaseActivity mActivity;
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
 
     private void initViews(Bundle savedInstanceState) {
         StatusBarUtil.transparencyBar(mActivity);
-        viewMainTabs.setup(getSupportFragmentManager(), R.ViewId.fl_container);
+        viewMainTabs.setup(getSupportFragmentManager(), R.id.fl_container);
         viewMainTabs.setTabListener(this);
         // On a fresh start savedInstanceState is null.
         viewMainTabs.setInitTab(savedInstanceState);
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         }
     }
 
-    @OnClick(R.ViewId.iv_add)
+    @OnClick(R.id.iv_add)
     void onClickPublish() {
         // Publishing stops here when the action router refuses the action.
         if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {

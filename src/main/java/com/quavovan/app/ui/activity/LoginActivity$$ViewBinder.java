@@ -38,12 +38,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseTool
       super(target, finder, source);
 
       View view;
-      target.mPhoneView = finder.findRequiredViewAsType(source, R.ViewId.et_write_phone, "field 'mPhoneView'", EditText.class);
-      target.mPasswordView = finder.findRequiredViewAsType(source, R.ViewId.password, "field 'mPasswordView'", EditText.class);
+      target.mPhoneView = finder.findRequiredViewAsType(source, R.id.et_write_phone, "field 'mPhoneView'", EditText.class);
+      target.mPasswordView = finder.findRequiredViewAsType(source, R.id.password, "field 'mPasswordView'", EditText.class);
       // findRequiredView throws if the id is missing from the layout. The description string names
       // the field and method in that error.
-      view = finder.findRequiredView(source, R.ViewId.login_button, "field 'mLoginViewButton' and method 'attemptLogin'");
-      target.mLoginViewButton = (Button) finder.castView(view, R.ViewId.login_button, "field 'mLoginViewButton'");
+      view = finder.findRequiredView(source, R.id.login_button, "field 'mLoginViewButton' and method 'attemptLogin'");
+      target.mLoginViewButton = (Button) finder.castView(view, R.id.login_button, "field 'mLoginViewButton'");
       view2131820872 = view;
       // The debouncing listener ignores rapid repeat clicks, so a double tap does not start two
       // logins.
@@ -53,7 +53,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseTool
           target.attemptLogin();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.email_login_form, "field 'mEmailLoginFormView' and method 'clickEmailLoginForm'");
+      view = finder.findRequiredView(source, R.id.email_login_form, "field 'mEmailLoginFormView' and method 'clickEmailLoginForm'");
       target.mEmailLoginFormView = view;
       view2131820868 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,9 +62,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseTool
           target.clickEmailLoginForm();
         }
       });
-      target.mThirdAuthView = finder.findRequiredViewAsType(source, R.ViewId.third_auth_box, "field 'mThirdAuthView'", ThirdAuthView.class);
-      view = finder.findRequiredView(source, R.ViewId.tv_toolbar_action, "field 'tvToolbarAction' and method 'onClickRegister'");
-      target.tvToolbarAction = (TextView) finder.castView(view, R.ViewId.tv_toolbar_action, "field 'tvToolbarAction'");
+      target.mThirdAuthView = finder.findRequiredViewAsType(source, R.id.third_auth_box, "field 'mThirdAuthView'", ThirdAuthView.class);
+      view = finder.findRequiredView(source, R.id.tv_toolbar_action, "field 'tvToolbarAction' and method 'onClickRegister'");
+      target.tvToolbarAction = (TextView) finder.castView(view, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
       view2131821491 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -73,7 +73,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseTool
         }
       });
       // Forget-password and clear-text views only get click handlers and are not stored in fields.
-      view = finder.findRequiredView(source, R.ViewId.text_forget_password, "method 'forgetPassword'");
+      view = finder.findRequiredView(source, R.id.text_forget_password, "method 'forgetPassword'");
       view2131820873 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -81,7 +81,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseTool
           target.forgetPassword();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_et_clear, "method 'onClickEtClear'");
+      view = finder.findRequiredView(source, R.id.iv_et_clear, "method 'onClickEtClear'");
       view2131820870 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -64,22 +64,22 @@ import java.io.File;
 public class LoginActivity extends BaseToolbarSwipBackActivity implements ILoginView{
 
 
-    @BindView(R.ViewId.et_write_phone)
+    @BindView(R.id.et_write_phone)
     EditText mPhoneView;
 
-    @BindView(R.ViewId.password)
+    @BindView(R.id.password)
     EditText mPasswordView;
 
-    @BindView(R.ViewId.login_button)
+    @BindView(R.id.login_button)
     Button mLoginViewButton;
 
-    @BindView(R.ViewId.email_login_form)
+    @BindView(R.id.email_login_form)
     View mEmailLoginFormView;
 
-    @BindView(R.ViewId.third_auth_box)
+    @BindView(R.id.third_auth_box)
     ThirdAuthView mThirdAuthView;
 
-    @BindView(R.ViewId.tv_toolbar_action)
+    @BindView(R.id.tv_toolbar_action)
     TextView tvToolbarAction;
 
     private Activity mActivity;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
         mPasswordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == R.ViewId.et_write_phone || id == EditorInfo.IME_NULL) {
+                if (id == R.id.et_write_phone || id == EditorInfo.IME_NULL) {
                     attemptLogin();
                     return true;
                 }
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
 
 
 
-    @OnClick(R.ViewId.email_login_form)
+    @OnClick(R.id.email_login_form)
     void clickEmailLoginForm() {
         InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Tapping the form background dismisses the soft keyboard. Flag 0 adds no extra hide
@@ -208,14 +208,14 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
         in.hideSoftInputFromWindow(mEmailLoginFormView.getWindowToken(), 0);
     }
 
-    @OnClick(R.ViewId.tv_toolbar_action)
+    @OnClick(R.id.tv_toolbar_action)
     void onClickRegister(){
         Navigator.getInstance().gotoRegister(this);
         // Finishing here keeps login and register from both staying on the back stack.
         finish();
     }
 
-    @OnClick(R.ViewId.text_forget_password)
+    @OnClick(R.id.text_forget_password)
     void forgetPassword(){
         Intent intent = new Intent(this, ForgetPasswordActivity.class);
         // This uses request code 0. onActivityResult does not check the code and forwards every
@@ -231,12 +231,12 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
         QQAuth.getInstance(this).invokeCallback(requestCode, resultCode, data);
     }
 
-    @OnClick(R.ViewId.iv_et_clear)
+    @OnClick(R.id.iv_et_clear)
     void onClickEtClear(){
         mPhoneView.setText("");
     }
 
-    @OnClick(R.ViewId.login_button)
+    @OnClick(R.id.login_button)
     void attemptLogin() {
         // Reset errors.
         mPhoneView.setError(null);

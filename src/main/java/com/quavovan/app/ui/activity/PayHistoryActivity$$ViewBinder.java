@@ -23,7 +23,7 @@ public class PayHistoryActivity$$ViewBinder<T extends PayHistoryActivity> extend
     protected InnerUnbinder(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.rvPayList = finder.findRequiredViewAsType(source, R.ViewId.rv_pay_list, "field 'rvPayList'", RecyclerView.class);
+      target.rvPayList = finder.findRequiredViewAsType(source, R.id.rv_pay_list, "field 'rvPayList'", RecyclerView.class);
     }
 
     @Override

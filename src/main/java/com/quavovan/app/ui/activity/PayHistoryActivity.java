@@ -35,7 +35,7 @@ import java.util.List;
 @NeedLogin
 public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.rv_pay_list)
+    @BindView(R.id.rv_pay_list)
     RecyclerView rvPayList;
 
     private Activity mActivity;
@@ -60,7 +60,7 @@ public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
         // Inflated with a null parent, so the root's layout params are not applied. The adapter
         // shows this view while mData is empty.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, null, false);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.ViewId.tv_empty);
+        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无支付记录");
         mAdapter.setEmptyView(emptyView);
         // Passing rvPayList lets the adapter call loadMoreData when the list is scrolled to its
@@ -76,7 +76,7 @@ public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // mData is the adapter's own list, so position indexes it directly.
                 PayHistoryEntity entity = mData.get(position);
-                if (view.getId() == R.ViewId.btn_copy) {
+                if (view.getId() == R.id.btn_copy) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(entity.orderNo);
                     ToastUtils.showToast("复制成功");
@@ -147,11 +147,11 @@ public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
         protected void convert(BaseViewHolder helper, PayHistoryEntity item) {
             // The order number gets its label here, and the time is formatted by
             // TimeUtils.formatDateTimeShort.
-            helper.a(R.ViewId.tv_order_no, String.format("订单号：%s", item.orderNo))
-                    .a(R.ViewId.tv_money, item.extDescription)
-                    .a(R.ViewId.tv_status, item.statusDesc)
-                    .a(R.ViewId.tv_time, TimeUtils.formatDateTimeShort(item.createTime))
-                    .b(R.ViewId.btn_copy);
+            helper.a(R.id.tv_order_no, String.format("订单号：%s", item.orderNo))
+                    .a(R.id.tv_money, item.extDescription)
+                    .a(R.id.tv_status, item.statusDesc)
+                    .a(R.id.tv_time, TimeUtils.formatDateTimeShort(item.createTime))
+                    .b(R.id.btn_copy);
         }
     }
 }

@@ -31,9 +31,9 @@ public class PhotoVerifyActivity$$ViewBinder<T extends PhotoVerifyActivity> exte
 
       // findRequiredView throws if an id is missing, so activity_photo_verify must contain all
       // four ids.
-      target.imageViewMine = finder.findRequiredViewAsType(source, R.ViewId.iv_mine, "field 'imageViewMine'", WebImageView.class);
-      target.viewGroupMine = finder.findRequiredViewAsType(source, R.ViewId.rl_mine, "field 'viewGroupMine'", ViewGroup.class);
-      view2131820881 = finder.findRequiredView(source, R.ViewId.rl_take_photo, "method 'takePhoto'");
+      target.imageViewMine = finder.findRequiredViewAsType(source, R.id.iv_mine, "field 'imageViewMine'", WebImageView.class);
+      target.viewGroupMine = finder.findRequiredViewAsType(source, R.id.rl_mine, "field 'viewGroupMine'", ViewGroup.class);
+      view2131820881 = finder.findRequiredView(source, R.id.rl_take_photo, "method 'takePhoto'");
       // The debouncing listener ignores further clicks until the first has been handled, so a
       // double tap runs the handler once.
       view2131820881.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class PhotoVerifyActivity$$ViewBinder<T extends PhotoVerifyActivity> exte
           target.takePhoto();
         }
       });
-      view2131820885 = finder.findRequiredView(source, R.ViewId.rl_submit_photo, "method 'submit'");
+      view2131820885 = finder.findRequiredView(source, R.id.rl_submit_photo, "method 'submit'");
       view2131820885.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

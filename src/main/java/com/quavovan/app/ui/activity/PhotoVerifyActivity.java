@@ -39,9 +39,9 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
     private String photoUrl;
     private String photoPath;
     private MediaPicker mMediaPicker;
-    @BindView(R.ViewId.iv_mine)
+    @BindView(R.id.iv_mine)
     WebImageView imageViewMine;
-    @BindView(R.ViewId.rl_mine)
+    @BindView(R.id.rl_mine)
     ViewGroup viewGroupMine;
 
     private AccountSettingPresenter accountSettingPresenter;
@@ -94,7 +94,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.rl_take_photo)
+    @OnClick(R.id.rl_take_photo)
     void takePhoto() {
         if (submitState == 1) {
             ToastUtils.showToast("提交成功，请等待审核");
@@ -104,7 +104,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
         mMediaPicker.startCamera(true);
     }
 
-    @OnClick(R.ViewId.rl_submit_photo)
+    @OnClick(R.id.rl_submit_photo)
     void submit() {
         // The missing-photo check runs before the submitted check, so a user who never cropped
         // gets the photo hint.

@@ -40,12 +40,12 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
       super(target, finder, source);
 
       View view;
-      target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", SuperRecyclerView.class);
-      target.etMessage = finder.findRequiredViewAsType(source, R.ViewId.et_message, "field 'etMessage'", EditText.class);
-      target.btnSend = finder.findRequiredViewAsType(source, R.ViewId.btn_send, "field 'btnSend'", Button.class);
-      target.llFuncContainer = finder.findRequiredViewAsType(source, R.ViewId.ll_func_container, "field 'llFuncContainer'", LinearLayout.class);
-      view = finder.findRequiredView(source, R.ViewId.rl_send_img, "field 'rlSendImg' and method 'doSendImg'");
-      target.rlSendImg = (RelativeLayout) finder.castView(view, R.ViewId.rl_send_img, "field 'rlSendImg'");
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", SuperRecyclerView.class);
+      target.etMessage = finder.findRequiredViewAsType(source, R.id.et_message, "field 'etMessage'", EditText.class);
+      target.btnSend = finder.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
+      target.llFuncContainer = finder.findRequiredViewAsType(source, R.id.ll_func_container, "field 'llFuncContainer'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.rl_send_img, "field 'rlSendImg' and method 'doSendImg'");
+      target.rlSendImg = (RelativeLayout) finder.castView(view, R.id.rl_send_img, "field 'rlSendImg'");
       view2131820900 = view;
       // ButterKnife's debouncing listener drops a further click on any debounced view until the
       // main thread has handled the first one.
@@ -55,8 +55,8 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
           target.doSendImg();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.rl_send_video, "field 'rlSendVideo' and method 'doSendVideo'");
-      target.rlSendVideo = (RelativeLayout) finder.castView(view, R.ViewId.rl_send_video, "field 'rlSendVideo'");
+      view = finder.findRequiredView(source, R.id.rl_send_video, "field 'rlSendVideo' and method 'doSendVideo'");
+      target.rlSendVideo = (RelativeLayout) finder.castView(view, R.id.rl_send_video, "field 'rlSendVideo'");
       view2131820901 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -64,8 +64,8 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
           target.doSendVideo();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.rl_send_audio, "field 'rlSendAudio' and method 'doSendAudio'");
-      target.rlSendAudio = (RelativeLayout) finder.castView(view, R.ViewId.rl_send_audio, "field 'rlSendAudio'");
+      view = finder.findRequiredView(source, R.id.rl_send_audio, "field 'rlSendAudio' and method 'doSendAudio'");
+      target.rlSendAudio = (RelativeLayout) finder.castView(view, R.id.rl_send_audio, "field 'rlSendAudio'");
       view2131820899 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -74,9 +74,9 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       // Bound as a field only, with no click handler.
-      target.viewFooter = finder.findRequiredView(source, R.ViewId.v_footer, "field 'viewFooter'");
-      view = finder.findRequiredView(source, R.ViewId.tv_follow, "field 'tvFollow' and method 'followUser'");
-      target.tvFollow = (TextView) finder.castView(view, R.ViewId.tv_follow, "field 'tvFollow'");
+      target.viewFooter = finder.findRequiredView(source, R.id.v_footer, "field 'viewFooter'");
+      view = finder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'followUser'");
+      target.tvFollow = (TextView) finder.castView(view, R.id.tv_follow, "field 'tvFollow'");
       view2131821492 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       // Bound for its click only; no field receives this view.
-      view = finder.findRequiredView(source, R.ViewId.ll_list_container, "method 'doClickListContainer'");
+      view = finder.findRequiredView(source, R.id.ll_list_container, "method 'doClickListContainer'");
       view2131820895 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -78,27 +78,27 @@ import java.util.List;
 @NeedLogin
 public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
     private static final float FOOTER_HEIGHT_FOR_SEND_AUDIO = 73f;
-    @BindView(R.ViewId.v_footer)
+    @BindView(R.id.v_footer)
     View viewFooter;
     private static final float FOOTER_HEIGHT_FOR_GIFT_DONATE = 177f;
     private long conversationId;
 
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     SuperRecyclerView rvItemList;
 
-    @BindView(R.ViewId.et_message)
+    @BindView(R.id.et_message)
     EditText etMessage;
-    @BindView(R.ViewId.btn_send)
+    @BindView(R.id.btn_send)
     Button btnSend;
-    @BindView(R.ViewId.ll_func_container)
+    @BindView(R.id.ll_func_container)
     LinearLayout llFuncContainer;
-    @BindView(R.ViewId.rl_send_img)
+    @BindView(R.id.rl_send_img)
     RelativeLayout rlSendImg;
-    @BindView(R.ViewId.rl_send_video)
+    @BindView(R.id.rl_send_video)
     RelativeLayout rlSendVideo;
-    @BindView(R.ViewId.rl_send_audio)
+    @BindView(R.id.rl_send_audio)
     RelativeLayout rlSendAudio;
-    @BindView(R.ViewId.tv_follow)
+    @BindView(R.id.tv_follow)
     TextView tvFollow;
 
     private static final int PGAE_SIZE = 10;
@@ -385,14 +385,14 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         mPrivateChatPresenter.executeSendText(conversationId, otherUid, message);
     }
 
-    @OnClick(R.ViewId.ll_list_container)
+    @OnClick(R.id.ll_list_container)
     void doClickListContainer() {
         if (llFuncContainer.getVisibility() == View.VISIBLE) {
             llFuncContainer.setVisibility(View.GONE);
         }
     }
 
-    @OnClick(R.ViewId.rl_send_img)
+    @OnClick(R.id.rl_send_img)
     void doSendImg() {
         // A non-null selectedMediaFile means a pick or upload is in progress. It is cleared in
         // onStart, in onFinish and by rejections in doUpload.
@@ -403,7 +403,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         Navigator.getInstance().gotoMediaPickup(mActivity, 0, 0);
     }
 
-    @OnClick(R.ViewId.rl_send_video)
+    @OnClick(R.id.rl_send_video)
     void doSendVideo() {
         if (selectedMediaFile != null) {
             ToastUtils.showToast(mActivity, R.string.private_chat_tips_uploading);
@@ -412,7 +412,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         Navigator.getInstance().gotoMediaPickup(mActivity, 0, 1);
     }
 
-    @OnClick(R.ViewId.rl_send_audio)
+    @OnClick(R.id.rl_send_audio)
     void doSendAudio() {
         // The permission answer arrives asynchronously and does not block the dialog below. A
         // refusal opens the app's settings page. Before API 23 the permission is granted at
@@ -469,7 +469,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         viewFooter.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.ViewId.tv_follow)
+    @OnClick(R.id.tv_follow)
     void followUser() {
         mPrivateChatPresenter.executeFollowUser(otherUid);
         ReportUtil.reportEvent(mActivity, "chat_follow");

@@ -41,12 +41,12 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
       super(target, finder, source);
 
       // Every id is required. findRequiredView throws if activity_setting lacks any of them.
-      target.tvAppCacheSize = finder.findRequiredViewAsType(source, R.ViewId.tv_appCacheSize, "field 'tvAppCacheSize'", TextView.class);
-      target.tvAboutDebug = finder.findRequiredViewAsType(source, R.ViewId.tv_about_debug, "field 'tvAboutDebug'", TextView.class);
+      target.tvAppCacheSize = finder.findRequiredViewAsType(source, R.id.tv_appCacheSize, "field 'tvAppCacheSize'", TextView.class);
+      target.tvAboutDebug = finder.findRequiredViewAsType(source, R.id.tv_about_debug, "field 'tvAboutDebug'", TextView.class);
       // btn_logout is both a field and a click target, so it is found once as a View and then
       // cast. castView fails if the view is not a TextView.
-      view2131820927 = finder.findRequiredView(source, R.ViewId.btn_logout, "field 'mLogoutView' and method 'onClickLogout'");
-      target.mLogoutView = (TextView) finder.castView(view2131820927, R.ViewId.btn_logout, "field 'mLogoutView'");
+      view2131820927 = finder.findRequiredView(source, R.id.btn_logout, "field 'mLogoutView' and method 'onClickLogout'");
+      target.mLogoutView = (TextView) finder.castView(view2131820927, R.id.btn_logout, "field 'mLogoutView'");
       // Debouncing ignores repeat taps until the first is handled, so one tap opens one confirm
       // dialog.
       view2131820927.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,52 +55,52 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
           target.onClickLogout();
         }
       });
-      target.tvBindWechatStatus = finder.findRequiredViewAsType(source, R.ViewId.tv_bind_wechat_status, "field 'tvBindWechatStatus'", TextView.class);
-      view2131820926 = finder.findRequiredView(source, R.ViewId.ll_test_share, "field 'llTextShare' and method 'onClickTestShare'");
+      target.tvBindWechatStatus = finder.findRequiredViewAsType(source, R.id.tv_bind_wechat_status, "field 'tvBindWechatStatus'", TextView.class);
+      view2131820926 = finder.findRequiredView(source, R.id.ll_test_share, "field 'llTextShare' and method 'onClickTestShare'");
       // ll_test_share is found once in the same way and cast to ViewGroup for the field.
-      target.llTextShare = (ViewGroup) finder.castView(view2131820926, R.ViewId.ll_test_share, "field 'llTextShare'");
+      target.llTextShare = (ViewGroup) finder.castView(view2131820926, R.id.ll_test_share, "field 'llTextShare'");
       view2131820926.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClickTestShare();
         }
       });
-      view2131820921 = finder.findRequiredView(source, R.ViewId.ll_clear_cache, "method 'cleanCache'");
+      view2131820921 = finder.findRequiredView(source, R.id.ll_clear_cache, "method 'cleanCache'");
       view2131820921.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.cleanCache();
         }
       });
-      view2131820923 = finder.findRequiredView(source, R.ViewId.ll_about, "method 'gotoAbout'");
+      view2131820923 = finder.findRequiredView(source, R.id.ll_about, "method 'gotoAbout'");
       view2131820923.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.gotoAbout();
         }
       });
-      view2131820920 = finder.findRequiredView(source, R.ViewId.ll_profile, "method 'gotoProfile'");
+      view2131820920 = finder.findRequiredView(source, R.id.ll_profile, "method 'gotoProfile'");
       view2131820920.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.gotoProfile();
         }
       });
-      view2131820925 = finder.findRequiredView(source, R.ViewId.vg_app_update, "method 'onClickAppUpdate'");
+      view2131820925 = finder.findRequiredView(source, R.id.vg_app_update, "method 'onClickAppUpdate'");
       view2131820925.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClickAppUpdate();
         }
       });
-      view2131820917 = finder.findRequiredView(source, R.ViewId.ll_my_black_list, "method 'gotoBlackList'");
+      view2131820917 = finder.findRequiredView(source, R.id.ll_my_black_list, "method 'gotoBlackList'");
       view2131820917.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.gotoBlackList();
         }
       });
-      view2131820918 = finder.findRequiredView(source, R.ViewId.ll_bind_wechat, "method 'gotoBindWechat'");
+      view2131820918 = finder.findRequiredView(source, R.id.ll_bind_wechat, "method 'gotoBindWechat'");
       view2131820918.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

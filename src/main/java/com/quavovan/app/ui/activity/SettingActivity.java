@@ -43,15 +43,15 @@ import com.tencent.bugly.beta.Beta;
  * blacklist, and entries shown only in API debug mode.
  */
 public class SettingActivity extends BaseToolbarSwipBackActivity implements ISettingView {
-    @BindView(R.ViewId.tv_appCacheSize)
+    @BindView(R.id.tv_appCacheSize)
     TextView tvAppCacheSize;
-    @BindView(R.ViewId.tv_about_debug)
+    @BindView(R.id.tv_about_debug)
     TextView tvAboutDebug;
-    @BindView(R.ViewId.btn_logout)
+    @BindView(R.id.btn_logout)
     TextView mLogoutView;
-    @BindView(R.ViewId.tv_bind_wechat_status)
+    @BindView(R.id.tv_bind_wechat_status)
     TextView tvBindWechatStatus;
-    @BindView(R.ViewId.ll_test_share)
+    @BindView(R.id.ll_test_share)
     ViewGroup llTextShare;
 
     private SettingPresenter mPresenter;
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
         }
     }
 
-    @OnClick(R.ViewId.ll_clear_cache)
+    @OnClick(R.id.ll_clear_cache)
     void cleanCache(){
         // The label is set to "0KB" after clearing instead of being measured again.
         AsyncTask.execute(new Runnable() {
@@ -145,12 +145,12 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
         });
     }
 
-    @OnClick(R.ViewId.ll_about)
+    @OnClick(R.id.ll_about)
     void gotoAbout() {
         Navigator.getInstance().gotoAbout(mActivity);
     }
 
-    @OnClick(R.ViewId.ll_profile)
+    @OnClick(R.id.ll_profile)
     void gotoProfile() {
         // A refused action returns silently; the login check comes only after it.
         if (!(ActionRouter.getInstance().checkIfAllowAction(this))) {
@@ -165,12 +165,12 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
         }
     }
 
-    @OnClick(R.ViewId.btn_logout)
+    @OnClick(R.id.btn_logout)
     void onClickLogout() {
         showConfirmDialog();
     }
 
-    @OnClick(R.ViewId.ll_test_share)
+    @OnClick(R.id.ll_test_share)
     void onClickTestShare() {
         Navigator.getInstance().gotoShareSceneInput(mActivity);
     }
@@ -178,12 +178,12 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
     /**
      * 点击应用更新
      */
-    @OnClick(R.ViewId.vg_app_update)
+    @OnClick(R.id.vg_app_update)
     void onClickAppUpdate() {
         Beta.checkUpgrade();
     }
     
-    @OnClick(R.ViewId.ll_my_black_list)
+    @OnClick(R.id.ll_my_black_list)
     void gotoBlackList(){
         Navigator.getInstance().gotoBlackList(this);
     }
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
         });
     }
 
-    @OnClick(R.ViewId.ll_bind_wechat)
+    @OnClick(R.id.ll_bind_wechat)
     void gotoBindWechat() {
         if (!(ActionRouter.getInstance().checkIfAllowAction(this))) {
             return;

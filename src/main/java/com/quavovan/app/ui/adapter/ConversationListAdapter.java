@@ -180,13 +180,13 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<Conversation, R
 
         public ViewHolder(View itemView, final OnRecyclerItemClickListener onRecyclerItemClickListener) {
             super(itemView);
-            ivAvatar = (CircularWebImageView) itemView.findViewById(R.ViewId.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.ViewId.tv_nickname);
-            tvContent = (TextView) itemView.findViewById(R.ViewId.tv_content);
-            tvUnreadCount = (TextView) itemView.findViewById(R.ViewId.tv_unread_count);
-            tvTime = (TextView) itemView.findViewById(R.ViewId.tv_time);
-            viewSeparator = itemView.findViewById(R.ViewId.view_separator);
-            imageViewOfficial = (ImageView) itemView.findViewById(R.ViewId.iv_official);
+            ivAvatar = (CircularWebImageView) itemView.findViewById(R.id.iv_avatar);
+            tvNickName = (TextView) itemView.findViewById(R.id.tv_nickname);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvUnreadCount = (TextView) itemView.findViewById(R.id.tv_unread_count);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            viewSeparator = itemView.findViewById(R.id.view_separator);
+            imageViewOfficial = (ImageView) itemView.findViewById(R.id.iv_official);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,9 +62,9 @@ public class FollowAdapter extends BaseRecyclerAdapter<UserInfoEntity, FollowAda
          */
         public ViewHolder(View itemView, final OnRecyclerItemClickListener listener) {
             super(itemView);
-            userName = (TextView) itemView.findViewById(R.ViewId.user_name);
-            icon = (CircularWebImageView) itemView.findViewById(R.ViewId.icon);
-            mVipTypeView = (ImageView) itemView.findViewById(R.ViewId.vip_type);
+            userName = (TextView) itemView.findViewById(R.id.user_name);
+            icon = (CircularWebImageView) itemView.findViewById(R.id.icon);
+            mVipTypeView = (ImageView) itemView.findViewById(R.id.vip_type);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,7 +43,7 @@ public class HelloUserAdapter extends BaseRecyclerAdapter<UserInfoEntity, HelloU
         public UserViewHolder(View itemView) {
             super(itemView);
             // The avatar view is found once per holder and reused on every bind.
-            avatar = (CircularWebImageView) itemView.findViewById(R.ViewId.avatar);
+            avatar = (CircularWebImageView) itemView.findViewById(R.id.avatar);
         }
     }
 }

@@ -54,8 +54,8 @@ public class LocationAdapter extends BaseAdapter {
             // parent.
             convertView = View.inflate(mContext, R.layout.dialog_location_item, null);
             holder = new LocationItemHolder();
-            holder.arrow = convertView.findViewById(R.ViewId.arrow);
-            holder.zoneName = (TextView) convertView.findViewById(R.ViewId.zone_name);
+            holder.arrow = convertView.findViewById(R.id.arrow);
+            holder.zoneName = (TextView) convertView.findViewById(R.id.zone_name);
 
             convertView.setTag(holder);
         } else {

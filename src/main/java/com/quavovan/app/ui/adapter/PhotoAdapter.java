@@ -137,9 +137,9 @@ public class PhotoAdapter extends BaseUploadPostAdapter<PhotoAdapter.PhotoViewHo
 
         public PhotoViewHolder(View itemView, final OnRecyclerItemClickListener listener) {
             super(itemView);
-            photo = (WebImageView) itemView.findViewById(R.ViewId.photo);
-            addButton = itemView.findViewById(R.ViewId.add);
-            lockView = itemView.findViewById(R.ViewId.lock);
+            photo = (WebImageView) itemView.findViewById(R.id.photo);
+            addButton = itemView.findViewById(R.id.add);
+            lockView = itemView.findViewById(R.id.lock);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

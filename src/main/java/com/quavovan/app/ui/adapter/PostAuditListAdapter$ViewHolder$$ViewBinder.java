@@ -55,12 +55,12 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivBgImg = finder.findRequiredViewAsType(source, R.ViewId.iv_bg_img, "field 'ivBgImg'", ImageView.class);
-      target.vgFuncContainer = finder.findRequiredViewAsType(source, R.ViewId.vg_func_container, "field 'vgFuncContainer'", ViewGroup.class);
+      target.ivBgImg = finder.findRequiredViewAsType(source, R.id.iv_bg_img, "field 'ivBgImg'", ImageView.class);
+      target.vgFuncContainer = finder.findRequiredViewAsType(source, R.id.vg_func_container, "field 'vgFuncContainer'", ViewGroup.class);
       // A view with both a field and a click method is looked up once. It is cast into the field
       // and kept for unbind.
-      View view = finder.findRequiredView(source, R.ViewId.iv_play, "field 'ivPlay' and method 'onClickPlay'");
-      target.ivPlay = finder.castView(view, R.ViewId.iv_play, "field 'ivPlay'");
+      View view = finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClickPlay'");
+      target.ivPlay = finder.castView(view, R.id.iv_play, "field 'ivPlay'");
       playView = view;
       // DebouncingOnClickListener suppresses rapid repeated clicks, so a quick double tap runs
       // onClickPlay only once.
@@ -70,15 +70,15 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickPlay();
         }
       });
-      target.pbLoading = finder.findRequiredViewAsType(source, R.ViewId.pb_loading, "field 'pbLoading'", ProgressBar.class);
-      target.ivLike = finder.findRequiredViewAsType(source, R.ViewId.iv_like, "field 'ivLike'", ImageView.class);
-      target.tvLikeCount = finder.findRequiredViewAsType(source, R.ViewId.tv_like_count, "field 'tvLikeCount'", TextView.class);
-      target.tvCommentCount = finder.findRequiredViewAsType(source, R.ViewId.tv_comment_count, "field 'tvCommentCount'", TextView.class);
-      target.tvShareCount = finder.findRequiredViewAsType(source, R.ViewId.tv_share_count, "field 'tvShareCount'", TextView.class);
-      target.vgInfoContainer = finder.findRequiredViewAsType(source, R.ViewId.vg_info_container, "field 'vgInfoContainer'", ViewGroup.class);
-      target.tvNickname = finder.findRequiredViewAsType(source, R.ViewId.tv_nickname, "field 'tvNickname'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewId.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
-      target.tvChannel = finder.castView(view, R.ViewId.tv_channel, "field 'tvChannel'");
+      target.pbLoading = finder.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+      target.ivLike = finder.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+      target.tvLikeCount = finder.findRequiredViewAsType(source, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+      target.tvCommentCount = finder.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+      target.tvShareCount = finder.findRequiredViewAsType(source, R.id.tv_share_count, "field 'tvShareCount'", TextView.class);
+      target.vgInfoContainer = finder.findRequiredViewAsType(source, R.id.vg_info_container, "field 'vgInfoContainer'", ViewGroup.class);
+      target.tvNickname = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
+      target.tvChannel = finder.castView(view, R.id.tv_channel, "field 'tvChannel'");
       channelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,11 +86,11 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickChannel();
         }
       });
-      target.tvTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-      target.tvContent = finder.findRequiredViewAsType(source, R.ViewId.tv_content, "field 'tvContent'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.tvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
       // iv_avatar and vg_avatar both call onClickAvatar, and each one gets its own listener.
-      view = finder.findRequiredView(source, R.ViewId.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
-      target.ivAvatar = finder.castView(view, R.ViewId.iv_avatar, "field 'ivAvatar'");
+      view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+      target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
       avatarView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -98,19 +98,19 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickAvatar();
         }
       });
-      target.ivFollow = finder.findRequiredViewAsType(source, R.ViewId.iv_follow, "field 'ivFollow'", ImageView.class);
-      target.ivMercyTree = finder.findRequiredViewAsType(source, R.ViewId.iv_mercy_tree, "field 'ivMercyTree'", ImageView.class);
-      target.tvMercy = finder.findRequiredViewAsType(source, R.ViewId.tv_mercy, "field 'tvMercy'", TextView.class);
-      target.pbPlay = finder.findRequiredViewAsType(source, R.ViewId.pb_play, "field 'pbPlay'", VoiceProgressBar.class);
-      target.vgSubpostContainer = finder.findRequiredViewAsType(source, R.ViewId.vg_subpost_container, "field 'vgSubpostContainer'", ViewGroup.class);
-      target.tvSubNickname = finder.findRequiredViewAsType(source, R.ViewId.tv_sub_nickname, "field 'tvSubNickname'", TextView.class);
-      target.ivSubAvatar = finder.findRequiredViewAsType(source, R.ViewId.iv_sub_avatar, "field 'ivSubAvatar'", ImageView.class);
-      target.ivSubPlay = finder.findRequiredViewAsType(source, R.ViewId.iv_sub_play, "field 'ivSubPlay'", ImageView.class);
-      target.ivSubLoading = finder.findRequiredViewAsType(source, R.ViewId.iv_sub_loading, "field 'ivSubLoading'", ImageView.class);
-      target.pbSubPlay = finder.findRequiredViewAsType(source, R.ViewId.pb_sub_play, "field 'pbSubPlay'", VoiceProgressBar.class);
+      target.ivFollow = finder.findRequiredViewAsType(source, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
+      target.ivMercyTree = finder.findRequiredViewAsType(source, R.id.iv_mercy_tree, "field 'ivMercyTree'", ImageView.class);
+      target.tvMercy = finder.findRequiredViewAsType(source, R.id.tv_mercy, "field 'tvMercy'", TextView.class);
+      target.pbPlay = finder.findRequiredViewAsType(source, R.id.pb_play, "field 'pbPlay'", VoiceProgressBar.class);
+      target.vgSubpostContainer = finder.findRequiredViewAsType(source, R.id.vg_subpost_container, "field 'vgSubpostContainer'", ViewGroup.class);
+      target.tvSubNickname = finder.findRequiredViewAsType(source, R.id.tv_sub_nickname, "field 'tvSubNickname'", TextView.class);
+      target.ivSubAvatar = finder.findRequiredViewAsType(source, R.id.iv_sub_avatar, "field 'ivSubAvatar'", ImageView.class);
+      target.ivSubPlay = finder.findRequiredViewAsType(source, R.id.iv_sub_play, "field 'ivSubPlay'", ImageView.class);
+      target.ivSubLoading = finder.findRequiredViewAsType(source, R.id.iv_sub_loading, "field 'ivSubLoading'", ImageView.class);
+      target.pbSubPlay = finder.findRequiredViewAsType(source, R.id.pb_sub_play, "field 'pbSubPlay'", VoiceProgressBar.class);
       // vg_avatar, iv_enter_detail, iv_audit_fail and iv_audit_pass have only a method and no
       // field, so they are referenced only from this object.
-      view = finder.findRequiredView(source, R.ViewId.vg_avatar, "method 'onClickAvatar'");
+      view = finder.findRequiredView(source, R.id.vg_avatar, "method 'onClickAvatar'");
       vgAvatarView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -118,7 +118,7 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickAvatar();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_enter_detail, "method 'onClickDetail'");
+      view = finder.findRequiredView(source, R.id.iv_enter_detail, "method 'onClickDetail'");
       detailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -126,7 +126,7 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickDetail();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_audit_fail, "method 'onClickAuditFail'");
+      view = finder.findRequiredView(source, R.id.iv_audit_fail, "method 'onClickAuditFail'");
       auditFailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -134,7 +134,7 @@ public class PostAuditListAdapter$ViewHolder$$ViewBinder<T extends PostAuditList
           target.onClickAuditFail();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_audit_pass, "method 'onClickAuditPass'");
+      view = finder.findRequiredView(source, R.id.iv_audit_pass, "method 'onClickAuditPass'");
       auditPassView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -49,53 +49,53 @@ public class PostAuditListAdapter extends RecyclerView.Adapter<PostAuditListAdap
      * through Navigator.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewId.iv_bg_img)
+        @BindView(R.id.iv_bg_img)
         public ImageView ivBgImg;
-        @BindView(R.ViewId.vg_func_container)
+        @BindView(R.id.vg_func_container)
         public ViewGroup vgFuncContainer;
-        @BindView(R.ViewId.iv_play)
+        @BindView(R.id.iv_play)
         public ImageView ivPlay;
-        @BindView(R.ViewId.pb_loading)
+        @BindView(R.id.pb_loading)
         public ProgressBar pbLoading;
-        @BindView(R.ViewId.iv_like)
+        @BindView(R.id.iv_like)
         public ImageView ivLike;
-        @BindView(R.ViewId.tv_like_count)
+        @BindView(R.id.tv_like_count)
         public TextView tvLikeCount;
-        @BindView(R.ViewId.tv_comment_count)
+        @BindView(R.id.tv_comment_count)
         public TextView tvCommentCount;
-        @BindView(R.ViewId.tv_share_count)
+        @BindView(R.id.tv_share_count)
         public TextView tvShareCount;
-        @BindView(R.ViewId.vg_info_container)
+        @BindView(R.id.vg_info_container)
         public ViewGroup vgInfoContainer;
-        @BindView(R.ViewId.tv_nickname)
+        @BindView(R.id.tv_nickname)
         public TextView tvNickname;
-        @BindView(R.ViewId.tv_channel)
+        @BindView(R.id.tv_channel)
         public TextView tvChannel;
-        @BindView(R.ViewId.tv_title)
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView(R.ViewId.tv_content)
+        @BindView(R.id.tv_content)
         public TextView tvContent;
-        @BindView(R.ViewId.iv_avatar)
+        @BindView(R.id.iv_avatar)
         public ImageView ivAvatar;
-        @BindView(R.ViewId.iv_follow)
+        @BindView(R.id.iv_follow)
         public ImageView ivFollow;
-        @BindView(R.ViewId.iv_mercy_tree)
+        @BindView(R.id.iv_mercy_tree)
         public ImageView ivMercyTree;
-        @BindView(R.ViewId.tv_mercy)
+        @BindView(R.id.tv_mercy)
         public TextView tvMercy;
-        @BindView(R.ViewId.pb_play)
+        @BindView(R.id.pb_play)
         public VoiceProgressBar pbPlay;
-        @BindView(R.ViewId.vg_subpost_container)
+        @BindView(R.id.vg_subpost_container)
         public ViewGroup vgSubpostContainer;
-        @BindView(R.ViewId.tv_sub_nickname)
+        @BindView(R.id.tv_sub_nickname)
         public TextView tvSubNickname;
-        @BindView(R.ViewId.iv_sub_avatar)
+        @BindView(R.id.iv_sub_avatar)
         public ImageView ivSubAvatar;
-        @BindView(R.ViewId.iv_sub_play)
+        @BindView(R.id.iv_sub_play)
         public ImageView ivSubPlay;
-        @BindView(R.ViewId.iv_sub_loading)
+        @BindView(R.id.iv_sub_loading)
         public ImageView ivSubLoading;
-        @BindView(R.ViewId.pb_sub_play)
+        @BindView(R.id.pb_sub_play)
         public VoiceProgressBar pbSubPlay;
 
         /**
@@ -166,38 +166,38 @@ public class PostAuditListAdapter extends RecyclerView.Adapter<PostAuditListAdap
          * Both the avatar container and the avatar image open the user page. Anonymous posts and a
          * holder not yet bound do nothing.
          */
-        @OnClick({R.ViewId.vg_avatar, R.ViewId.iv_avatar})
+        @OnClick({R.id.vg_avatar, R.id.iv_avatar})
         public void onClickAvatar() {
             if (mPostEntity != null && !mPostEntity.isAnonymous()) {
                 Navigator.getInstance().gotoUserPage(mActivity, mPostEntity.uid);
             }
         }
 
-        @OnClick(R.ViewId.tv_channel)
+        @OnClick(R.id.tv_channel)
         public void onClickChannel() {
             Navigator.getInstance().gotoChannelDetail(mActivity, mPostEntity.channelId);
         }
 
-        @OnClick(R.ViewId.iv_enter_detail)
+        @OnClick(R.id.iv_enter_detail)
         public void onClickDetail() {
             Navigator.getInstance().gotoVoiceDetail(mActivity, mPostEntity.postId);
         }
 
-        @OnClick(R.ViewId.iv_play)
+        @OnClick(R.id.iv_play)
         public void onClickPlay(){
             if (mActionListener != null) {
                 mActionListener.doPlay(this);
             }
         }
 
-        @OnClick(R.ViewId.iv_audit_fail)
+        @OnClick(R.id.iv_audit_fail)
         public void onClickAuditFail(){
             if (mActionListener != null) {
                 mActionListener.doAuditFail(this);
             }
         }
 
-        @OnClick(R.ViewId.iv_audit_pass)
+        @OnClick(R.id.iv_audit_pass)
         public void onClickAuditPass(){
             if (mActionListener != null) {
                 mActionListener.doAuditPass(this);

@@ -60,9 +60,9 @@ public class PostGivingListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.layout_voice_giving_item, null);
             holder = new GivingViewHolder();
-            holder.container = (ViewGroup) convertView.findViewById(R.ViewId.vg_container);
-            holder.avatar = (ImageView) convertView.findViewById(R.ViewId.iv_avatar);
-            holder.money = (TextView) convertView.findViewById(R.ViewId.tv_money);
+            holder.container = (ViewGroup) convertView.findViewById(R.id.vg_container);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.money = (TextView) convertView.findViewById(R.id.tv_money);
             convertView.setTag(holder);
         } else {
             holder = (GivingViewHolder) convertView.getTag();

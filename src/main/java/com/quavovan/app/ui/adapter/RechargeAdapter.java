@@ -132,7 +132,7 @@ public class RechargeAdapter extends BaseRecyclerAdapter<RechargeEntity, Recycle
 
         public RechargeHeaderViewHolder(View view) {
             super(view);
-            balanceText = view.findViewById(R.ViewId.balance);
+            balanceText = view.findViewById(R.id.balance);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,10 +152,10 @@ public class RechargeAdapter extends BaseRecyclerAdapter<RechargeEntity, Recycle
 
         public RechargeItemViewHolder(View view) {
             super(view);
-            priceText = view.findViewById(R.ViewId.tv_item_price);
-            detailTipsText = view.findViewById(R.ViewId.tv_item_desc);
-            descText = view.findViewById(R.ViewId.title);
-            iconView = view.findViewById(R.ViewId.icon);
+            priceText = view.findViewById(R.id.tv_item_price);
+            detailTipsText = view.findViewById(R.id.tv_item_desc);
+            descText = view.findViewById(R.id.title);
+            iconView = view.findViewById(R.id.icon);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -95,8 +95,8 @@ public class RecommendUserSubListAdapter extends BaseRecyclerAdapter<UserSimpleI
         public ViewHolder(View view) {
             super(view);
 
-            ivAvatar = (ImageView) view.findViewById(R.ViewId.iv_avatar);
-            tvNickname = (TextView) view.findViewById(R.ViewId.tv_nickname);
+            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
         }
     }
 

@@ -55,7 +55,7 @@ public class ReportMenuAdapter extends RecyclerView.Adapter<ReportMenuAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_report_menu_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.tvMenuName = (TextView) view.findViewById(R.ViewId.tv_menu_name);
+        holder.tvMenuName = (TextView) view.findViewById(R.id.tv_menu_name);
         return holder;
     }
 

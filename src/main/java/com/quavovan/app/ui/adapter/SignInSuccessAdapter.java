@@ -43,9 +43,9 @@ public class SignInSuccessAdapter extends ArrayAdapter {
             // With a null parent, the row root's layout_* attributes are not applied.
             view = LayoutInflater.from(getContext()).inflate(resourceId, null);
             viewHolder = new ViewHolder();
-            viewHolder.textViewTypeDesc = view.findViewById(R.ViewId.tv_type_desc);
-            viewHolder.textViewIncrTips = view.findViewById(R.ViewId.tv_incr_tips);
-            viewHolder.textViewIncrExp = view.findViewById(R.ViewId.tv_incr_exp);
+            viewHolder.textViewTypeDesc = view.findViewById(R.id.tv_type_desc);
+            viewHolder.textViewIncrTips = view.findViewById(R.id.tv_incr_tips);
+            viewHolder.textViewIncrExp = view.findViewById(R.id.tv_incr_exp);
             // The holder is kept in the tag, so a reused convertView must come from this adapter.
             view.setTag(viewHolder);
 

@@ -224,17 +224,17 @@ public class VideoAdapter extends BaseUploadPostAdapter<VideoAdapter.VideoViewHo
         public VideoViewHolder(View itemView, final OnRecyclerItemClickListener listener) {
             super(itemView);
 
-            imageView = itemView.findViewById(R.ViewId.image);
-            contentText = itemView.findViewById(R.ViewId.content);
-            addView = itemView.findViewById(R.ViewId.add);
+            imageView = itemView.findViewById(R.id.image);
+            contentText = itemView.findViewById(R.id.content);
+            addView = itemView.findViewById(R.id.add);
 
-            progressBar = itemView.findViewById(R.ViewId.progress_bar);
-            statusIcon = itemView.findViewById(R.ViewId.status_icon);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            statusIcon = itemView.findViewById(R.id.status_icon);
 
-            percentText = itemView.findViewById(R.ViewId.percent);
-            deleteView = itemView.findViewById(R.ViewId.delete);
-            uploadingBox = itemView.findViewById(R.ViewId.uploading_box);
-            reuploadView = itemView.findViewById(R.ViewId.reupload);
+            percentText = itemView.findViewById(R.id.percent);
+            deleteView = itemView.findViewById(R.id.delete);
+            uploadingBox = itemView.findViewById(R.id.uploading_box);
+            reuploadView = itemView.findViewById(R.id.reupload);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

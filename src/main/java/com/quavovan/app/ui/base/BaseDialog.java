@@ -46,7 +46,7 @@ public class BaseDialog<Data> extends MaterialDialog {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         View dialogContentView = getLayoutInflater().inflate(R.layout.dialog_base, null);
-        View closeView = dialogContentView.findViewById(R.ViewId.close);
+        View closeView = dialogContentView.findViewById(R.id.close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class BaseDialog<Data> extends MaterialDialog {
                 dismiss();
             }
         });
-        LinearLayout container = (LinearLayout) dialogContentView.findViewById(R.ViewId.dialog_content);
+        LinearLayout container = (LinearLayout) dialogContentView.findViewById(R.id.dialog_content);
         if (params != null) container.addView(view, params);
         else container.addView(view);
         super.setContentView(dialogContentView);
@@ -63,7 +63,7 @@ public class BaseDialog<Data> extends MaterialDialog {
 
     protected final void setCloseButtonVisible(boolean visible) {
         // Works only after setContentView, because the close view lives in the wrapper.
-        findViewById(R.ViewId.close).setVisibility((visible) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.close).setVisibility((visible) ? View.VISIBLE : View.GONE);
     }
 
     public final Data getData() {
@@ -92,7 +92,7 @@ public class BaseDialog<Data> extends MaterialDialog {
     }
 
     public void setContentBackgroundColor(int color) {
-        getWindow().findViewById(R.ViewId.dialog_content).setBackgroundColor(color);
+        getWindow().findViewById(R.id.dialog_content).setBackgroundColor(color);
     }
 
     @Override

@@ -53,27 +53,27 @@ public abstract class BasePlayerActivity extends BaseToolbarSwipBackActivity {
     public void updateWaveForRecyclerView(BaseViewHolder helper, PostEntity post) {
         // Defaults are applied first and then overridden when the current event concerns this
         // post. A recycled view never keeps another post's state.
-        WaveView waveView = helper.getView(R.ViewId.sv_wave);
+        WaveView waveView = helper.getView(R.id.sv_wave);
         waveView.relatedPostId = post.postId;
-        helper.setBackgroundRes(R.ViewId.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap).
-                setVisible(R.ViewId.iv_play, true)
-                .setVisible(R.ViewId.pb_loading, false);
+        helper.setBackgroundRes(R.id.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap).
+                setVisible(R.id.iv_play, true)
+                .setVisible(R.id.pb_loading, false);
         // A list item matches either the event's post or the post actually playing.
         if (currEvent != null && (currEvent.post.postId == post.postId || currEvent.getPlayingPost().postId == post.postId)) {
             waveView.updateBuf(currEvent.isPlayReply(), currEvent.currentPosition, currEvent.getPlayingPost().waveData);
             // Remembered so that later events can update this view directly.
             currWaveView = waveView;
-            helper.setImageResource(R.ViewId.iv_play, currEvent.isPlaying() ? (currEvent.isPlayReply() ? R.drawable.square_post_pause_blue : R.drawable.square_post_pause) : (currEvent.isPlayReply() ? R.drawable.square_post_play_blue : R.drawable.square_post_play))
-                    .setVisible(R.ViewId.iv_play, !currEvent.isLoading())
-                    .setVisible(R.ViewId.pb_loading, currEvent.isLoading())
-                    .setBackgroundRes(R.ViewId.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
+            helper.setImageResource(R.id.iv_play, currEvent.isPlaying() ? (currEvent.isPlayReply() ? R.drawable.square_post_pause_blue : R.drawable.square_post_pause) : (currEvent.isPlayReply() ? R.drawable.square_post_play_blue : R.drawable.square_post_play))
+                    .setVisible(R.id.iv_play, !currEvent.isLoading())
+                    .setVisible(R.id.pb_loading, currEvent.isLoading())
+                    .setBackgroundRes(R.id.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
         } else {
             // A position of -1 draws the wave without any playback progress.
             waveView.updateBuf(post.isReply(), -1, post.waveData);
-            helper.setImageResource(R.ViewId.iv_play, !post.isReply() ? R.drawable.square_post_play : R.drawable.square_post_play_blue);
+            helper.setImageResource(R.id.iv_play, !post.isReply() ? R.drawable.square_post_play : R.drawable.square_post_play_blue);
         }
-        helper.setTextColor(R.ViewId.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
-        helper.setText(R.ViewId.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
+        helper.setTextColor(R.id.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
+        helper.setText(R.id.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
     }
 
     /**

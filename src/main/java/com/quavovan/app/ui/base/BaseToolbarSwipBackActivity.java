@@ -18,11 +18,11 @@ public abstract class BaseToolbarSwipBackActivity extends BaseSwipeBackActivity 
      * Optional: layouts without these views leave the field null.
      */
     @Nullable
-    @BindView(value = R.ViewId.activity_movies_toolbar)
+    @BindView(value = R.id.activity_movies_toolbar)
     protected Toolbar mToolbar;
 
     @Nullable
-    @BindView(value = R.ViewId.toobar_home_title)
+    @BindView(value = R.id.toobar_home_title)
     protected TextView mTitleView;
 
     @Override

@@ -27,9 +27,9 @@ public class HelloDialog$$ViewBinder<T extends HelloDialog> implements ViewBinde
             this.target = target;
 
             View view;
-            target.mListView = finder.findRequiredViewAsType(source, R.ViewId.list, "field 'mListView'", RecyclerView.class);
+            target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", RecyclerView.class);
             // The hello view is kept here only so unbind can detach its click listener later.
-            view = finder.findRequiredView(source, R.ViewId.hello, "method 'onHelloClick'");
+            view = finder.findRequiredView(source, R.id.hello, "method 'onHelloClick'");
             helloView = view;
             // DebouncingOnClickListener drops rapid repeat clicks, so a burst of taps runs
             // onHelloClick once.

@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the given users in a three-column grid. Each show passes the list to onShow.
  */
 public class HelloDialog extends BaseDialog<List<UserInfoEntity>> {
-	@BindView(R.ViewId.list)
+	@BindView(R.id.list)
 	RecyclerView mListView;
 
 	public HelloDialog(Activity activity) {
@@ -39,7 +39,7 @@ public class HelloDialog extends BaseDialog<List<UserInfoEntity>> {
 		mListView.setAdapter(adapter);
 	}
 
-	@OnClick(R.ViewId.hello)
+	@OnClick(R.id.hello)
 	void onHelloClick() {
 		hide();
 	}

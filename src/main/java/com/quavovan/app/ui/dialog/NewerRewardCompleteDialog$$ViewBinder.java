@@ -31,12 +31,12 @@ public class NewerRewardCompleteDialog$$ViewBinder<T extends NewerRewardComplete
             this.target = target;
 
             View view;
-            target.tvMoney = finder.findRequiredViewAsType(source, R.ViewId.tv_money, "field 'tvMoney'", TextView.class);
+            target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
             // The action button is looked up once and serves both as the btnAction field and as
             // the click source.
-            view = finder.findRequiredView(source, R.ViewId.btn_action, "field 'btnAction' and method 'onClickAction'");
+            view = finder.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'onClickAction'");
             // castView checks the found view is a Button and throws on a type mismatch.
-            target.btnAction = finder.castView(view, R.ViewId.btn_action, "field 'btnAction'");
+            target.btnAction = finder.castView(view, R.id.btn_action, "field 'btnAction'");
             actionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -46,7 +46,7 @@ public class NewerRewardCompleteDialog$$ViewBinder<T extends NewerRewardComplete
             });
             // The close view has no field on the dialog. It is kept here only so unbind can remove
             // its listener.
-            view = finder.findRequiredView(source, R.ViewId.iv_close, "method 'onClickClose'");
+            view = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
             closeView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

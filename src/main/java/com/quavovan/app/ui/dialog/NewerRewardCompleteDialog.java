@@ -26,10 +26,10 @@ public class NewerRewardCompleteDialog {
 		void onDismiss();
 		void onClose();
 	}
-	@BindView(R.ViewId.tv_money)
+	@BindView(R.id.tv_money)
 	TextView tvMoney;
 
-	@BindView(R.ViewId.btn_action)
+	@BindView(R.id.btn_action)
 	Button btnAction;
 
 	private View mContentView;
@@ -54,7 +54,7 @@ public class NewerRewardCompleteDialog {
 		return popupWindow.isShowing();
 	}
 
-	@OnClick(R.ViewId.iv_close)
+	@OnClick(R.id.iv_close)
 	public void onClickClose() {
 		// hide already reports onDismiss, so a close click gives onDismiss first and then onClose.
 		hide();
@@ -71,7 +71,7 @@ public class NewerRewardCompleteDialog {
 		}
 	}
 
-	@OnClick(R.ViewId.btn_action)
+	@OnClick(R.id.btn_action)
 	public void onClickAction() {
 		if (mActionListener != null) {
 			mActionListener.doAction();

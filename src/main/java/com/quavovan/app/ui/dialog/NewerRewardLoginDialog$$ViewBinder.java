@@ -30,11 +30,11 @@ public class NewerRewardLoginDialog$$ViewBinder<T extends NewerRewardLoginDialog
             this.target = target;
 
             View view;
-            target.tvMoney = finder.findRequiredViewAsType(source, R.ViewId.tv_money, "field 'tvMoney'", TextView.class);
+            target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
             // One lookup yields both the btnAction field and the view whose clicks call
             // onClickAction.
-            view = finder.findRequiredView(source, R.ViewId.btn_action, "field 'btnAction' and method 'onClickAction'");
-            target.btnAction = finder.castView(view, R.ViewId.btn_action, "field 'btnAction'");
+            view = finder.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'onClickAction'");
+            target.btnAction = finder.castView(view, R.id.btn_action, "field 'btnAction'");
             actionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -43,7 +43,7 @@ public class NewerRewardLoginDialog$$ViewBinder<T extends NewerRewardLoginDialog
                 }
             });
             // The close view is held only so unbind can clear its click listener.
-            view = finder.findRequiredView(source, R.ViewId.iv_close, "method 'onClickClose'");
+            view = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
             closeView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -27,10 +27,10 @@ public class NewerRewardLoginDialog {
 		void onClose();
 	}
 
-	@BindView(R.ViewId.tv_money)
+	@BindView(R.id.tv_money)
 	TextView tvMoney;
 
-	@BindView(R.ViewId.btn_action)
+	@BindView(R.id.btn_action)
 	Button btnAction;
 
 	private View mContentView;
@@ -55,7 +55,7 @@ public class NewerRewardLoginDialog {
 		return popupWindow.isShowing();
 	}
 
-	@OnClick(R.ViewId.iv_close)
+	@OnClick(R.id.iv_close)
 	public void onClickClose() {
 		// The popup is dismissed before onClose runs. A direct hide call does not reach the
 		// listener.
@@ -69,7 +69,7 @@ public class NewerRewardLoginDialog {
 		popupWindow.dismiss();
 	}
 
-	@OnClick(R.ViewId.btn_action)
+	@OnClick(R.id.btn_action)
 	public void onClickAction() {
 		if (mActionListener != null) {
 			mActionListener.doAction();

@@ -32,10 +32,10 @@ public class OpenRedPackDialog$$ViewBinder<T extends OpenRedPackDialog> implemen
             this.target = target;
 
             View view;
-            target.tvMoneyCount = finder.findRequiredViewAsType(source, R.ViewId.tv_money_count, "field 'tvMoneyCount'", TextView.class);
+            target.tvMoneyCount = finder.findRequiredViewAsType(source, R.id.tv_money_count, "field 'tvMoneyCount'", TextView.class);
             // vg_open is both the vgOpen field and the click source for open.
-            view = finder.findRequiredView(source, R.ViewId.vg_open, "field 'vgOpen' and method 'open'");
-            target.vgOpen = finder.castView(view, R.ViewId.vg_open, "field 'vgOpen'");
+            view = finder.findRequiredView(source, R.id.vg_open, "field 'vgOpen' and method 'open'");
+            target.vgOpen = finder.castView(view, R.id.vg_open, "field 'vgOpen'");
             openView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -44,9 +44,9 @@ public class OpenRedPackDialog$$ViewBinder<T extends OpenRedPackDialog> implemen
                 }
             });
             // vgShow is only a field and gets no listener; it is shown by open.
-            target.vgShow = finder.findRequiredViewAsType(source, R.ViewId.vg_show, "field 'vgShow'", ViewGroup.class);
+            target.vgShow = finder.findRequiredViewAsType(source, R.id.vg_show, "field 'vgShow'", ViewGroup.class);
             // vg_main and iv_confirm both call hide, so hide's opened check applies to both.
-            view = finder.findRequiredView(source, R.ViewId.vg_main, "method 'hide'");
+            view = finder.findRequiredView(source, R.id.vg_main, "method 'hide'");
             mainView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -55,7 +55,7 @@ public class OpenRedPackDialog$$ViewBinder<T extends OpenRedPackDialog> implemen
                 }
             });
             // Each hide source has its own stored view so unbind can detach every listener.
-            view = finder.findRequiredView(source, R.ViewId.iv_confirm, "method 'hide'");
+            view = finder.findRequiredView(source, R.id.iv_confirm, "method 'hide'");
             confirmView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -22,13 +22,13 @@ import com.quavovan.app.util.MoneyUtil;
  * dismiss it until open has run.
  */
 public class OpenRedPackDialog {
-	@BindView(R.ViewId.tv_money_count)
+	@BindView(R.id.tv_money_count)
 	TextView tvMoneyCount;
 
-	@BindView(R.ViewId.vg_open)
+	@BindView(R.id.vg_open)
 	ViewGroup vgOpen;
 
-	@BindView(R.ViewId.vg_show)
+	@BindView(R.id.vg_show)
 	ViewGroup vgShow;
 
 	/**
@@ -60,7 +60,7 @@ public class OpenRedPackDialog {
 		ButterKnife.bind(this, mContentView);
 	}
 
-	@OnClick(R.ViewId.vg_open)
+	@OnClick(R.id.vg_open)
 	public void open() {
 		// Swaps the sealed view for the amount view.
 		vgOpen.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class OpenRedPackDialog {
 	}
 
 	// Only closes once the red pack has been opened
-	@OnClick({R.ViewId.vg_main, R.ViewId.iv_confirm})
+	@OnClick({R.id.vg_main, R.id.iv_confirm})
 	public void hide() {
 		if (hasOpen) {
 			popupWindow.dismiss();

@@ -27,10 +27,10 @@ public class PostAuditMenuDialog$$ViewBinder<T extends PostAuditMenuDialog> impl
             this.target = target;
 
             View view;
-            target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+            target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
             // The vg_main view has no field on the dialog. It is stored only so unbind can clear
             // its listener.
-            view = finder.findRequiredView(source, R.ViewId.vg_main, "method 'onClickClose'");
+            view = finder.findRequiredView(source, R.id.vg_main, "method 'onClickClose'");
             mainView = view;
             // Debouncing drops rapid repeat taps, so one burst closes the menu once.
             view.setOnClickListener(new DebouncingOnClickListener() {

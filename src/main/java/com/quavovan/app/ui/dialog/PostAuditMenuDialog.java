@@ -43,11 +43,11 @@ public class PostAuditMenuDialog {
 
 		@Override
 		protected void convert(e_2 helper, PostAuditRetItemVO item) {
-			helper.a(R.ViewId.tv_desc, StringUtils.ensureNotEmpty(item.desc));
+			helper.a(R.id.tv_desc, StringUtils.ensureNotEmpty(item.desc));
 		}
 	}
 
-	@BindView(R.ViewId.rv_item_list)
+	@BindView(R.id.rv_item_list)
 	RecyclerView rvItemList;
 
 	private View mContentView;
@@ -87,7 +87,7 @@ public class PostAuditMenuDialog {
 		});
 	}
 
-	@OnClick(R.ViewId.vg_main)
+	@OnClick(R.id.vg_main)
 	public void onClickClose() {
 		hide();
 	}

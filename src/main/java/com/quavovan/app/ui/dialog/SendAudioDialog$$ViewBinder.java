@@ -40,11 +40,11 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
       this.target = target;
 
       View view;
-      target.textViewTitle = finder.findRequiredViewAsType(source, R.ViewId.send_audio_title, "field 'textViewTitle'", TextView.class);
+      target.textViewTitle = finder.findRequiredViewAsType(source, R.id.send_audio_title, "field 'textViewTitle'", TextView.class);
       // One view serves as both the imageViewRecord field and the doRecord target. It is also
       // stored here so unbind can clear its listener.
-      view = finder.findRequiredView(source, R.ViewId.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
-      target.imageViewRecord = finder.castView(view, R.ViewId.send_audio_button, "field 'imageViewRecord'");
+      view = finder.findRequiredView(source, R.id.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
+      target.imageViewRecord = finder.castView(view, R.id.send_audio_button, "field 'imageViewRecord'");
       view2131820821 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -52,8 +52,8 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
           target.doRecord();
         }
       });
-      target.viewGroupOperation = finder.findRequiredViewAsType(source, R.ViewId.operation, "field 'viewGroupOperation'", ViewGroup.class);
-      view = finder.findRequiredView(source, R.ViewId.ll_empty, "field 'viewEmpty' and method 'doHide'");
+      target.viewGroupOperation = finder.findRequiredViewAsType(source, R.id.operation, "field 'viewGroupOperation'", ViewGroup.class);
+      view = finder.findRequiredView(source, R.id.ll_empty, "field 'viewEmpty' and method 'doHide'");
       target.viewEmpty = view;
       view2131821379 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
           target.doHide();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.send_audio, "field 'textViewSendAudio' and method 'doSendRecord'");
-      target.textViewSendAudio = finder.castView(view, R.ViewId.send_audio, "field 'textViewSendAudio'");
+      view = finder.findRequiredView(source, R.id.send_audio, "field 'textViewSendAudio' and method 'doSendRecord'");
+      target.textViewSendAudio = finder.castView(view, R.id.send_audio, "field 'textViewSendAudio'");
       view2131821541 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -73,7 +73,7 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
       });
       // cancel_record has no field, only a listener, so this stored view is the only way to clear
       // that listener.
-      view = finder.findRequiredView(source, R.ViewId.cancel_record, "method 'doCancelRecord'");
+      view = finder.findRequiredView(source, R.id.cancel_record, "method 'doCancelRecord'");
       view2131821540 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -37,19 +37,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class SendAudioDialog {
 
-    @BindView(R.ViewId.send_audio_title)
+    @BindView(R.id.send_audio_title)
     TextView textViewTitle;
 
-    @BindView(R.ViewId.send_audio_button)
+    @BindView(R.id.send_audio_button)
     ImageView imageViewRecord;
 
-    @BindView(R.ViewId.operation)
+    @BindView(R.id.operation)
     ViewGroup viewGroupOperation;
 
-    @BindView(R.ViewId.ll_empty)
+    @BindView(R.id.ll_empty)
     View viewEmpty;
 
-    @BindView(R.ViewId.send_audio)
+    @BindView(R.id.send_audio)
     TextView textViewSendAudio;
 
     private static final String LOG_TAG = "[SendAudioDialog] ";
@@ -221,7 +221,7 @@ public class SendAudioDialog {
         return res.toString();
     }
 
-    @OnClick(R.ViewId.ll_empty)
+    @OnClick(R.id.ll_empty)
     void doHide() {
         // The backdrop closes the popup only while idle, so a stray tap cannot drop a recording or
         // a pending clip.
@@ -236,7 +236,7 @@ public class SendAudioDialog {
     /**
      * A single button steps through the states. The 60-second tick also calls this method.
      */
-    @OnClick(R.ViewId.send_audio_button)
+    @OnClick(R.id.send_audio_button)
     void doRecord() {
         switch (currentState) {
             case PREPAR_RECORD:
@@ -301,7 +301,7 @@ public class SendAudioDialog {
         }
     }
 
-    @OnClick(R.ViewId.cancel_record)
+    @OnClick(R.id.cancel_record)
     void doCancelRecord() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -316,7 +316,7 @@ public class SendAudioDialog {
         updateState(SendAudioState.PREPAR_RECORD);
     }
 
-    @OnClick(R.ViewId.send_audio)
+    @OnClick(R.id.send_audio)
     void doSendRecord() {
         if (actionListener != null) {
             String currentRecordPath = recordPath;

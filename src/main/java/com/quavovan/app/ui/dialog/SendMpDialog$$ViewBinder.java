@@ -37,11 +37,11 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
       this.target = target;
 
       View view;
-      target.tvMpCount = finder.findRequiredViewAsType(source, R.ViewId.tv_mp_count, "field 'tvMpCount'", TextView.class);
-      target.tvMpCardCount = finder.findRequiredViewAsType(source, R.ViewId.tv_mp_card_count, "field 'tvMpCardCount'", TextView.class);
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewId.tv_tips, "field 'tvTips'", TextView.class);
-      target.etMpSendCount = finder.findRequiredViewAsType(source, R.ViewId.et_mp_send_count, "field 'etMpSendCount'", EditText.class);
-      view = finder.findRequiredView(source, R.ViewId.ll_empty, "method 'hide'");
+      target.tvMpCount = finder.findRequiredViewAsType(source, R.id.tv_mp_count, "field 'tvMpCount'", TextView.class);
+      target.tvMpCardCount = finder.findRequiredViewAsType(source, R.id.tv_mp_card_count, "field 'tvMpCardCount'", TextView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      target.etMpSendCount = finder.findRequiredViewAsType(source, R.id.et_mp_send_count, "field 'etMpSendCount'", EditText.class);
+      view = finder.findRequiredView(source, R.id.ll_empty, "method 'hide'");
       view2131821379 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -49,7 +49,7 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
           target.hide();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.btn_get_mp, "method 'doGetMp'");
+      view = finder.findRequiredView(source, R.id.btn_get_mp, "method 'doGetMp'");
       view2131821456 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -57,7 +57,7 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
           target.doGetMp();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.btn_send_mp, "method 'doSendMp'");
+      view = finder.findRequiredView(source, R.id.btn_send_mp, "method 'doSendMp'");
       view2131821458 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

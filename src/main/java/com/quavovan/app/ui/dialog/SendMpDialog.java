@@ -31,13 +31,13 @@ public class SendMpDialog {
         void doSend(double mpCount);
     }
 
-    @BindView(R.ViewId.tv_mp_count)
+    @BindView(R.id.tv_mp_count)
     TextView tvMpCount;
-    @BindView(R.ViewId.tv_mp_card_count)
+    @BindView(R.id.tv_mp_card_count)
     TextView tvMpCardCount;
-    @BindView(R.ViewId.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(R.ViewId.et_mp_send_count)
+    @BindView(R.id.et_mp_send_count)
     EditText etMpSendCount;
 
     private CommonPopupWindow popupWindow;
@@ -107,7 +107,7 @@ public class SendMpDialog {
         tvMpCardCount.setText(String.valueOf(this.mpCardCount));
     }
 
-    @OnClick(R.ViewId.ll_empty)
+    @OnClick(R.id.ll_empty)
     public void hide() {
         popupWindow.dismiss();
     }
@@ -127,11 +127,11 @@ public class SendMpDialog {
         return popupWindow.isShowing();
     }
 
-    @OnClick(R.ViewId.btn_get_mp)
+    @OnClick(R.id.btn_get_mp)
     public void doGetMp() {
     }
 
-    @OnClick(R.ViewId.btn_send_mp)
+    @OnClick(R.id.btn_send_mp)
     public void doSendMp() {
 
         mpSendCount = MiscUtil.parseDouble(etMpSendCount.getText().toString());

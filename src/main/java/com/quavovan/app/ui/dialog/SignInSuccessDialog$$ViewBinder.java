@@ -31,11 +31,11 @@ public class SignInSuccessDialog$$ViewBinder<T extends SignInSuccessDialog> impl
 
       // The lookups are required. A missing id, or a view of another type, makes binding fail
       // instead of leaving the field null.
-      target.textViewLevel = finder.findRequiredViewAsType(source, R.ViewId.tv_level, "field 'textViewLevel'", TextView.class);
-      target.textViewLevelUp = finder.findRequiredViewAsType(source, R.ViewId.tv_level_up, "field 'textViewLevelUp'", TextView.class);
-      target.textViewExpUp = finder.findRequiredViewAsType(source, R.ViewId.tv_experience_up, "field 'textViewExpUp'", TextView.class);
-      target.listViewLevelIncrDetail = finder.findRequiredViewAsType(source, R.ViewId.lv_level_incr_detail, "field 'listViewLevelIncrDetail'", ListView.class);
-      viewCloseSignIn = finder.findRequiredView(source, R.ViewId.close_sign_in, "method 'onClickClose'");
+      target.textViewLevel = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'textViewLevel'", TextView.class);
+      target.textViewLevelUp = finder.findRequiredViewAsType(source, R.id.tv_level_up, "field 'textViewLevelUp'", TextView.class);
+      target.textViewExpUp = finder.findRequiredViewAsType(source, R.id.tv_experience_up, "field 'textViewExpUp'", TextView.class);
+      target.listViewLevelIncrDetail = finder.findRequiredViewAsType(source, R.id.lv_level_incr_detail, "field 'listViewLevelIncrDetail'", ListView.class);
+      viewCloseSignIn = finder.findRequiredView(source, R.id.close_sign_in, "method 'onClickClose'");
       // The debouncing listener drops taps that arrive in quick succession, so one burst of taps
       // runs onClickClose once.
       viewCloseSignIn.setOnClickListener(new DebouncingOnClickListener() {

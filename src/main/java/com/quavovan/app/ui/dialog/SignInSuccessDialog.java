@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class SignInSuccessDialog extends BaseDialog<SignInEntity> {
 
-    @BindView(R.ViewId.tv_level)
+    @BindView(R.id.tv_level)
     TextView textViewLevel;
-    @BindView(R.ViewId.tv_level_up)
+    @BindView(R.id.tv_level_up)
     TextView textViewLevelUp;
-    @BindView(R.ViewId.tv_experience_up)
+    @BindView(R.id.tv_experience_up)
     TextView textViewExpUp;
-    @BindView(R.ViewId.lv_level_incr_detail)
+    @BindView(R.id.lv_level_incr_detail)
     ListView listViewLevelIncrDetail;
 
     private Activity mActivity;
@@ -60,7 +60,7 @@ public class SignInSuccessDialog extends BaseDialog<SignInEntity> {
 
     }
 
-    @OnClick(R.ViewId.close_sign_in)
+    @OnClick(R.id.close_sign_in)
     public void onClickClose() {
         hide();
     }

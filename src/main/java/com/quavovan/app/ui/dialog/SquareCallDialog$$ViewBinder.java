@@ -24,7 +24,7 @@ public class SquareCallDialog$$ViewBinder<T extends SquareCallDialog> implements
       this.target = target;
 
       // Required lookup: binding fails if the layout has no TextView with this id.
-      target.tvTopic = finder.findRequiredViewAsType(source, R.ViewId.tv_topic, "field 'tvTopic'", TextView.class);
+      target.tvTopic = finder.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SquareCallDialog {
     private ActionListener mActionListener;
     private UserSimpleInfoEntity userInfo;
 
-    @BindView(R.ViewId.tv_topic)
+    @BindView(R.id.tv_topic)
     TextView tvTopic;
 
     public SquareCallDialog(Activity activity, ActionListener actionListener) {

@@ -29,7 +29,7 @@ public class TaskFuliDialog$$ViewBinder<T extends TaskFuliDialog> implements Vie
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      viewShare = finder.findRequiredView(source, R.ViewId.iv_share, "method 'onClickShare'");
+      viewShare = finder.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");
       // Rapid repeated taps are dropped, so one burst cannot start the navigation and its report
       // twice.
       viewShare.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class TaskFuliDialog$$ViewBinder<T extends TaskFuliDialog> implements Vie
       });
       // The close view calls hide() directly, so closing reports the same close event as a share
       // does.
-      viewClose = finder.findRequiredView(source, R.ViewId.iv_close, "method 'hide'");
+      viewClose = finder.findRequiredView(source, R.id.iv_close, "method 'hide'");
       viewClose.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

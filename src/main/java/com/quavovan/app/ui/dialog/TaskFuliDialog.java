@@ -39,7 +39,7 @@ public class TaskFuliDialog {
         return popupWindow.isShowing();
     }
 
-    @OnClick(R.ViewId.iv_share)
+    @OnClick(R.id.iv_share)
     public void onClickShare() {
         Navigator.getInstance().gotoApprenticeList(mActivity);
         ReportUtil.reportEvent(mActivity,"student_myshare_click");
@@ -50,7 +50,7 @@ public class TaskFuliDialog {
      * hide is also the close handler, and onClickShare calls it. A share tap therefore reports
      * both the click event and the close event.
      */
-    @OnClick(R.ViewId.iv_close)
+    @OnClick(R.id.iv_close)
     public void hide() {
         popupWindow.dismiss();
         ReportUtil.reportEvent(mActivity,"student_myshare_close");

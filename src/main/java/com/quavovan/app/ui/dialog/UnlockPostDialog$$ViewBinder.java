@@ -30,9 +30,9 @@ public class UnlockPostDialog$$ViewBinder<T extends UnlockPostDialog> implements
       this.target = target;
 
       // Required lookups: binding fails if the layout lacks either TextView id.
-      target.mContentView = finder.findRequiredViewAsType(source, R.ViewId.content, "field 'mContentView'", TextView.class);
-      target.mPostPriceView = finder.findRequiredViewAsType(source, R.ViewId.post_price, "field 'mPostPriceView'", TextView.class);
-      viewUnlock = finder.findRequiredView(source, R.ViewId.unlock, "method 'onUnlockPost'");
+      target.mContentView = finder.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
+      target.mPostPriceView = finder.findRequiredViewAsType(source, R.id.post_price, "field 'mPostPriceView'", TextView.class);
+      viewUnlock = finder.findRequiredView(source, R.id.unlock, "method 'onUnlockPost'");
       // The debouncing listener drops rapid repeat taps, so one burst dispatches the unlock action
       // once.
       viewUnlock.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class UnlockPostDialog$$ViewBinder<T extends UnlockPostDialog> implements
           target.onUnlockPost();
         }
       });
-      viewVip = finder.findRequiredView(source, R.ViewId.vip, "method 'onBeVip'");
+      viewVip = finder.findRequiredView(source, R.id.vip, "method 'onBeVip'");
       viewVip.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

@@ -14,10 +14,10 @@ import com.quavovan.app.ui.base.BaseDialog;
 
 public class UnlockPostDialog extends BaseDialog<PostEntity> {
 
-    @BindView(R.ViewId.content)
+    @BindView(R.id.content)
     TextView mContentView;
 
-    @BindView(R.ViewId.post_price)
+    @BindView(R.id.post_price)
     TextView mPostPriceView;
 
     /**
@@ -46,14 +46,14 @@ public class UnlockPostDialog extends BaseDialog<PostEntity> {
         ReportUtil.reportEvent(getContext(),"post_unlock_pop");
     }
 
-    @OnClick(R.ViewId.unlock)
+    @OnClick(R.id.unlock)
     void onUnlockPost() {
         // The action is dispatched before the click event is reported.
         onActionAndJustHide(ACTION_INDEX_UNLOCK);
         ReportUtil.reportEvent(getContext(),"post_unlock_click");
     }
 
-    @OnClick(R.ViewId.vip)
+    @OnClick(R.id.vip)
     void onBeVip() {
         onActionAndJustHide(ACTION_INDEX_BE_VIP);
         ReportUtil.reportEvent(getContext(),"angel_post");

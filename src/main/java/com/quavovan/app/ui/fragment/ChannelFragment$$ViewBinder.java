@@ -28,13 +28,13 @@ public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements V
             this.target = target;
             // Each findRequired call throws if the view is missing. The quoted field name is used
             // in that error message.
-            target.viewTop = finder.findRequiredView(source, R.ViewId.view_top,
+            target.viewTop = finder.findRequiredView(source, R.id.view_top,
                     "field 'viewTop'");
-            target.tvHomeTitle = finder.findRequiredViewAsType(source, R.ViewId.toobar_home_title,
+            target.tvHomeTitle = finder.findRequiredViewAsType(source, R.id.toobar_home_title,
                     "field 'tvHomeTitle'", TextView.class);
-            target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list,
+            target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list,
                     "field 'rvItemList'", RecyclerView.class);
-            target.swipeRefresh = finder.findRequiredViewAsType(source, R.ViewId.swipe_refresh,
+            target.swipeRefresh = finder.findRequiredViewAsType(source, R.id.swipe_refresh,
                     "field 'swipeRefresh'", SwipeRefreshLayout.class);
         }
 

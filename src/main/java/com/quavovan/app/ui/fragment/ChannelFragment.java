@@ -45,15 +45,15 @@ public class ChannelFragment extends MainTabFragment{
 	private static final String LOG_TAG = "[ChannelFragment]";
 
 
-	@BindView(R.ViewId.view_top)
+	@BindView(R.id.view_top)
 	View viewTop;
 
-	@BindView(R.ViewId.toobar_home_title)
+	@BindView(R.id.toobar_home_title)
 	TextView tvHomeTitle;
 
-	@BindView(R.ViewId.rv_item_list)
+	@BindView(R.id.rv_item_list)
 	RecyclerView rvItemList;
-	@BindView(R.ViewId.swipe_refresh)
+	@BindView(R.id.swipe_refresh)
 	SwipeRefreshLayout swipeRefresh;
 
 
@@ -359,9 +359,9 @@ public class ChannelFragment extends MainTabFragment{
 
 		@Override
 		protected void convert(BaseViewHolder helper, ChannelEntity item) {
-			ImageView imageView = helper.getView(R.ViewId.iv_icon);
+			ImageView imageView = helper.getView(R.id.iv_icon);
 			ImageViewUtils.displayAvatra80(item.icon, imageView);
-			helper.setText(R.ViewId.tv_title, StringUtils.ensureNotEmpty(item.title));
+			helper.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
 
 		}
 	}

@@ -48,22 +48,22 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.viewTop = finder.findRequiredView(source, R.ViewId.view_top, "field 'viewTop'");
-      target.tvHomeTitle = finder.findRequiredViewAsType(source, R.ViewId.toobar_home_title, "field 'tvHomeTitle'", TextView.class);
-      target.ivIconAvatar = finder.findRequiredViewAsType(source, R.ViewId.iv_avatar, "field 'ivIconAvatar'", CircularWebImageView.class);
-      target.tvNickName = finder.findRequiredViewAsType(source, R.ViewId.tv_nickname, "field 'tvNickName'", TextView.class);
-      target.tvSign = finder.findRequiredViewAsType(source, R.ViewId.tv_sign, "field 'tvSign'", TextView.class);
-      target.viewTaskPoint = finder.findRequiredView(source, R.ViewId.view_task_point, "field 'viewTaskPoint'");
-      target.viewApprenticePoint = finder.findRequiredView(source, R.ViewId.view_apprentice_point, "field 'viewApprenticePoint'");
-      target.viewCommunityPoint = finder.findRequiredView(source, R.ViewId.view_community_point, "field 'viewCommunityPoint'");
-      target.tvCoin = finder.findRequiredViewAsType(source, R.ViewId.tv_coin, "field 'tvCoin'", TextView.class);
-      target.tvMoney = finder.findRequiredViewAsType(source, R.ViewId.tv_money, "field 'tvMoney'", TextView.class);
-      target.tvApprenticeCount = finder.findRequiredViewAsType(source, R.ViewId.tv_apprentice_count, "field 'tvApprenticeCount'", TextView.class);
-      target.tvMercy = finder.findRequiredViewAsType(source, R.ViewId.tv_mercy, "field 'tvMercy'", TextView.class);
+      target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+      target.tvHomeTitle = finder.findRequiredViewAsType(source, R.id.toobar_home_title, "field 'tvHomeTitle'", TextView.class);
+      target.ivIconAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivIconAvatar'", CircularWebImageView.class);
+      target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
+      target.tvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+      target.viewTaskPoint = finder.findRequiredView(source, R.id.view_task_point, "field 'viewTaskPoint'");
+      target.viewApprenticePoint = finder.findRequiredView(source, R.id.view_apprentice_point, "field 'viewApprenticePoint'");
+      target.viewCommunityPoint = finder.findRequiredView(source, R.id.view_community_point, "field 'viewCommunityPoint'");
+      target.tvCoin = finder.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+      target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+      target.tvApprenticeCount = finder.findRequiredViewAsType(source, R.id.tv_apprentice_count, "field 'tvApprenticeCount'", TextView.class);
+      target.tvMercy = finder.findRequiredViewAsType(source, R.id.tv_mercy, "field 'tvMercy'", TextView.class);
       // This one view is both the vgWallet field and the gotoWallet click target, hence the
       // separate castView.
-      View view = finder.findRequiredView(source, R.ViewId.ll_wallet, "field 'vgWallet' and method 'gotoWallet'");
-      target.vgWallet = (ViewGroup) finder.castView(view, R.ViewId.ll_wallet, "field 'vgWallet'");
+      View view = finder.findRequiredView(source, R.id.ll_wallet, "field 'vgWallet' and method 'gotoWallet'");
+      target.vgWallet = (ViewGroup) finder.castView(view, R.id.ll_wallet, "field 'vgWallet'");
       // Each clickable view is kept in a field so unbind can detach its listener.
       walletView = view;
       // The debouncing listener drops a repeat click that arrives before the main thread's next
@@ -75,7 +75,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
         }
       });
       // vg_mercy and ll_my_mercy both route to onClickMercy.
-      view = finder.findRequiredView(source, R.ViewId.vg_mercy, "method 'onClickMercy'");
+      view = finder.findRequiredView(source, R.id.vg_mercy, "method 'onClickMercy'");
       mercyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -83,7 +83,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickMercy();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_my_mercy, "method 'onClickMercy'");
+      view = finder.findRequiredView(source, R.id.ll_my_mercy, "method 'onClickMercy'");
       myMercyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -91,7 +91,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickMercy();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_apprentice_count, "method 'onClickVgApprentice'");
+      view = finder.findRequiredView(source, R.id.vg_apprentice_count, "method 'onClickVgApprentice'");
       apprenticeCountView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -99,7 +99,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickVgApprentice();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_apprentice, "method 'onClickApprentice'");
+      view = finder.findRequiredView(source, R.id.ll_apprentice, "method 'onClickApprentice'");
       apprenticeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -107,7 +107,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickApprentice();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.rl_account_profile, "method 'gotoUserPofile'");
+      view = finder.findRequiredView(source, R.id.rl_account_profile, "method 'gotoUserPofile'");
       profileView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -115,7 +115,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoUserPofile();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_setting, "method 'onClickSetting'");
+      view = finder.findRequiredView(source, R.id.ll_setting, "method 'onClickSetting'");
       settingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -123,7 +123,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickSetting();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_community, "method 'onClickCommunity'");
+      view = finder.findRequiredView(source, R.id.ll_community, "method 'onClickCommunity'");
       communityView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -131,7 +131,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.onClickCommunity();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_task, "method 'gotoTask'");
+      view = finder.findRequiredView(source, R.id.ll_task, "method 'gotoTask'");
       taskView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -139,7 +139,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoTask();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.ll_feed_back, "method 'gotoFeedBack'");
+      view = finder.findRequiredView(source, R.id.ll_feed_back, "method 'gotoFeedBack'");
       feedBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -45,37 +45,37 @@ import java.text.DecimalFormat;
 import java.util.Date;
 
 public class MyProfileFragment extends MainTabFragment {
-    @BindView(R.ViewId.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircularWebImageView ivIconAvatar;
-    @BindView(R.ViewId.tv_nickname)
+    @BindView(R.id.tv_nickname)
     TextView tvNickName;
-    @BindView(R.ViewId.tv_sign)
+    @BindView(R.id.tv_sign)
     TextView tvSign;
 
-    @BindView(R.ViewId.view_task_point)
+    @BindView(R.id.view_task_point)
     View viewTaskPoint;
-    @BindView(R.ViewId.view_apprentice_point)
+    @BindView(R.id.view_apprentice_point)
     View viewApprenticePoint;
 
-    @BindView(R.ViewId.view_community_point)
+    @BindView(R.id.view_community_point)
     View viewCommunityPoint;
 
-    @BindView(R.ViewId.tv_coin)
+    @BindView(R.id.tv_coin)
     TextView tvCoin;
-    @BindView(R.ViewId.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(R.ViewId.tv_apprentice_count)
+    @BindView(R.id.tv_apprentice_count)
     TextView tvApprenticeCount;
-    @BindView(R.ViewId.tv_mercy)
+    @BindView(R.id.tv_mercy)
     TextView tvMercy;
-    @BindView(R.ViewId.ll_wallet)
+    @BindView(R.id.ll_wallet)
     ViewGroup vgWallet;
 
 
-    @BindView(R.ViewId.view_top)
+    @BindView(R.id.view_top)
     View viewTop;
 
-    @BindView(R.ViewId.toobar_home_title)
+    @BindView(R.id.toobar_home_title)
     TextView tvHomeTitle;
 
 
@@ -378,7 +378,7 @@ public class MyProfileFragment extends MainTabFragment {
     }
 
 
-    @OnClick({R.ViewId.vg_mercy, R.ViewId.ll_my_mercy})
+    @OnClick({R.id.vg_mercy, R.id.ll_my_mercy})
     void onClickMercy() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;
@@ -386,7 +386,7 @@ public class MyProfileFragment extends MainTabFragment {
         Navigator.getInstance().gotoUserMercy(mActivity);
     }
 
-    @OnClick(R.ViewId.vg_apprentice_count)
+    @OnClick(R.id.vg_apprentice_count)
     void onClickVgApprentice() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;
@@ -394,7 +394,7 @@ public class MyProfileFragment extends MainTabFragment {
         Navigator.getInstance().gotoApprenticeList(mActivity);
     }
 
-    @OnClick(R.ViewId.ll_apprentice)
+    @OnClick(R.id.ll_apprentice)
     void onClickApprentice() {
         // The event is reported before the permission check, so it counts taps that the router
         // then blocks.
@@ -405,7 +405,7 @@ public class MyProfileFragment extends MainTabFragment {
         Navigator.getInstance().gotoApprenticeList(mActivity);
     }
 
-    @OnClick(R.ViewId.rl_account_profile)
+    @OnClick(R.id.rl_account_profile)
     void gotoUserPofile() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;
@@ -421,18 +421,18 @@ public class MyProfileFragment extends MainTabFragment {
     /**
      * Settings and community open without the ActionRouter check that the other entries use.
      */
-    @OnClick(R.ViewId.ll_setting)
+    @OnClick(R.id.ll_setting)
     void onClickSetting() {
         Navigator.getInstance().gotoMyProfileSetting(mActivity);
     }
 
-    @OnClick(R.ViewId.ll_community)
+    @OnClick(R.id.ll_community)
     void onClickCommunity() {
         hideCommunityPoint();
         Navigator.getInstance().gotoWebPageForCommunity(mActivity);
     }
 
-    @OnClick(R.ViewId.ll_task)
+    @OnClick(R.id.ll_task)
     void gotoTask() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;
@@ -443,7 +443,7 @@ public class MyProfileFragment extends MainTabFragment {
         ReportUtil.reportEvent(mActivity, "mypage_mission_click");
     }
 
-    @OnClick(R.ViewId.ll_wallet)
+    @OnClick(R.id.ll_wallet)
     void gotoWallet() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;
@@ -451,7 +451,7 @@ public class MyProfileFragment extends MainTabFragment {
         Navigator.getInstance().gotoMyWallet(mActivity);
     }
 
-    @OnClick(R.ViewId.ll_feed_back)
+    @OnClick(R.id.ll_feed_back)
     void gotoFeedBack() {
         if (!ActionRouter.getInstance().checkIfAllowAction(this)) {
             return;

@@ -40,9 +40,9 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
       this.target = target;
 
       View view;
-      target.ivCtrlPhone = finder.findRequiredViewAsType(source, R.ViewId.iv_ctrl_phone, "field 'ivCtrlPhone'", ImageView.class);
-      view = finder.findRequiredView(source, R.ViewId.iv_do_task, "field 'ivDoTask' and method 'onClickDoTask'");
-      target.ivDoTask = finder.castView(view, R.ViewId.iv_do_task, "field 'ivDoTask'");
+      target.ivCtrlPhone = finder.findRequiredViewAsType(source, R.id.iv_ctrl_phone, "field 'ivCtrlPhone'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.iv_do_task, "field 'ivDoTask' and method 'onClickDoTask'");
+      target.ivDoTask = finder.castView(view, R.id.iv_do_task, "field 'ivDoTask'");
       view2131821091 = view;
       // DebouncingOnClickListener drops repeat clicks until the main thread re-enables it, so a
       // double tap runs the handler once.
@@ -52,8 +52,8 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
           target.onClickDoTask();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_audit, "field 'vgAudit' and method 'onClickAudit'");
-      target.vgAudit = finder.castView(view, R.ViewId.vg_audit, "field 'vgAudit'");
+      view = finder.findRequiredView(source, R.id.vg_audit, "field 'vgAudit' and method 'onClickAudit'");
+      target.vgAudit = finder.castView(view, R.id.vg_audit, "field 'vgAudit'");
       view2131821087 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -61,9 +61,9 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
           target.onClickAudit();
         }
       });
-      target.viewAuditPoint = finder.findRequiredView(source, R.ViewId.view_audit_point, "field 'viewAuditPoint'");
-      target.rvpItemList = finder.findRequiredViewAsType(source, R.ViewId.rvp_item_list, "field 'rvpItemList'", RecyclerViewPager.class);
-      view = finder.findRequiredView(source, R.ViewId.vg_play_list, "method 'onClickPlayList'");
+      target.viewAuditPoint = finder.findRequiredView(source, R.id.view_audit_point, "field 'viewAuditPoint'");
+      target.rvpItemList = finder.findRequiredViewAsType(source, R.id.rvp_item_list, "field 'rvpItemList'", RecyclerViewPager.class);
+      view = finder.findRequiredView(source, R.id.vg_play_list, "method 'onClickPlayList'");
       view2131821089 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -71,7 +71,7 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
           target.onClickPlayList();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_ctrl_phone, "method 'onClickCtrlPhone'");
+      view = finder.findRequiredView(source, R.id.vg_ctrl_phone, "method 'onClickCtrlPhone'");
       view2131820987 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -84,21 +84,21 @@ import java.util.Set;
  */
 public class RecommendFragment extends MainTabFragment {
 
-    @BindView(R.ViewId.vg_audit)
+    @BindView(R.id.vg_audit)
     ViewGroup vgAudit;
 
-    @BindView(R.ViewId.view_audit_point)
+    @BindView(R.id.view_audit_point)
     View viewAuditPoint;
 
     private static final String LOG_TAG = "[RecommendFragment]";
 
-    @BindView(R.ViewId.iv_ctrl_phone)
+    @BindView(R.id.iv_ctrl_phone)
     ImageView ivCtrlPhone;
 
-    @BindView(R.ViewId.iv_do_task)
+    @BindView(R.id.iv_do_task)
     ImageView ivDoTask;
 
-    @BindView(R.ViewId.rvp_item_list)
+    @BindView(R.id.rvp_item_list)
     RecyclerViewPager rvpItemList;
 
     private PopupShare mPopupShare;
@@ -423,7 +423,7 @@ public class RecommendFragment extends MainTabFragment {
         }
     }
 
-    @OnClick(R.ViewId.vg_play_list)
+    @OnClick(R.id.vg_play_list)
     public void onClickPlayList() {
         // When the service queue belongs to another source, this opens the play list for that
         // source. It passes a new ArrayList copy of the service list and the service's position.
@@ -445,7 +445,7 @@ public class RecommendFragment extends MainTabFragment {
         }
     }
 
-    @OnClick(R.ViewId.vg_audit)
+    @OnClick(R.id.vg_audit)
     public void onClickAudit() {
         // The red-dot flag is saved before the list loads, so it stays hidden even if loading
         // fails.
@@ -474,7 +474,7 @@ public class RecommendFragment extends MainTabFragment {
         });
     }
 
-    @OnClick(R.ViewId.vg_ctrl_phone)
+    @OnClick(R.id.vg_ctrl_phone)
     public void onClickCtrlPhone() {
         AudioController audioController = AudioController.getInstance();
         // This toggles the mode only. The icon follows through ChangeAudioModeEvent and onResume.
@@ -487,7 +487,7 @@ public class RecommendFragment extends MainTabFragment {
         }
     }
 
-    @OnClick(R.ViewId.iv_do_task)
+    @OnClick(R.id.iv_do_task)
     public void onClickDoTask() {
         // The permission gate comes first, then the login gate. The date is stored and the icon
         // hidden only after both pass.

@@ -35,10 +35,10 @@ public class SquareHomeFragment$$ViewBinder<T extends SquareHomeFragment> implem
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mToolbar = finder.findRequiredViewAsType(source, R.ViewId.activity_movies_toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'mToolbar'", Toolbar.class);
       View view;
-      view = finder.findRequiredView(source, R.ViewId.iv_ctrl_phone, "field 'ivCtrlPhone' and method 'onClickCtrlPhone'");
-      target.ivCtrlPhone = (ImageView) finder.castView(view, R.ViewId.iv_ctrl_phone, "field 'ivCtrlPhone'");
+      view = finder.findRequiredView(source, R.id.iv_ctrl_phone, "field 'ivCtrlPhone' and method 'onClickCtrlPhone'");
+      target.ivCtrlPhone = (ImageView) finder.castView(view, R.id.iv_ctrl_phone, "field 'ivCtrlPhone'");
       ctrlPhoneView = view;
       // ButterKnife's debouncing listener suppresses rapid repeat clicks.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class SquareHomeFragment$$ViewBinder<T extends SquareHomeFragment> implem
           target.onClickCtrlPhone();
         }
       });
-      target.vgCtrlPhone = finder.findRequiredViewAsType(source, R.ViewId.vg_ctrl_phone, "field 'vgCtrlPhone'", ViewGroup.class);
-      target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-      target.swipeRefresh = finder.findRequiredViewAsType(source, R.ViewId.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-      view = finder.findRequiredView(source, R.ViewId.vg_add, "method 'onClickPublish'");
+      target.vgCtrlPhone = finder.findRequiredViewAsType(source, R.id.vg_ctrl_phone, "field 'vgCtrlPhone'", ViewGroup.class);
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+      target.swipeRefresh = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+      view = finder.findRequiredView(source, R.id.vg_add, "method 'onClickPublish'");
       publishView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -58,7 +58,7 @@ public class SquareHomeFragment$$ViewBinder<T extends SquareHomeFragment> implem
           target.onClickPublish();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_voice_bonus, "method 'onClickVoiceBonus'");
+      view = finder.findRequiredView(source, R.id.iv_voice_bonus, "method 'onClickVoiceBonus'");
       voiceBonusView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -64,15 +64,15 @@ public class SquareHomeFragment extends MainTabFragment {
 
     private static final String LOG_TAG = "[SquareHomeFragment]";
 
-    @BindView(R.ViewId.activity_movies_toolbar)
+    @BindView(R.id.activity_movies_toolbar)
     Toolbar mToolbar;
-    @BindView(R.ViewId.iv_ctrl_phone)
+    @BindView(R.id.iv_ctrl_phone)
     ImageView ivCtrlPhone;
-    @BindView(R.ViewId.vg_ctrl_phone)
+    @BindView(R.id.vg_ctrl_phone)
     ViewGroup vgCtrlPhone;
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
-    @BindView(R.ViewId.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
     private FragmentActivity mContext;
@@ -164,7 +164,7 @@ public class SquareHomeFragment extends MainTabFragment {
             public void a(c_2 adapter, View view, int position) {
                 int id = view.getId();
                 PostEntity post = mAdapter.getData().get(position);
-                if (id == R.ViewId.rl_play) {
+                if (id == R.id.rl_play) {
                     // Tapping the post the player already holds toggles play/pause, and taps are
                     // ignored while it is loading. Any other post starts a new queue.
                     if (currEvent != null && post.postId == currEvent.post.postId) {
@@ -182,12 +182,12 @@ public class SquareHomeFragment extends MainTabFragment {
                         // Reported only when new playback starts, not on a pause/resume toggle.
                         ReportUtil.reportEventAndSrc(mContext, "home_list_item_play", String.valueOf(post.postId));
                     }
-                } else if (id == R.ViewId.iv_avatar) {
+                } else if (id == R.id.iv_avatar) {
                     // Anonymous posts have no user page to open.
                     if (!post.isAnonymous()) {
                         Navigator.getInstance().gotoUserPage(mContext, post.uid);
                     }
-                } else if (id == R.ViewId.vg_like) {
+                } else if (id == R.id.vg_like) {
                     doPostLike(post, position);
                 }
             }
@@ -333,7 +333,7 @@ public class SquareHomeFragment extends MainTabFragment {
             if(null == banner) {
                 // Inflated without a parent because the adapter attaches it as a header view.
                 View headAdView = getLayoutInflater().inflate(R.layout.layout_square_head_ad, null, false);
-                banner = (Banner) headAdView.findViewById(R.ViewId.banner);
+                banner = (Banner) headAdView.findViewById(R.id.banner);
                 mAdapter.addHeaderView(headAdView);
 
                 // Each object the banner hands back is cast to AdInfoEntity, so the list passed to
@@ -410,7 +410,7 @@ public class SquareHomeFragment extends MainTabFragment {
 
     }
 
-    @OnClick(R.ViewId.vg_add)
+    @OnClick(R.id.vg_add)
     void onClickPublish() {
         Navigator.getInstance().gotoPostChannelAudio(mContext);
 
@@ -418,7 +418,7 @@ public class SquareHomeFragment extends MainTabFragment {
     }
 
 
-    @OnClick(R.ViewId.iv_voice_bonus)
+    @OnClick(R.id.iv_voice_bonus)
     void onClickVoiceBonus(){
        Navigator.getInstance().gotoTaskList(mContext);
     }
@@ -431,7 +431,7 @@ public class SquareHomeFragment extends MainTabFragment {
         }
     }
 
-    @OnClick(R.ViewId.iv_ctrl_phone)
+    @OnClick(R.id.iv_ctrl_phone)
     public void onClickCtrlPhone() {
         // The icon is not changed here. It follows updateSpeakerState, which runs on resume and on
         // ChangeAudioModeEvent.
@@ -535,16 +535,16 @@ public class SquareHomeFragment extends MainTabFragment {
      * currWaveView so later player events can update it directly.
      */
     public void updateWaveForRecyclerView(e_2 helper, PostEntity post) {
-        WaveView waveView = (WaveView) (helper.e(R.ViewId.sv_wave));
+        WaveView waveView = (WaveView) (helper.e(R.id.sv_wave));
         // Rows are recycled, so the wave view is tagged with its post for the check in
         // onEventMainThread.
         waveView.relatedPostId = post.postId;
         // Resets to defaults before the conditional branches, because a recycled row may still
         // show another post's state.
         helper
-                .d(R.ViewId.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap)
-                .a(R.ViewId.iv_play, true)
-                .a(R.ViewId.pb_loading, false);
+                .d(R.id.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap)
+                .a(R.id.iv_play, true)
+                .a(R.id.pb_loading, false);
         int resId = R.drawable.square_post_play;
         int resId_blue = R.drawable.square_post_play_blue;
         if (null != currEvent && currEvent.post.postId == post.postId) {
@@ -556,22 +556,22 @@ public class SquareHomeFragment extends MainTabFragment {
                 resId = currEvent.isPlayReply() ? R.drawable.square_post_play_blue : R.drawable.square_post_play;
             }
             helper
-                    .b(R.ViewId.iv_play, resId)
-                    .a(R.ViewId.iv_play, !currEvent.isLoading())
-                    .a(R.ViewId.pb_loading, currEvent.isLoading())
-                    .d(R.ViewId.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
+                    .b(R.id.iv_play, resId)
+                    .a(R.id.iv_play, !currEvent.isLoading())
+                    .a(R.id.pb_loading, currEvent.isLoading())
+                    .d(R.id.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
         } else {
             // A post that is not the player's current post shows its own wave data with position
             // -1L instead of live progress.
             waveView.updateBuf(post.isReply(), -1L, post.waveData);
             helper
-                    .b(R.ViewId.iv_play, post.isReply() ? resId_blue : resId);
+                    .b(R.id.iv_play, post.isReply() ? resId_blue : resId);
         }
 
         helper
-                .e(R.ViewId.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
+                .e(R.id.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
         helper
-                .a(R.ViewId.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
+                .a(R.id.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
     }
 
     /**
@@ -585,50 +585,50 @@ public class SquareHomeFragment extends MainTabFragment {
 
         @Override
         protected void convert(e_2 helper, PostEntity post) {
-            ImageView ivAvatar = (ImageView) helper.e(R.ViewId.iv_avatar);
+            ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
             if (post.isAnonymous()) {
                 ivAvatar.setImageResource(R.drawable.avatar_anonymous);
                 helper
-                        .a(R.ViewId.tv_name, R.string.text_anonymous);
+                        .a(R.id.tv_name, R.string.text_anonymous);
             } else {
                 ImageViewUtils.displayAvatra80(post.avatarUrl, ivAvatar);
                 helper
-                        .a(R.ViewId.tv_name, StringUtils.ensureNotEmpty(post.nickName));
+                        .a(R.id.tv_name, StringUtils.ensureNotEmpty(post.nickName));
             }
 
             String timeStr = getShowTimeString(post);
             // The time view holds a channel tag and is hidden when no cached channel title exists.
             if(StringUtils.isEmpty(timeStr)){
-                helper.a(R.ViewId.tv_time, false);
+                helper.a(R.id.tv_time, false);
             }else {
-                helper.a(R.ViewId.tv_time, true);
-                helper.a(R.ViewId.tv_time, Html.fromHtml(timeStr));
+                helper.a(R.id.tv_time, true);
+                helper.a(R.id.tv_time, Html.fromHtml(timeStr));
             }
 
             helper
-                    .a(R.ViewId.tv_title, StringUtils.ensureNotEmpty(post.title))
-                    .a(R.ViewId.tv_title, StringUtils.isNotEmpty(post.title))
-                    .b(R.ViewId.iv_like, post.hasLiked ? R.drawable.post_icon_liked : R.drawable.post_icon_like)
-                    .a(R.ViewId.tv_like_count, String.valueOf(post.likedCount))
-                    .a(R.ViewId.tv_comment_count, String.valueOf(post.cmtCount))
-                    .a(R.ViewId.tv_content, StringUtils.ensureNotEmpty(post.content))
-                    .b(R.ViewId.iv_avatar)
-                    .b(R.ViewId.vg_like)
-                    .b(R.ViewId.rl_play);
+                    .a(R.id.tv_title, StringUtils.ensureNotEmpty(post.title))
+                    .a(R.id.tv_title, StringUtils.isNotEmpty(post.title))
+                    .b(R.id.iv_like, post.hasLiked ? R.drawable.post_icon_liked : R.drawable.post_icon_like)
+                    .a(R.id.tv_like_count, String.valueOf(post.likedCount))
+                    .a(R.id.tv_comment_count, String.valueOf(post.cmtCount))
+                    .a(R.id.tv_content, StringUtils.ensureNotEmpty(post.content))
+                    .b(R.id.iv_avatar)
+                    .b(R.id.vg_like)
+                    .b(R.id.rl_play);
 
             updateWaveForRecyclerView(helper, post);
 
 
             helper
-                    .a(R.ViewId.iv_group_giving, post.groupGivingSize > 0)
+                    .a(R.id.iv_group_giving, post.groupGivingSize > 0)
             ;
             if (StringUtils.isNotEmpty(post.showAddress)) {
                 helper
-                        .a(R.ViewId.vg_location, true)
-                        .a(R.ViewId.tv_location, post.showAddress);
+                        .a(R.id.vg_location, true)
+                        .a(R.id.tv_location, post.showAddress);
             } else {
                 helper
-                        .a(R.ViewId.vg_location, false);
+                        .a(R.id.vg_location, false);
             }
         }
 

@@ -32,9 +32,9 @@ public class PopupShare$$ViewBinder<T extends PopupShare> implements ViewBinder<
 
       // Required lookups fail if the view is absent from the layout; the quoted text names the
       // field or method in that failure.
-      target.recyclerView = finder.findRequiredViewAsType(source, R.ViewId.rv_share_list, "field 'recyclerView'", RecyclerView.class);
-      target.textViewTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'textViewTitle'", TextView.class);
-      view2131821453 = finder.findRequiredView(source, R.ViewId.rl_cancel, "method 'doCancel'");
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_share_list, "field 'recyclerView'", RecyclerView.class);
+      target.textViewTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'textViewTitle'", TextView.class);
+      view2131821453 = finder.findRequiredView(source, R.id.rl_cancel, "method 'doCancel'");
       view2131821453.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -89,13 +89,13 @@ public class PopupShare extends PopupWindow {
         recyclerView.setAdapter(shareAdapter);
     }
 
-    @BindView(R.ViewId.rv_share_list)
+    @BindView(R.id.rv_share_list)
     RecyclerView recyclerView;
 
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView textViewTitle;
 
-    @OnClick(R.ViewId.rl_cancel)
+    @OnClick(R.id.rl_cancel)
     void doCancel() {
         dismiss();
     }
@@ -162,8 +162,8 @@ public class PopupShare extends PopupWindow {
         @Override
         protected void convert(e_2 helper, ShareItem item) {
             // Sets each cell's icon from resourceId and its label from name.
-            helper.b(R.ViewId.iv_image, item.resourceId)
-                    .a(R.ViewId.tv_name, item.name);
+            helper.b(R.id.iv_image, item.resourceId)
+                    .a(R.id.tv_name, item.name);
         }
 
     }

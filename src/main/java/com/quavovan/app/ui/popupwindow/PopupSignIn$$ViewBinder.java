@@ -36,11 +36,11 @@ public class PopupSignIn$$ViewBinder<T extends PopupSignIn> implements ViewBinde
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rvDayList = finder.findRequiredViewAsType(source, R.ViewId.rv_day_list, "field 'rvDayList'", RecyclerView.class);
+      target.rvDayList = finder.findRequiredViewAsType(source, R.id.rv_day_list, "field 'rvDayList'", RecyclerView.class);
       // One view serves both the vgSignIn field and the sign-in click, so it is looked up once and
       // then cast.
-      view2131821375 = finder.findRequiredView(source, R.ViewId.rl_sign_in, "field 'vgSignIn' and method 'onClickSignIn'");
-      target.vgSignIn = (ViewGroup) finder.castView(view2131821375, R.ViewId.rl_sign_in, "field 'vgSignIn'");
+      view2131821375 = finder.findRequiredView(source, R.id.rl_sign_in, "field 'vgSignIn' and method 'onClickSignIn'");
+      target.vgSignIn = (ViewGroup) finder.castView(view2131821375, R.id.rl_sign_in, "field 'vgSignIn'");
       // Debounced, so taps landing together trigger only one call; isSigned guards later ones.
       view2131821375.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -48,9 +48,9 @@ public class PopupSignIn$$ViewBinder<T extends PopupSignIn> implements ViewBinde
           target.onClickSignIn();
         }
       });
-      target.tvSignIn = finder.findRequiredViewAsType(source, R.ViewId.tv_sign_in, "field 'tvSignIn'", TextView.class);
-      target.tvTotalDay = finder.findRequiredViewAsType(source, R.ViewId.tv_sign_total_day, "field 'tvTotalDay'", TextView.class);
-      view2131821051 = finder.findRequiredView(source, R.ViewId.iv_close, "method 'onClickClose'");
+      target.tvSignIn = finder.findRequiredViewAsType(source, R.id.tv_sign_in, "field 'tvSignIn'", TextView.class);
+      target.tvTotalDay = finder.findRequiredViewAsType(source, R.id.tv_sign_total_day, "field 'tvTotalDay'", TextView.class);
+      view2131821051 = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
       view2131821051.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class PopupSignIn$$ViewBinder<T extends PopupSignIn> implements ViewBinde
         }
       });
       // Both iv_close and main lead to onClickClose, each with its own listener.
-      view2131820843 = finder.findRequiredView(source, R.ViewId.main, "method 'onClickClose'");
+      view2131820843 = finder.findRequiredView(source, R.id.main, "method 'onClickClose'");
       view2131820843.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PopupSignIn$$ViewBinder<T extends PopupSignIn> implements ViewBinde
       });
       // content gets a listener even though its handler is empty; that listener is what consumes
       // the tap.
-      view2131820560 = finder.findRequiredView(source, R.ViewId.content, "method 'onClickContent'");
+      view2131820560 = finder.findRequiredView(source, R.id.content, "method 'onClickContent'");
       view2131820560.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -39,16 +39,16 @@ import java.util.List;
  */
 public class PopupSignIn extends DialogFragment {
 
-    @BindView(R.ViewId.rv_day_list)
+    @BindView(R.id.rv_day_list)
     RecyclerView rvDayList;
 
-    @BindView(R.ViewId.rl_sign_in)
+    @BindView(R.id.rl_sign_in)
     ViewGroup vgSignIn;
 
-    @BindView(R.ViewId.tv_sign_in)
+    @BindView(R.id.tv_sign_in)
     TextView tvSignIn;
 
-    @BindView(R.ViewId.tv_sign_total_day)
+    @BindView(R.id.tv_sign_total_day)
     TextView tvTotalDay;
 
     private SignInAdapter mAdapter;
@@ -98,7 +98,7 @@ public class PopupSignIn extends DialogFragment {
         }
     }
 
-    @OnClick({R.ViewId.iv_close, R.ViewId.main})
+    @OnClick({R.id.iv_close, R.id.main})
     public void onClickClose() {
         dismiss();
     }
@@ -107,11 +107,11 @@ public class PopupSignIn extends DialogFragment {
      * Empty on purpose: a click listener makes content consume taps, so they do not close the
      * dialog through main.
      */
-    @OnClick(R.ViewId.content)
+    @OnClick(R.id.content)
     public void onClickContent() {
     }
 
-    @OnClick(R.ViewId.rl_sign_in)
+    @OnClick(R.id.rl_sign_in)
     public void onClickSignIn() {
 
         if (isSigned) {

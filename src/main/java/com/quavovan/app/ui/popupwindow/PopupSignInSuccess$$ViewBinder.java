@@ -34,10 +34,10 @@ public class PopupSignInSuccess$$ViewBinder<T extends PopupSignInSuccess> implem
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivRewardIcon = finder.findRequiredViewAsType(source, R.ViewId.iv_reward_icon, "field 'ivRewardIcon'", ImageView.class);
-      target.tvTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-      target.tvRewardCount = finder.findRequiredViewAsType(source, R.ViewId.tv_reward_count, "field 'tvRewardCount'", TextView.class);
-      view2131820843 = finder.findRequiredView(source, R.ViewId.main, "method 'onClickClose'");
+      target.ivRewardIcon = finder.findRequiredViewAsType(source, R.id.iv_reward_icon, "field 'ivRewardIcon'", ImageView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.tvRewardCount = finder.findRequiredViewAsType(source, R.id.tv_reward_count, "field 'tvRewardCount'", TextView.class);
+      view2131820843 = finder.findRequiredView(source, R.id.main, "method 'onClickClose'");
       view2131820843.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class PopupSignInSuccess$$ViewBinder<T extends PopupSignInSuccess> implem
       });
       // content's listener does nothing but consume taps, which keeps them from reaching the close
       // handler on main.
-      view2131820560 = finder.findRequiredView(source, R.ViewId.content, "method 'onClickContent'");
+      view2131820560 = finder.findRequiredView(source, R.id.content, "method 'onClickContent'");
       view2131820560.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

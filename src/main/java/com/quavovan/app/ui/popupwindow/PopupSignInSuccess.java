@@ -35,13 +35,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class PopupSignInSuccess extends DialogFragment {
 
-    @BindView(R.ViewId.iv_reward_icon)
+    @BindView(R.id.iv_reward_icon)
     ImageView ivRewardIcon;
 
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R.ViewId.tv_reward_count)
+    @BindView(R.id.tv_reward_count)
     TextView tvRewardCount;
 
 
@@ -102,12 +102,12 @@ public class PopupSignInSuccess extends DialogFragment {
         RxUtil.destroyDisposable(subscription);
     }
 
-    @OnClick(R.ViewId.main)
+    @OnClick(R.id.main)
     public void onClickClose() {
         dismiss();
     }
 
-    @OnClick(R.ViewId.content)
+    @OnClick(R.id.content)
     public void onClickContent() {
     }
 

@@ -23,8 +23,8 @@ public class ApprenticeInputCodeActivity$$ViewBinder<T extends ApprenticeInputCo
         protected InnerUnbinder(T target, Finder finder, Object source) {
             super(target, finder, source);
 
-            target.etCode = finder.findRequiredViewAsType(source, R.ViewId.et_code, "field 'etCode'", EditText.class);
-            target.ivOpen = finder.findRequiredViewAsType(source, R.ViewId.iv_open, "field 'ivOpen'", ImageView.class);
+            target.etCode = finder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+            target.ivOpen = finder.findRequiredViewAsType(source, R.id.iv_open, "field 'ivOpen'", ImageView.class);
         }
 
         @Override

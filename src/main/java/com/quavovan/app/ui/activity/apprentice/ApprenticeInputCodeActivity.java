@@ -29,10 +29,10 @@ import io.reactivex.functions.Consumer;
  */
 public class ApprenticeInputCodeActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
 
-    @BindView(R.ViewId.iv_open)
+    @BindView(R.id.iv_open)
     ImageView ivOpen;
 
     private Activity mActivity;

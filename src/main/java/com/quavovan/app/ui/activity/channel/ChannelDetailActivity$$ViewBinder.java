@@ -28,11 +28,11 @@ public class ChannelDetailActivity$$ViewBinder<T extends ChannelDetailActivity> 
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
 
-            target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-            target.swipeRefresh = finder.findRequiredViewAsType(source, R.ViewId.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+            target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+            target.swipeRefresh = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
             View view;
-            view = finder.findRequiredView(source, R.ViewId.vg_add, "field 'vgAdd' and method 'onClickPublish'");
-            target.vgAdd = finder.castView(view, R.ViewId.vg_add, "field 'vgAdd'");
+            view = finder.findRequiredView(source, R.id.vg_add, "field 'vgAdd' and method 'onClickPublish'");
+            target.vgAdd = finder.castView(view, R.id.vg_add, "field 'vgAdd'");
             // The raw view is kept so unbind can remove its click listener.
             vgAddView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

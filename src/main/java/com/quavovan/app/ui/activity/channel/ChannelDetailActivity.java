@@ -52,11 +52,11 @@ import java.util.List;
  */
 public class ChannelDetailActivity extends BasePlayerActivity {
 
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
-    @BindView(R.ViewId.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView(R.ViewId.vg_add)
+    @BindView(R.id.vg_add)
     ViewGroup vgAdd;
 
 
@@ -178,7 +178,7 @@ public class ChannelDetailActivity extends BasePlayerActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id= view.getId();
                 PostEntity postEntity = ((PostEntity) mAdapter.getData().get(position));
-                if (id == R.ViewId.iv_play) {
+                if (id == R.id.iv_play) {
                     // The play list gets a copy of the loaded posts, the clicked index and the
                     // current paging cursor.
                     ArrayList<PostEntity> postEntitiesList=new ArrayList<>();
@@ -310,7 +310,7 @@ public class ChannelDetailActivity extends BasePlayerActivity {
             if (banner == null) {
 
                 View headView = getLayoutInflater().inflate(R.layout.layout_square_head_ad, null, false);
-                banner = (Banner) headView.findViewById(R.ViewId.banner);
+                banner = (Banner) headView.findViewById(R.id.banner);
                 mAdapter.addHeaderView(headView);
 
 
@@ -377,7 +377,7 @@ public class ChannelDetailActivity extends BasePlayerActivity {
         super.onDestroy();
     }
 
-    @OnClick(R.ViewId.vg_add)
+    @OnClick(R.id.vg_add)
     void onClickPublish() {
         Navigator.getInstance().gotoPostChannelAudio(mActivity, mChannelInfo);
         ReportUtil.reportEvent(mActivity, "send_post_channel_click");
@@ -427,17 +427,17 @@ public class ChannelDetailActivity extends BasePlayerActivity {
         protected void convert(BaseViewHolder helper, PostEntity postItem) {
             // Anonymous posts show a fixed name in place of the nickname.
             if (postItem.isAnonymous()) {
-                helper.a(R.ViewId.tv_name, "@" + "匿名用户");
+                helper.a(R.id.tv_name, "@" + "匿名用户");
             } else {
-                helper.a(R.ViewId.tv_name, "@" + StringUtils.ensureNotEmpty(postItem.nickName));
+                helper.a(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(postItem.nickName));
             }
-            helper.a(R.ViewId.tv_content, StringUtils.ensureNotEmpty(postItem.content));
+            helper.a(R.id.tv_content, StringUtils.ensureNotEmpty(postItem.content));
             // Without a cover URL the image view is not touched.
             if (StringUtils.isNotEmpty(postItem.coverUrl)) {
-                ImageView imageView = (ImageView) helper.e(R.ViewId.iv_bg_img);
+                ImageView imageView = (ImageView) helper.e(R.id.iv_bg_img);
                 ImageViewUtils.displayImg(postItem.coverUrl, imageView);
             }
-            helper.b(R.ViewId.iv_play);
+            helper.b(R.id.iv_play);
 
         }
     }

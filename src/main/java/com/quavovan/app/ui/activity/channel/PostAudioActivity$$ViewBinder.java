@@ -31,13 +31,13 @@ public class PostAudioActivity$$ViewBinder<T extends PostAudioActivity> extends 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.vgPublish = finder.findRequiredViewAsType(source, R.ViewId.rl_publish, "field 'vgPublish'", ViewGroup.class);
-      target.tvPublish = finder.findRequiredViewAsType(source, R.ViewId.tv_publish, "field 'tvPublish'", TextView.class);
-      target.textViewTitle = finder.findRequiredViewAsType(source, R.ViewId.send_audio_title, "field 'textViewTitle'", TextView.class);
+      target.vgPublish = finder.findRequiredViewAsType(source, R.id.rl_publish, "field 'vgPublish'", ViewGroup.class);
+      target.tvPublish = finder.findRequiredViewAsType(source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
+      target.textViewTitle = finder.findRequiredViewAsType(source, R.id.send_audio_title, "field 'textViewTitle'", TextView.class);
       View view;
       // A required lookup fails at bind time if the layout lacks this view.
-      view = finder.findRequiredView(source, R.ViewId.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
-      target.imageViewRecord = finder.castView(view, R.ViewId.send_audio_button, "field 'imageViewRecord'");
+      view = finder.findRequiredView(source, R.id.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
+      target.imageViewRecord = finder.castView(view, R.id.send_audio_button, "field 'imageViewRecord'");
       view2131820821 = view;
       // The debouncing listener drops a click that arrives right after another, so double taps do
       // not toggle record twice.
@@ -47,8 +47,8 @@ public class PostAudioActivity$$ViewBinder<T extends PostAudioActivity> extends 
           target.doRecord();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_reset, "field 'ivRest' and method 'doCancelRecord'");
-      target.ivRest = finder.castView(view, R.ViewId.iv_reset, "field 'ivRest'");
+      view = finder.findRequiredView(source, R.id.iv_reset, "field 'ivRest' and method 'doCancelRecord'");
+      target.ivRest = finder.castView(view, R.id.iv_reset, "field 'ivRest'");
       view2131820822 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -56,8 +56,8 @@ public class PostAudioActivity$$ViewBinder<T extends PostAudioActivity> extends 
           target.doCancelRecord();
         }
       });
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewId.tv_tips, "field 'tvTips'", TextView.class);
-      target.recordWaveSurfaceView = finder.findRequiredViewAsType(source, R.ViewId.sv_wave, "field 'recordWaveSurfaceView'", RecordWaveSurfaceView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      target.recordWaveSurfaceView = finder.findRequiredViewAsType(source, R.id.sv_wave, "field 'recordWaveSurfaceView'", RecordWaveSurfaceView.class);
     }
 
     @Override

@@ -53,23 +53,23 @@ import java.util.concurrent.TimeUnit;
 @NeedLogin
 public class PostAudioActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.rl_publish)
+    @BindView(R.id.rl_publish)
     ViewGroup vgPublish;
-    @BindView(R.ViewId.tv_publish)
+    @BindView(R.id.tv_publish)
     TextView tvPublish;
 
-    @BindView(R.ViewId.send_audio_title)
+    @BindView(R.id.send_audio_title)
     TextView textViewTitle;
-    @BindView(R.ViewId.send_audio_button)
+    @BindView(R.id.send_audio_button)
     ImageView imageViewRecord;
 
-    @BindView(R.ViewId.iv_reset)
+    @BindView(R.id.iv_reset)
     ImageView ivRest;
 
-    @BindView(R.ViewId.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
-    @BindView(R.ViewId.sv_wave)
+    @BindView(R.id.sv_wave)
     RecordWaveSurfaceView recordWaveSurfaceView;
 
     private SendAudioDialog.SendAudioState currentState;
@@ -378,7 +378,7 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
         textViewTitle.setText(TimeUtils.formatSecond(currentSecond) + "/" + TimeUtils.formatSecond(MAX_AUDIO_SECOND));
     }
 
-    @OnClick(R.ViewId.send_audio_button)
+    @OnClick(R.id.send_audio_button)
     void doRecord() {
         if (isProcessing) {
             showLoadingDialog("音频处理中，请稍候...");
@@ -391,7 +391,7 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
     private Disposable scriptRecordTimer;
     private Disposable scriptPlayTimer;
 
-    @OnClick(R.ViewId.iv_reset)
+    @OnClick(R.id.iv_reset)
     void doCancelRecord() {
         // Reset is ignored before and during recording.
         switch (currentState) {

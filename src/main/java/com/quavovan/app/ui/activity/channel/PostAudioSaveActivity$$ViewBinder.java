@@ -33,14 +33,14 @@ public class PostAudioSaveActivity$$ViewBinder<T extends PostAudioSaveActivity> 
 
             // Required lookups throw if the layout lacks the id; the string names the field in
             // that error. vgPublish gets no listener here because publishing is wired in onCreate.
-            target.vgPublish = finder.findRequiredViewAsType (source, R.ViewId.rl_publish, "field 'vgPublish'", ViewGroup.class);
-            target.tvPublish = finder.findRequiredViewAsType (source, R.ViewId.tv_publish, "field 'tvPublish'", TextView.class);
-            target.mContentView = finder.findRequiredViewAsType (source, R.ViewId.content, "field 'mContentView'", EditText.class);
-            target.vgTitleContainer = finder.findRequiredViewAsType (source, R.ViewId.vg_title_container, "field 'vgTitleContainer'", ViewGroup.class);
-            target.etTitle = finder.findRequiredViewAsType (source, R.ViewId.et_title, "field 'etTitle'", EditText.class);
-            target.ivImgSelect = finder.findRequiredViewAsType (source, R.ViewId.iv_img_select, "field 'ivImgSelect'", ImageView.class);
-            View iv_img_close = finder.findRequiredView(source, R.ViewId.iv_img_close, "field 'ivImgClose' and method 'onClickImgClose'");
-            target.ivImgClose = finder.castView(iv_img_close, R.ViewId.iv_img_close, "field 'ivImgClose'");
+            target.vgPublish = finder.findRequiredViewAsType (source, R.id.rl_publish, "field 'vgPublish'", ViewGroup.class);
+            target.tvPublish = finder.findRequiredViewAsType (source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
+            target.mContentView = finder.findRequiredViewAsType (source, R.id.content, "field 'mContentView'", EditText.class);
+            target.vgTitleContainer = finder.findRequiredViewAsType (source, R.id.vg_title_container, "field 'vgTitleContainer'", ViewGroup.class);
+            target.etTitle = finder.findRequiredViewAsType (source, R.id.et_title, "field 'etTitle'", EditText.class);
+            target.ivImgSelect = finder.findRequiredViewAsType (source, R.id.iv_img_select, "field 'ivImgSelect'", ImageView.class);
+            View iv_img_close = finder.findRequiredView(source, R.id.iv_img_close, "field 'ivImgClose' and method 'onClickImgClose'");
+            target.ivImgClose = finder.castView(iv_img_close, R.id.iv_img_close, "field 'ivImgClose'");
             ivImgCloseView = iv_img_close;
             // DebouncingOnClickListener drops clicks that follow too quickly, so a double tap
             // calls the handler once.
@@ -50,39 +50,39 @@ public class PostAudioSaveActivity$$ViewBinder<T extends PostAudioSaveActivity> 
                 }
 
             });
-            View iv_img_add = finder.findRequiredView(source, R.ViewId.iv_img_add, "field 'ivImgAdd' and method 'onClickImgAdd'");
-            target.ivImgAdd = finder.castView(iv_img_add, R.ViewId.iv_img_add, "field 'ivImgAdd'");
+            View iv_img_add = finder.findRequiredView(source, R.id.iv_img_add, "field 'ivImgAdd' and method 'onClickImgAdd'");
+            target.ivImgAdd = finder.castView(iv_img_add, R.id.iv_img_add, "field 'ivImgAdd'");
             ivImgAddView = iv_img_add;
             iv_img_add.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(android.view.View view) {
                     target.onClickImgAdd();
                 }
             });
-            target.waveView = finder.findRequiredViewAsType (source, R.ViewId.sv_wave, "field 'waveView'", WaveView.class);
-            View iv_play = finder.findRequiredView(source, R.ViewId.iv_play, "field 'ivPlay' and method 'onClickPlay'");
-            target.ivPlay = finder.castView(iv_play, R.ViewId.iv_play, "field 'ivPlay'");
+            target.waveView = finder.findRequiredViewAsType (source, R.id.sv_wave, "field 'waveView'", WaveView.class);
+            View iv_play = finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClickPlay'");
+            target.ivPlay = finder.castView(iv_play, R.id.iv_play, "field 'ivPlay'");
             ivPlayView = iv_play;
             iv_play.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(android.view.View view) {
                     target.onClickPlay();
                 }
             });
-            View tv_channel = finder.findRequiredView(source, R.ViewId.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
-            target.tvChannel = finder.castView(tv_channel, R.ViewId.tv_channel, "field 'tvChannel'");
+            View tv_channel = finder.findRequiredView(source, R.id.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
+            target.tvChannel = finder.castView(tv_channel, R.id.tv_channel, "field 'tvChannel'");
             tvChannelView = tv_channel;
             tv_channel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(android.view.View view) {
                     target.onClickChannel();
                 }
             });
-            target.tvContentLimit = finder.findRequiredViewAsType (source, R.ViewId.tv_content_limit, "field 'tvContentLimit'", TextView.class);
-            target.rvVoiceStyle = finder.findRequiredViewAsType (source, R.ViewId.rv_voice_style, "field 'rvVoiceStyle'", RecyclerView.class);
-            target.tvAnonymousStatus = finder.findRequiredViewAsType (source, R.ViewId.tv_anonymous_status, "field 'tvAnonymousStatus'", TextView.class);
-            target.swAnonymous = finder.findRequiredViewAsType (source, R.ViewId.switch_anonymous, "field 'swAnonymous'", Switch.class);
-            target.tvLocation = finder.findRequiredViewAsType (source, R.ViewId.tv_location, "field 'tvLocation'", TextView.class);
-            target.swShowLocation = finder.findRequiredViewAsType (source, R.ViewId.switch_show_location, "field 'swShowLocation'", Switch.class);
+            target.tvContentLimit = finder.findRequiredViewAsType (source, R.id.tv_content_limit, "field 'tvContentLimit'", TextView.class);
+            target.rvVoiceStyle = finder.findRequiredViewAsType (source, R.id.rv_voice_style, "field 'rvVoiceStyle'", RecyclerView.class);
+            target.tvAnonymousStatus = finder.findRequiredViewAsType (source, R.id.tv_anonymous_status, "field 'tvAnonymousStatus'", TextView.class);
+            target.swAnonymous = finder.findRequiredViewAsType (source, R.id.switch_anonymous, "field 'swAnonymous'", Switch.class);
+            target.tvLocation = finder.findRequiredViewAsType (source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+            target.swShowLocation = finder.findRequiredViewAsType (source, R.id.switch_show_location, "field 'swShowLocation'", Switch.class);
             // Click binding only; the activity keeps no field for this view.
-            View tv_gen_text = finder.findRequiredView(source, R.ViewId.tv_gen_text, "method 'onClickGenText'");
+            View tv_gen_text = finder.findRequiredView(source, R.id.tv_gen_text, "method 'onClickGenText'");
             tvGenTextView = tv_gen_text;
             tv_gen_text.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(android.view.View view) {

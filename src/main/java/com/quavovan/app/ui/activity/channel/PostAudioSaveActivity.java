@@ -87,31 +87,31 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
      */
     public static final int MAX_CONTENT_SIZE = 1000;
 
-    @BindView(R.ViewId.rl_publish) ViewGroup vgPublish;
-    @BindView(R.ViewId.tv_publish) TextView tvPublish;
-    @BindView(R.ViewId.content) EditText mContentView;
+    @BindView(R.id.rl_publish) ViewGroup vgPublish;
+    @BindView(R.id.tv_publish) TextView tvPublish;
+    @BindView(R.id.content) EditText mContentView;
 
-    @BindView(R.ViewId.vg_title_container) ViewGroup vgTitleContainer;
-    @BindView(R.ViewId.et_title) EditText etTitle;
-    @BindView(R.ViewId.iv_img_select) ImageView ivImgSelect;
-    @BindView(R.ViewId.iv_img_close) ImageView ivImgClose;
-    @BindView(R.ViewId.iv_img_add) ImageView ivImgAdd;
+    @BindView(R.id.vg_title_container) ViewGroup vgTitleContainer;
+    @BindView(R.id.et_title) EditText etTitle;
+    @BindView(R.id.iv_img_select) ImageView ivImgSelect;
+    @BindView(R.id.iv_img_close) ImageView ivImgClose;
+    @BindView(R.id.iv_img_add) ImageView ivImgAdd;
 
-    @BindView(R.ViewId.sv_wave)
+    @BindView(R.id.sv_wave)
     WaveView waveView;
-    @BindView(R.ViewId.iv_play) ImageView ivPlay;
-    @BindView(R.ViewId.tv_channel)
+    @BindView(R.id.iv_play) ImageView ivPlay;
+    @BindView(R.id.tv_channel)
     TextView tvChannel;
-    @BindView(R.ViewId.tv_content_limit)
+    @BindView(R.id.tv_content_limit)
     TextView tvContentLimit;
-    @BindView(R.ViewId.rv_voice_style)
+    @BindView(R.id.rv_voice_style)
     RecyclerView rvVoiceStyle;
 
-    @BindView(R.ViewId.tv_anonymous_status) TextView tvAnonymousStatus;
-    @BindView(R.ViewId.switch_anonymous) Switch swAnonymous;
+    @BindView(R.id.tv_anonymous_status) TextView tvAnonymousStatus;
+    @BindView(R.id.switch_anonymous) Switch swAnonymous;
 
-    @BindView(R.ViewId.tv_location) TextView tvLocation;
-    @BindView(R.ViewId.switch_show_location) Switch swShowLocation;
+    @BindView(R.id.tv_location) TextView tvLocation;
+    @BindView(R.id.switch_show_location) Switch swShowLocation;
 
     /**
      * MP3 produced from changVoiceWavPath on publish; null until the first publish, then reused by
@@ -216,11 +216,11 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
 
     };
 
-    @OnClick(R.ViewId.iv_img_add) protected void onClickImgAdd() {
+    @OnClick(R.id.iv_img_add) protected void onClickImgAdd() {
         mMediaPicker.showPhotoDialog();
     }
 
-    @OnClick(R.ViewId.iv_img_close) protected void onClickImgClose() {
+    @OnClick(R.id.iv_img_close) protected void onClickImgClose() {
         mCoverLocalPath = null;
         updateCoverUrl();
     }
@@ -259,7 +259,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
 
     }
 
-    @OnClick(R.ViewId.iv_play) public void onClickPlay() {
+    @OnClick(R.id.iv_play) public void onClickPlay() {
         // Starting always resets and re-prepares from changVoiceWavPath, so a paused preview
         // restarts from the beginning and picks up a newly applied voice style.
         if (currentState == SendAudioState.PREPAR_PLAY) {
@@ -297,7 +297,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.tv_channel) public void onClickChannel() {
+    @OnClick(R.id.tv_channel) public void onClickChannel() {
         Navigator.getInstance().gotoSelectChannel(this, 8022);
         ReportUtil.reportEvent(mActivity, "choose_channel_click");
     }
@@ -468,7 +468,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.tv_gen_text) public void onClickGenText() {
+    @OnClick(R.id.tv_gen_text) public void onClickGenText() {
 
         showLoadingDialog("正在生成正文，请稍候...");
         try {
@@ -672,9 +672,9 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         }
 
         protected void bindVoiceStyle(e_2 helper, VoiceStyle voiceStyle) {
-            helper.a(R.ViewId.tv_voice_style, voiceStyle.name)
-                    .b(R.ViewId.iv_voice_style, voiceStyle.getIconRes())
-                    .e(R.ViewId.tv_voice_style, voiceStyle.getTextColor());
+            helper.a(R.id.tv_voice_style, voiceStyle.name)
+                    .b(R.id.iv_voice_style, voiceStyle.getIconRes())
+                    .e(R.id.tv_voice_style, voiceStyle.getTextColor());
         }
 
     }

@@ -19,7 +19,7 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> extends Ba
       super(target, finder, source);
 
       // A required binding: binding fails if the layout has no ListView with this id.
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewId.list, "field 'mListView'", ListView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class LocationActivity extends BaseToolbarSwipBackActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mListView;
 
     public static final String EXTRA_KEY_LOCATION_TYPE = "location_type";

@@ -20,8 +20,8 @@ public class InteractMsgListActivity$$ViewBinder<T extends InteractMsgListActivi
       super(target, finder, source);
 
       // Both views are required: binding fails if either id is missing from the layout.
-      target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-      target.swipeRefresh = finder.findRequiredViewAsType(source, R.ViewId.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+      target.swipeRefresh = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -35,10 +35,10 @@ import java.util.List;
 @NeedLogin
 public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
 
-    @BindView(R.ViewId.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
     // presenters
@@ -186,7 +186,7 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
                 int id = view.getId();
                 // Only iv_avatar is registered as a child click, in convert.
                 InteractMsgEntity entity = mAdapter.getData().get(position);
-                if (id == R.ViewId.iv_avatar) {
+                if (id == R.id.iv_avatar) {
                     Navigator.getInstance().gotoUserPage(mContext, entity.fromUid);
                 }
             }
@@ -237,19 +237,19 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, InteractMsgEntity item) {
-            helper.setText(R.ViewId.tv_content, StringUtils.ensureNotEmpty(item.content))
-                    .setText(R.ViewId.tv_time, PrivateChatPresenter.getRelativiTime(item.createTime));
+            helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(item.content))
+                    .setText(R.id.tv_time, PrivateChatPresenter.getRelativiTime(item.createTime));
 
             // The else branch is needed because rows are recycled. Otherwise a hidden or shown
             // nickname would carry over from the previous item.
             if (StringUtils.isNotEmpty(item.fromNickName)) {
-                helper.setText(R.ViewId.tv_nickname, item.fromNickName);
-                helper.setVisible(R.ViewId.tv_nickname, true);
+                helper.setText(R.id.tv_nickname, item.fromNickName);
+                helper.setVisible(R.id.tv_nickname, true);
             } else {
-                helper.setVisible(R.ViewId.tv_nickname, false);
+                helper.setVisible(R.id.tv_nickname, false);
             }
 
-            ImageView ivAvatar = helper.getView(R.ViewId.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             // Without a URL the official avatar is set explicitly, so a recycled row does not keep
             // the previous image.
             if (StringUtils.isNotEmpty(item.fromAvatarUrl)) {
@@ -259,7 +259,7 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
             }
 
             // Registering the avatar here is what routes its taps to onItemChildClick.
-            helper.addOnClickListener(R.ViewId.iv_avatar);
+            helper.addOnClickListener(R.id.iv_avatar);
         }
     }
 }

@@ -20,8 +20,8 @@ public class TaskListActivity$$ViewBinder<T extends TaskListActivity> extends Ba
 
       // findRequiredViewAsType fails at bind time if the layout lacks the view or it has another
       // type.
-      target.cbvNotify = finder.findRequiredViewAsType(source, R.ViewId.cbv_notify, "field 'cbvNotify'", CycleBroadcastView.class);
-      target.rvTaskList = finder.findRequiredViewAsType(source, R.ViewId.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
+      target.cbvNotify = finder.findRequiredViewAsType(source, R.id.cbv_notify, "field 'cbvNotify'", CycleBroadcastView.class);
+      target.rvTaskList = finder.findRequiredViewAsType(source, R.id.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
     }
 
     @Override public void unbind() {

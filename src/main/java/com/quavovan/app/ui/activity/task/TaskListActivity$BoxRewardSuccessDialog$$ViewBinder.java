@@ -31,9 +31,9 @@ public class TaskListActivity$BoxRewardSuccessDialog$$ViewBinder<T extends TaskL
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvMoney = finder.findRequiredViewAsType(source, R.ViewId.tv_money, "field 'tvMoney'", TextView.class);
+      target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
       View view;
-      view = finder.findRequiredView(source, R.ViewId.iv_share, "method 'onClickShare'");
+      view = finder.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");
       view2131821324 = view;
       // DebouncingOnClickListener drops repeat clicks that arrive before the previous one is
       // handled, so a double tap opens share once.
@@ -42,7 +42,7 @@ public class TaskListActivity$BoxRewardSuccessDialog$$ViewBinder<T extends TaskL
           target.onClickShare();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.iv_close, "method 'hide'");
+      view = finder.findRequiredView(source, R.id.iv_close, "method 'hide'");
       view2131821051 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

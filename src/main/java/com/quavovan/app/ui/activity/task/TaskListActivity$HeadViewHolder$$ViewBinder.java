@@ -30,12 +30,12 @@ public class TaskListActivity$HeadViewHolder$$ViewBinder<T extends TaskListActiv
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rvDayList = finder.findRequiredViewAsType(source, R.ViewId.rv_day_list, "field 'rvDayList'", RecyclerView.class);
+      target.rvDayList = finder.findRequiredViewAsType(source, R.id.rv_day_list, "field 'rvDayList'", RecyclerView.class);
       View view;
       // rl_sign_in serves as both the vgSignIn field and the click target, so one lookup feeds
       // both. castView checks the type.
-      view = finder.findRequiredView(source, R.ViewId.rl_sign_in, "field 'vgSignIn' and method 'onClickSignIn'");
-      target.vgSignIn = finder.castView(view, R.ViewId.rl_sign_in, "field 'vgSignIn'");
+      view = finder.findRequiredView(source, R.id.rl_sign_in, "field 'vgSignIn' and method 'onClickSignIn'");
+      target.vgSignIn = finder.castView(view, R.id.rl_sign_in, "field 'vgSignIn'");
       view2131821375 = view;
       // Debounced, so a quick double tap reaches onClickSignIn once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,11 +43,11 @@ public class TaskListActivity$HeadViewHolder$$ViewBinder<T extends TaskListActiv
           target.onClickSignIn();
         }
       });
-      target.tvSignIn = finder.findRequiredViewAsType(source, R.ViewId.tv_sign_in, "field 'tvSignIn'", TextView.class);
-      target.vgBox = finder.findRequiredViewAsType(source, R.ViewId.vg_box, "field 'vgBox'", ViewGroup.class);
-      target.ivBox = finder.findRequiredViewAsType(source, R.ViewId.iv_box, "field 'ivBox'", ImageView.class);
-      target.vgTimeLeft = finder.findRequiredViewAsType(source, R.ViewId.vg_time_left, "field 'vgTimeLeft'", ViewGroup.class);
-      target.tvBoxTime = finder.findRequiredViewAsType(source, R.ViewId.tv_box_time, "field 'tvBoxTime'", TextView.class);
+      target.tvSignIn = finder.findRequiredViewAsType(source, R.id.tv_sign_in, "field 'tvSignIn'", TextView.class);
+      target.vgBox = finder.findRequiredViewAsType(source, R.id.vg_box, "field 'vgBox'", ViewGroup.class);
+      target.ivBox = finder.findRequiredViewAsType(source, R.id.iv_box, "field 'ivBox'", ImageView.class);
+      target.vgTimeLeft = finder.findRequiredViewAsType(source, R.id.vg_time_left, "field 'vgTimeLeft'", ViewGroup.class);
+      target.tvBoxTime = finder.findRequiredViewAsType(source, R.id.tv_box_time, "field 'tvBoxTime'", TextView.class);
     }
 
     @Override public void unbind() {

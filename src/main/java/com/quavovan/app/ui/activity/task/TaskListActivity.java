@@ -88,9 +88,9 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
     public static final int ITEM_TYPE_TITLE = 1;
     public static final int ITEM_TYPE_TASK = 2;
 
-    @BindView(R.ViewId.cbv_notify)
+    @BindView(R.id.cbv_notify)
     CycleBroadcastView cbvNotify;
-    @BindView(R.ViewId.rv_task_list)
+    @BindView(R.id.rv_task_list)
     RecyclerView rvTaskList;
 
     private TaskListActivity mActivity;
@@ -153,13 +153,13 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
                 // the + 1 for the header row.
                 TaskVO taskVO = taskList.get(position);
                 switch (view.getId()) {
-                    case R.ViewId.ll_simple_content:
+                    case R.id.ll_simple_content:
                         // Toggles the expanded description. convert reads showDesc to show ll_desc
                         // and rotate the arrow.
                         taskVO.showDesc = !taskVO.showDesc;
                         mAdapter.notifyItemChanged(position + 1);
                         break;
-                    case R.ViewId.iv_do_task:
+                    case R.id.iv_do_task:
                         // finishStatus 0 opens the task's page, 1 claims the reward, 2 does
                         // nothing. The same values choose the button image in getTaskBtnImgRes.
                         switch (taskVO.taskEntity.finishStatus) {
@@ -518,19 +518,19 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
     }
 
     public class HeadViewHolder {
-        @BindView(R.ViewId.rv_day_list)
+        @BindView(R.id.rv_day_list)
         RecyclerView rvDayList;
-        @BindView(R.ViewId.rl_sign_in)
+        @BindView(R.id.rl_sign_in)
         ViewGroup vgSignIn;
-        @BindView(R.ViewId.tv_sign_in)
+        @BindView(R.id.tv_sign_in)
         TextView tvSignIn;
-        @BindView(R.ViewId.vg_box)
+        @BindView(R.id.vg_box)
         ViewGroup vgBox;
-        @BindView(R.ViewId.iv_box)
+        @BindView(R.id.iv_box)
         ImageView ivBox;
-        @BindView(R.ViewId.vg_time_left)
+        @BindView(R.id.vg_time_left)
         ViewGroup vgTimeLeft;
-        @BindView(R.ViewId.tv_box_time)
+        @BindView(R.id.tv_box_time)
         TextView tvBoxTime;
 
         /**
@@ -599,7 +599,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             ReportUtil.reportEvent(mActivity, "awardbox_click");
         }
 
-        @OnClick(R.ViewId.rl_sign_in)
+        @OnClick(R.id.rl_sign_in)
         public void onClickSignIn() {
             if (!isSignIn) {
                 signIn();
@@ -713,7 +713,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
      * ShareSuccessEvent can be matched.
      */
     class BoxRewardSuccessDialog {
-        @BindView(R.ViewId.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
 
         private View contentView;
@@ -733,13 +733,13 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             popupWindow.showAtLocation(AndroidUtil.getContentView(mActivity), Gravity.NO_GRAVITY, 0, 0);
         }
 
-        @OnClick(R.ViewId.iv_share)
+        @OnClick(R.id.iv_share)
         public void onClickShare() {
             Navigator.getInstance().gotoShareSceneCreate(mActivity, 1, receiveRewardToken);
             popupWindow.dismiss();
         }
 
-        @OnClick(R.ViewId.iv_close)
+        @OnClick(R.id.iv_close)
         public void hide() {
             popupWindow.dismiss();
 
@@ -828,25 +828,25 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             // Title rows only set their text. Everything else applies to task rows.
             switch (item.getItemType()) {
                 case ITEM_TYPE_TITLE:
-                    helper.setText(R.ViewId.tv_title, item.title);
+                    helper.setText(R.id.tv_title, item.title);
                     break;
                 case ITEM_TYPE_TASK:
                     TaskEntity taskEntity = item.taskEntity;
-                    helper.setText(R.ViewId.tv_title, getTitle(taskEntity))
-                            .setText(R.ViewId.tv_desc, taskEntity.description)
-                            .setText(R.ViewId.tv_reward_count, taskEntity.getRewardInfo())
-                            .setTextColor(R.ViewId.tv_reward_count, getResources().getColor(taskEntity.isRewardCoin() ? R.color.yellow_FF9900 : R.color.red_FF3333))
-                            .setVisible(R.ViewId.iv_do_task, true);
+                    helper.setText(R.id.tv_title, getTitle(taskEntity))
+                            .setText(R.id.tv_desc, taskEntity.description)
+                            .setText(R.id.tv_reward_count, taskEntity.getRewardInfo())
+                            .setTextColor(R.id.tv_reward_count, getResources().getColor(taskEntity.isRewardCoin() ? R.color.yellow_FF9900 : R.color.red_FF3333))
+                            .setVisible(R.id.iv_do_task, true);
                     // 0 means leave the image as it is.
                     int res = getTaskBtnImgRes(helper, taskEntity);
                     if (res > 0) {
-                        helper.setImageResource(R.ViewId.iv_do_task, res);
+                        helper.setImageResource(R.id.iv_do_task, res);
                     }
                     // These child ids are the ones onItemChildClick receives.
-                    helper.addOnClickListener(R.ViewId.ll_simple_content)
-                            .addOnClickListener(R.ViewId.iv_do_task)
-                            .setVisible(R.ViewId.ll_desc, item.showDesc);
-                    ImageView arrowView = helper.getView(R.ViewId.iv_pull_up);
+                    helper.addOnClickListener(R.id.ll_simple_content)
+                            .addOnClickListener(R.id.iv_do_task)
+                            .setVisible(R.id.ll_desc, item.showDesc);
+                    ImageView arrowView = helper.getView(R.id.iv_pull_up);
                     // 0 degrees when expanded, 180 when collapsed.
                     arrowView.setRotation(item.showDesc ? 0 : 180);
                     break;
@@ -859,7 +859,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             // convert does not overwrite it.
             if (taskEntity.taskType == 1001
                     && taskEntity.id == 1L) {
-                ImageView iv = helper.getView(R.ViewId.iv_do_task);
+                ImageView iv = helper.getView(R.id.iv_do_task);
                 GlideUtils.loadGifImage(mContext, iv, R.drawable.task_btn_apprentice);
             } else {
                 switch (taskEntity.finishStatus) {

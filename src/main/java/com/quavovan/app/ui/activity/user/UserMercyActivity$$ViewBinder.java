@@ -34,13 +34,13 @@ public class UserMercyActivity$$ViewBinder<T extends UserMercyActivity>
             // findRequired* throws if the layout lacks the id or the view has the wrong type.
             // Every field here must exist in activity_user_mercy.
             target.ivTree = finder.findRequiredViewAsType(source,
-                    R.ViewId.iv_tree, "field 'ivTree'", ImageView.class);
+                    R.id.iv_tree, "field 'ivTree'", ImageView.class);
             target.tvMercy = finder.findRequiredViewAsType(source,
-                    R.ViewId.tv_mercy, "field 'tvMercy'", TextView.class);
+                    R.id.tv_mercy, "field 'tvMercy'", TextView.class);
             View view = finder.findRequiredView(source,
-                    R.ViewId.tv_tree_tip, "field 'tvTreeTip' and method 'onClickTreeTip'");
+                    R.id.tv_tree_tip, "field 'tvTreeTip' and method 'onClickTreeTip'");
             target.tvTreeTip = finder.castView(view,
-                    R.ViewId.tv_tree_tip, "field 'tvTreeTip'");
+                    R.id.tv_tree_tip, "field 'tvTreeTip'");
             view2131820941 = view;
             // The debouncing listener drops clicks that arrive too soon after a previous one.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,15 +51,15 @@ public class UserMercyActivity$$ViewBinder<T extends UserMercyActivity>
             });
 
             target.gvItemList = finder.findRequiredViewAsType(source,
-                    R.ViewId.gv_item_list, "field 'gvItemList'", GridView.class);
+                    R.id.gv_item_list, "field 'gvItemList'", GridView.class);
             target.ivImg1 = finder.findRequiredViewAsType(source,
-                    R.ViewId.iv_img_1, "field 'ivImg1'", ImageView.class);
+                    R.id.iv_img_1, "field 'ivImg1'", ImageView.class);
             target.ivImg2 = finder.findRequiredViewAsType(source,
-                    R.ViewId.iv_img_2, "field 'ivImg2'", ImageView.class);
+                    R.id.iv_img_2, "field 'ivImg2'", ImageView.class);
             View communityView = finder.findRequiredView(source,
-                    R.ViewId.tv_community, "field 'tvCommunity' and method 'onClickCommunity'");
+                    R.id.tv_community, "field 'tvCommunity' and method 'onClickCommunity'");
             target.tvCommunity = finder.castView(communityView,
-                    R.ViewId.tv_community, "field 'tvCommunity'");
+                    R.id.tv_community, "field 'tvCommunity'");
             view2131820945 = communityView;
             communityView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -68,9 +68,9 @@ public class UserMercyActivity$$ViewBinder<T extends UserMercyActivity>
                 }
             });
             target.svContainer = finder.findRequiredViewAsType(source,
-                    R.ViewId.sv_container, "field 'svContainer'", NestedScrollView.class);
+                    R.id.sv_container, "field 'svContainer'", NestedScrollView.class);
             target.viewTop = finder.findRequiredView(source,
-                    R.ViewId.view_top, "field 'viewTop'");
+                    R.id.view_top, "field 'viewTop'");
 
         }
 

@@ -50,23 +50,23 @@ public class UserMercyActivity extends BaseToolbarSwipBackActivity {
 
     private Activity mActivity;
 
-    @BindView(R.ViewId.iv_tree)
+    @BindView(R.id.iv_tree)
     ImageView ivTree;
-    @BindView(R.ViewId.tv_mercy)
+    @BindView(R.id.tv_mercy)
     TextView tvMercy;
-    @BindView(R.ViewId.tv_tree_tip)
+    @BindView(R.id.tv_tree_tip)
     TextView tvTreeTip;
-    @BindView(R.ViewId.gv_item_list)
+    @BindView(R.id.gv_item_list)
     GridView gvItemList;
-    @BindView(R.ViewId.iv_img_1)
+    @BindView(R.id.iv_img_1)
     ImageView ivImg1;
-    @BindView(R.ViewId.iv_img_2)
+    @BindView(R.id.iv_img_2)
     ImageView ivImg2;
-    @BindView(R.ViewId.tv_community)
+    @BindView(R.id.tv_community)
     TextView tvCommunity;
-    @BindView(R.ViewId.sv_container)
+    @BindView(R.id.sv_container)
     NestedScrollView svContainer;
-    @BindView(R.ViewId.view_top)
+    @BindView(R.id.view_top)
     View viewTop;
 
     private MercyPrivilegeAdapter mAdapter;
@@ -221,12 +221,12 @@ public class UserMercyActivity extends BaseToolbarSwipBackActivity {
         RxUtil.destroyDisposable(scriptTipTimer);
     }
 
-    @OnClick(R.ViewId.tv_community)
+    @OnClick(R.id.tv_community)
     void onClickCommunity(){
         Navigator.getInstance().gotoWebPageForCommunity(mActivity);
     }
 
-    @OnClick(R.ViewId.tv_tree_tip)
+    @OnClick(R.id.tv_tree_tip)
     void onClickTreeTip(){
         tvTreeTip.setVisibility(View.GONE);
     }
@@ -273,9 +273,9 @@ public class UserMercyActivity extends BaseToolbarSwipBackActivity {
             if(convertView == null){
                 convertView = inflater.inflate(R.layout.layout_mercy_privilege_item,null);
                 holder = new ViewHolder();
-                holder.iconView = (ImageView) convertView.findViewById(R.ViewId.iv_icon);
-                holder.titleView = (TextView)convertView.findViewById(R.ViewId.tv_title);
-                holder.descView = (TextView)convertView.findViewById(R.ViewId.tv_desc);
+                holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+                holder.titleView = (TextView)convertView.findViewById(R.id.tv_title);
+                holder.descView = (TextView)convertView.findViewById(R.id.tv_desc);
                 convertView.setTag(holder);
             }else{
                 holder = (ViewHolder) convertView.getTag();

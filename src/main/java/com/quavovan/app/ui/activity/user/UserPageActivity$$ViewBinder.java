@@ -34,12 +34,12 @@ public class UserPageActivity$$ViewBinder<T extends UserPageActivity> extends Ba
             super(target, finder, source);
             // All lookups are required, so a layout missing one of these ids fails at bind time
             // instead of leaving a null field.
-            target.rvItemList = (RecyclerView)finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-            target.swipeRefresh = (SwipeRefreshLayout)finder.findRequiredViewAsType(source, R.ViewId.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-            target.vgBottomMenu = (ViewGroup)finder.findRequiredViewAsType(source, R.ViewId.vg_bottom_menu, "field 'vgBottomMenu'", ViewGroup.class);
-            target.ivFollow = (ImageView)finder.findRequiredViewAsType(source, R.ViewId.iv_follow, "field 'ivFollow'", ImageView.class);
-            target.viewTop = finder.findRequiredView(source, R.ViewId.view_top, "field 'viewTop'");
-            View view = finder.findRequiredView(source, R.ViewId.vg_follow, "method 'onClickFollow'");
+            target.rvItemList = (RecyclerView)finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+            target.swipeRefresh = (SwipeRefreshLayout)finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+            target.vgBottomMenu = (ViewGroup)finder.findRequiredViewAsType(source, R.id.vg_bottom_menu, "field 'vgBottomMenu'", ViewGroup.class);
+            target.ivFollow = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
+            target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+            View view = finder.findRequiredView(source, R.id.vg_follow, "method 'onClickFollow'");
             this.view2131820947 = view;
             // Clicks go through DebouncingOnClickListener, so rapid repeat taps are dropped
             // instead of sending several follow requests.
@@ -49,7 +49,7 @@ public class UserPageActivity$$ViewBinder<T extends UserPageActivity> extends Ba
                     target.onClickFollow();
                 }
             });
-            view = finder.findRequiredView(source, R.ViewId.vg_chat, "method 'onClickChat'");
+            view = finder.findRequiredView(source, R.id.vg_chat, "method 'onClickChat'");
             this.view2131820949 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -41,8 +41,8 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
             this.target = target;
             // A view that is both a field and a click target is found once, cast for the field,
             // and kept for unbind. The cast fails at bind time if the view has a different type.
-            View view = finder.findRequiredView(source, R.ViewId.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
-            target.ivAvatar = (ImageView)finder.castView(view, R.ViewId.iv_avatar, "field 'ivAvatar'");
+            View view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+            target.ivAvatar = (ImageView)finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
             this.view2131820800 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -50,15 +50,15 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
                     target.onClickAvatar();
                 }
             });
-            target.tvName = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_name, "field 'tvName'", TextView.class);
-            target.ivOfficial = (ImageView)finder.findRequiredViewAsType(source, R.ViewId.iv_official, "field 'ivOfficial'", ImageView.class);
-            target.tvLikedCount = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_liked_count, "field 'tvLikedCount'", TextView.class);
-            target.tvLikeCount = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_like_count, "field 'tvLikeCount'", TextView.class);
-            target.ivSex = (ImageView)finder.findRequiredViewAsType(source, R.ViewId.iv_sex, "field 'ivSex'", ImageView.class);
-            target.tvLocation = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_location, "field 'tvLocation'", TextView.class);
-            target.tvSign = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_sign, "field 'tvSign'", TextView.class);
-            view = finder.findRequiredView(source, R.ViewId.iv_edit, "field 'ivEdit' and method 'onClickEdit'");
-            target.ivEdit = (ImageView)finder.castView(view, R.ViewId.iv_edit, "field 'ivEdit'");
+            target.tvName = (TextView)finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+            target.ivOfficial = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_official, "field 'ivOfficial'", ImageView.class);
+            target.tvLikedCount = (TextView)finder.findRequiredViewAsType(source, R.id.tv_liked_count, "field 'tvLikedCount'", TextView.class);
+            target.tvLikeCount = (TextView)finder.findRequiredViewAsType(source, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+            target.ivSex = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+            target.tvLocation = (TextView)finder.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+            target.tvSign = (TextView)finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+            view = finder.findRequiredView(source, R.id.iv_edit, "field 'ivEdit' and method 'onClickEdit'");
+            target.ivEdit = (ImageView)finder.castView(view, R.id.iv_edit, "field 'ivEdit'");
             this.view2131821389 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -66,11 +66,11 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
                     target.onClickEdit();
                 }
             });
-            target.tlTabs = (CustomTabLayout)finder.findRequiredViewAsType(source, R.ViewId.tl_tabs, "field 'tlTabs'", CustomTabLayout.class);
-            target.ivTree = (ImageView)finder.findRequiredViewAsType(source, R.ViewId.iv_tree, "field 'ivTree'", ImageView.class);
-            target.tvMercy = (TextView)finder.findRequiredViewAsType(source, R.ViewId.tv_mercy, "field 'tvMercy'", TextView.class);
-            view = finder.findRequiredView(source, R.ViewId.iv_my_mercy, "field 'ivMyMercy' and method 'onClickMyMercy'");
-            target.ivMyMercy = (ImageView)finder.castView(view, R.ViewId.iv_my_mercy, "field 'ivMyMercy'");
+            target.tlTabs = (CustomTabLayout)finder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CustomTabLayout.class);
+            target.ivTree = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_tree, "field 'ivTree'", ImageView.class);
+            target.tvMercy = (TextView)finder.findRequiredViewAsType(source, R.id.tv_mercy, "field 'tvMercy'", TextView.class);
+            view = finder.findRequiredView(source, R.id.iv_my_mercy, "field 'ivMyMercy' and method 'onClickMyMercy'");
+            target.ivMyMercy = (ImageView)finder.castView(view, R.id.iv_my_mercy, "field 'ivMyMercy'");
             this.view2131821385 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
             });
             // vg_liked_count and vg_like_count only carry clicks and have no field in
             // HeadViewHolder.
-            view = finder.findRequiredView(source, R.ViewId.vg_liked_count, "method 'onClickLikedCount'");
+            view = finder.findRequiredView(source, R.id.vg_liked_count, "method 'onClickLikedCount'");
             this.view2131821386 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -88,7 +88,7 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
                     target.onClickLikedCount();
                 }
             });
-            view = finder.findRequiredView(source, R.ViewId.vg_like_count, "method 'onClickLikeCount'");
+            view = finder.findRequiredView(source, R.id.vg_like_count, "method 'onClickLikeCount'");
             this.view2131821387 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -71,19 +71,19 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
     //顶部三个tab
     private static final int TAB_COUNT = 3;
 
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
 
-    @BindView(R.ViewId.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
-    @BindView(R.ViewId.vg_bottom_menu)
+    @BindView(R.id.vg_bottom_menu)
     ViewGroup vgBottomMenu;
 
-    @BindView(R.ViewId.iv_follow)
+    @BindView(R.id.iv_follow)
     ImageView ivFollow;
 
-    @BindView(R.ViewId.view_top)
+    @BindView(R.id.view_top)
     View viewTop;
 
 
@@ -362,7 +362,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 PostEntity item = (PostEntity)obj;
 
 
-                if (viewId == R.ViewId.iv_play) {
+                if (viewId == R.id.iv_play) {
 
                     String name = "";
                     if (mUserInfo != null) {
@@ -521,7 +521,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
      * Ignored without a logged-in local uid. The icon and count change only after the request
      * succeeds, but the click is reported either way.
      */
-    @OnClick(R.ViewId.vg_follow)
+    @OnClick(R.id.vg_follow)
     void onClickFollow() {
         long localUid = getLocalUid();
         if (localUid <= 0) {
@@ -574,7 +574,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
     /**
      * Needs the loaded profile for the nickname and avatar, so taps do nothing before it arrives.
      */
-    @OnClick(R.ViewId.vg_chat)
+    @OnClick(R.id.vg_chat)
     void onClickChat() {
 
         if (mUserInfo == null) {
@@ -700,60 +700,60 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         protected void convert(e_2 holder, PostEntity item) {
-            holder.a(R.ViewId.tv_name, "@" + StringUtils.ensureNotEmpty(item.nickName));
+            holder.a(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(item.nickName));
 
-            holder.a(R.ViewId.tv_content, StringUtils.ensureNotEmpty(item.content));
+            holder.a(R.id.tv_content, StringUtils.ensureNotEmpty(item.content));
 
             if (StringUtils.isNotEmpty(item.coverUrl)) {
-                ImageView iv = (ImageView)holder.e(R.ViewId.iv_bg_img);
+                ImageView iv = (ImageView)holder.e(R.id.iv_bg_img);
 
                 ImageViewUtils.displayImg(item.coverUrl, iv);
             }
 
-            holder.b(R.ViewId.iv_play);
+            holder.b(R.id.iv_play);
         }
     }
 
 
     class HeadViewHolder {
 
-        @BindView(R.ViewId.iv_avatar)
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
 
-        @BindView(R.ViewId.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView(R.ViewId.iv_official)
+        @BindView(R.id.iv_official)
         ImageView ivOfficial;
 
-        @BindView(R.ViewId.tv_liked_count)
+        @BindView(R.id.tv_liked_count)
         TextView tvLikedCount;
 
-        @BindView(R.ViewId.tv_like_count)
+        @BindView(R.id.tv_like_count)
         TextView tvLikeCount;
 
-        @BindView(R.ViewId.iv_sex)
+        @BindView(R.id.iv_sex)
         ImageView ivSex;
 
-        @BindView(R.ViewId.tv_location)
+        @BindView(R.id.tv_location)
         TextView tvLocation;
 
-        @BindView(R.ViewId.tv_sign)
+        @BindView(R.id.tv_sign)
         TextView tvSign;
 
-        @BindView(R.ViewId.iv_edit)
+        @BindView(R.id.iv_edit)
         ImageView ivEdit;
 
-        @BindView(R.ViewId.tl_tabs)
+        @BindView(R.id.tl_tabs)
         CustomTabLayout tlTabs;
 
-        @BindView(R.ViewId.iv_tree)
+        @BindView(R.id.iv_tree)
         ImageView ivTree;
 
-        @BindView(R.ViewId.tv_mercy)
+        @BindView(R.id.tv_mercy)
         TextView tvMercy;
 
-        @BindView(R.ViewId.iv_my_mercy)
+        @BindView(R.id.iv_my_mercy)
         ImageView ivMyMercy;
 
         /**
@@ -816,7 +816,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             }
         }
 
-        @OnClick(R.ViewId.iv_my_mercy)
+        @OnClick(R.id.iv_my_mercy)
         void onClickMyMercy() {
             Navigator.getInstance().gotoUserMercy(mActivity);
 
@@ -824,13 +824,13 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         }
 
 
-        @OnClick(R.ViewId.iv_edit)
+        @OnClick(R.id.iv_edit)
         void onClickEdit() {
             Navigator.getInstance().gotoAccountSetting(mActivity);
         }
 
 
-        @OnClick(R.ViewId.iv_avatar)
+        @OnClick(R.id.iv_avatar)
         void onClickAvatar() {
             mImageWatcher.a(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(mUserInfo.avatarUrl));
         }
@@ -839,7 +839,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
          * The follower list opens only on the own page. On another user's page the click does
          * nothing.
          */
-        @OnClick(R.ViewId.vg_liked_count)
+        @OnClick(R.id.vg_liked_count)
         void onClickLikedCount() {
             if (isSelf) {
                 Navigator.getInstance().gotoFollowers(mActivity);
@@ -850,7 +850,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         /**
          * The follows list opens only on the own page.
          */
-        @OnClick(R.ViewId.vg_like_count)
+        @OnClick(R.id.vg_like_count)
         void onClickLikeCount() {
             if (isSelf) {
                 Navigator.getInstance().gotoFollows(mActivity);

@@ -32,12 +32,12 @@ public class UserPlayListActivity$$ViewBinder<T extends UserPlayListActivity> ex
 
       // The findRequired lookups fail at bind time if the layout lacks the id, instead of leaving
       // a null field.
-      target.ivCtrlPhone = finder.findRequiredViewAsType(source, R.ViewId.iv_ctrl_phone, "field 'ivCtrlPhone'", ImageView.class);
-      target.tvChannel = finder.findRequiredViewAsType(source, R.ViewId.tv_channel, "field 'tvChannel'", TextView.class);
-      target.tvTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-      target.rvpItemList = finder.findRequiredViewAsType(source, R.ViewId.rvp_item_list, "field 'rvpItemList'", RecyclerViewPager.class);
+      target.ivCtrlPhone = finder.findRequiredViewAsType(source, R.id.iv_ctrl_phone, "field 'ivCtrlPhone'", ImageView.class);
+      target.tvChannel = finder.findRequiredViewAsType(source, R.id.tv_channel, "field 'tvChannel'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.rvpItemList = finder.findRequiredViewAsType(source, R.id.rvp_item_list, "field 'rvpItemList'", RecyclerViewPager.class);
       View view;
-      view = finder.findRequiredView(source, R.ViewId.vg_ctrl_phone, "method 'onClickCtrlPhone'");
+      view = finder.findRequiredView(source, R.id.vg_ctrl_phone, "method 'onClickCtrlPhone'");
       view2131820987 = view;
       // Debouncing collapses rapid repeated taps, so the audio mode toggles once per burst.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class UserPlayListActivity$$ViewBinder<T extends UserPlayListActivity> ex
           target.onClickCtrlPhone();
         }
       });
-      view = finder.findRequiredView(source, R.ViewId.vg_back, "method 'onClickBack'");
+      view = finder.findRequiredView(source, R.id.vg_back, "method 'onClickBack'");
       view2131820986 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -62,16 +62,16 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
     private static final int PRELOAD_INTERVAL = 1;
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.ViewId.iv_ctrl_phone)
+    @BindView(R.id.iv_ctrl_phone)
     ImageView ivCtrlPhone;
 
-    @BindView(R.ViewId.tv_channel)
+    @BindView(R.id.tv_channel)
     TextView tvChannel;
 
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R.ViewId.rvp_item_list)
+    @BindView(R.id.rvp_item_list)
     RecyclerViewPager rvpItemList;
 
     protected BaseActivity mContext;
@@ -261,7 +261,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
         return false;
     }
 
-    @OnClick(R.ViewId.vg_ctrl_phone)
+    @OnClick(R.id.vg_ctrl_phone)
     public void onClickCtrlPhone() {
         AudioController audioController = AudioController.getInstance();
         // Only switches the audio route. The icon is updated later, by the ChangeAudioModeEvent
@@ -273,7 +273,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.vg_back)
+    @OnClick(R.id.vg_back)
     public void onClickBack() {
         finish();
     }

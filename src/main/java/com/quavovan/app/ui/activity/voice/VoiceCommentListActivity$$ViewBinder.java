@@ -45,14 +45,14 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 
 			View view;
 			// Bind views to target
-			target.tvTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-			target.vgMain = finder.findRequiredViewAsType(source, R.ViewId.vg_main, "field 'vgMain'", ViewGroup.class);
-			target.rvItemList = finder.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-			target.ivBgImg = finder.findRequiredViewAsType(source, R.ViewId.iv_bg_img, "field 'ivBgImg'", ImageView.class);
+			target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+			target.vgMain = finder.findRequiredViewAsType(source, R.id.vg_main, "field 'vgMain'", ViewGroup.class);
+			target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+			target.ivBgImg = finder.findRequiredViewAsType(source, R.id.iv_bg_img, "field 'ivBgImg'", ImageView.class);
 			// Required lookup. A layout without this id fails binding with an exception instead of
 			// leaving a null field.
-			view = finder.findRequiredView(source, R.ViewId.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
-			target.ivAvatar = (ImageView) finder.castView(view, R.ViewId.iv_avatar, "field 'ivAvatar'");
+			view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+			target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
 			view2131820800 = view;
 			// The debouncing listener drops further clicks that arrive in the same main-thread
 			// frame as an accepted one.
@@ -62,8 +62,8 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickAvatar();
 				}
 			});
-			view = finder.findRequiredView(source, R.ViewId.iv_follow, "field 'ivFollow' and method 'onClickFollow'");
-			target.ivFollow = (ImageView) finder.castView(view, R.ViewId.iv_follow, "field 'ivFollow'");
+			view = finder.findRequiredView(source, R.id.iv_follow, "field 'ivFollow' and method 'onClickFollow'");
+			target.ivFollow = (ImageView) finder.castView(view, R.id.iv_follow, "field 'ivFollow'");
 			view2131820948 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -71,10 +71,10 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickFollow();
 				}
 			});
-			target.ivTopMercyTree = finder.findRequiredViewAsType(source, R.ViewId.iv_top_mercy_tree, "field 'ivTopMercyTree'", ImageView.class);
-			target.tvTopMercy = finder.findRequiredViewAsType(source, R.ViewId.tv_top_mercy, "field 'tvTopMercy'", TextView.class);
-			view = finder.findRequiredView(source, R.ViewId.iv_top_play, "field 'ivTopPlay' and method 'onClickPlay'");
-			target.ivTopPlay = (ImageView) finder.castView(view, R.ViewId.iv_top_play, "field 'ivTopPlay'");
+			target.ivTopMercyTree = finder.findRequiredViewAsType(source, R.id.iv_top_mercy_tree, "field 'ivTopMercyTree'", ImageView.class);
+			target.tvTopMercy = finder.findRequiredViewAsType(source, R.id.tv_top_mercy, "field 'tvTopMercy'", TextView.class);
+			view = finder.findRequiredView(source, R.id.iv_top_play, "field 'ivTopPlay' and method 'onClickPlay'");
+			target.ivTopPlay = (ImageView) finder.castView(view, R.id.iv_top_play, "field 'ivTopPlay'");
 			view2131820966 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -82,9 +82,9 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickPlay();
 				}
 			});
-			target.pbTopLoading = finder.findRequiredViewAsType(source, R.ViewId.pb_top_loading, "field 'pbTopLoading'", ProgressBar.class);
-			view = finder.findRequiredView(source, R.ViewId.iv_top_like, "field 'ivTopLike' and method 'onClickTopLike'");
-			target.ivTopLike = (ImageView) finder.castView(view, R.ViewId.iv_top_like, "field 'ivTopLike'");
+			target.pbTopLoading = finder.findRequiredViewAsType(source, R.id.pb_top_loading, "field 'pbTopLoading'", ProgressBar.class);
+			view = finder.findRequiredView(source, R.id.iv_top_like, "field 'ivTopLike' and method 'onClickTopLike'");
+			target.ivTopLike = (ImageView) finder.castView(view, R.id.iv_top_like, "field 'ivTopLike'");
 			view2131820969 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -92,11 +92,11 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickTopLike();
 				}
 			});
-			target.tvTopLikeCount = finder.findRequiredViewAsType(source, R.ViewId.tv_top_like_count, "field 'tvTopLikeCount'", TextView.class);
-			target.tvTopCommentCount = finder.findRequiredViewAsType(source, R.ViewId.tv_top_comment_count, "field 'tvTopCommentCount'", TextView.class);
-			target.tvTopShareCount = finder.findRequiredViewAsType(source, R.ViewId.tv_top_share_count, "field 'tvTopShareCount'", TextView.class);
-			target.pbPlay = finder.findRequiredViewAsType(source, R.ViewId.pb_play, "field 'pbPlay'", VoiceProgressBar.class);
-			view = finder.findRequiredView(source, R.ViewId.iv_back, "method 'onClickBack'");
+			target.tvTopLikeCount = finder.findRequiredViewAsType(source, R.id.tv_top_like_count, "field 'tvTopLikeCount'", TextView.class);
+			target.tvTopCommentCount = finder.findRequiredViewAsType(source, R.id.tv_top_comment_count, "field 'tvTopCommentCount'", TextView.class);
+			target.tvTopShareCount = finder.findRequiredViewAsType(source, R.id.tv_top_share_count, "field 'tvTopShareCount'", TextView.class);
+			target.pbPlay = finder.findRequiredViewAsType(source, R.id.pb_play, "field 'pbPlay'", VoiceProgressBar.class);
+			view = finder.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
 			view2131820961 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -104,7 +104,7 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickBack();
 				}
 			});
-			view = finder.findRequiredView(source, R.ViewId.btn_private_chat, "method 'onClickPrivateChat'");
+			view = finder.findRequiredView(source, R.id.btn_private_chat, "method 'onClickPrivateChat'");
 			view2131820977 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -113,7 +113,7 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 				}
 			});
 			// btn_add and iv_top_comment both open the comment composer through onClickPostAdd.
-			view = finder.findRequiredView(source, R.ViewId.btn_add, "method 'onClickPostAdd'");
+			view = finder.findRequiredView(source, R.id.btn_add, "method 'onClickPostAdd'");
 			view2131820978 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -121,7 +121,7 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 					target.onClickPostAdd();
 				}
 			});
-			view = finder.findRequiredView(source, R.ViewId.iv_top_comment, "method 'onClickPostAdd'");
+			view = finder.findRequiredView(source, R.id.iv_top_comment, "method 'onClickPostAdd'");
 			view2131820972 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -130,7 +130,7 @@ public class VoiceCommentListActivity$$ViewBinder<T extends VoiceCommentListActi
 				}
 			});
 			// vg_avatar shares onClickAvatar with iv_avatar.
-			view = finder.findRequiredView(source, R.ViewId.vg_avatar, "method 'onClickAvatar'");
+			view = finder.findRequiredView(source, R.id.vg_avatar, "method 'onClickAvatar'");
 			view2131820963 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override

@@ -31,10 +31,10 @@ public class VoiceCommentListActivity$HeadViewHolder$$ViewBinder<T extends Voice
 
 			View view;
 			// Bind views to target
-			target.tvNickname = finder.findRequiredViewAsType(source, R.ViewId.tv_nickname, "field 'tvNickname'", TextView.class);
+			target.tvNickname = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
 			// tv_channel both fills the field and sends its clicks to onClickChannel.
-			view = finder.findRequiredView(source, R.ViewId.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
-			target.tvChannel = (TextView) finder.castView(view, R.ViewId.tv_channel, "field 'tvChannel'");
+			view = finder.findRequiredView(source, R.id.tv_channel, "field 'tvChannel' and method 'onClickChannel'");
+			target.tvChannel = (TextView) finder.castView(view, R.id.tv_channel, "field 'tvChannel'");
 			view2131820823 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -42,10 +42,10 @@ public class VoiceCommentListActivity$HeadViewHolder$$ViewBinder<T extends Voice
 					target.onClickChannel();
 				}
 			});
-			target.tvTitle = finder.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-			target.tvContent = finder.findRequiredViewAsType(source, R.ViewId.tv_content, "field 'tvContent'", TextView.class);
-			view = finder.findRequiredView(source, R.ViewId.tv_report, "field 'tvReport' and method 'onClickReport'");
-			target.tvReport = (TextView) finder.castView(view, R.ViewId.tv_report, "field 'tvReport'");
+			target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+			target.tvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+			view = finder.findRequiredView(source, R.id.tv_report, "field 'tvReport' and method 'onClickReport'");
+			target.tvReport = (TextView) finder.castView(view, R.id.tv_report, "field 'tvReport'");
 			view2131821390 = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -54,7 +54,7 @@ public class VoiceCommentListActivity$HeadViewHolder$$ViewBinder<T extends Voice
 				}
 			});
 			// viewBottomSupport is bound as a plain View and has no click handler.
-			target.viewBottomSupport = finder.findRequiredView(source, R.ViewId.view_bottom_support, "field 'viewBottomSupport'");
+			target.viewBottomSupport = finder.findRequiredView(source, R.id.view_bottom_support, "field 'viewBottomSupport'");
 		}
 
 		@Override

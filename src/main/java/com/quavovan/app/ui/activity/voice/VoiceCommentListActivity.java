@@ -70,51 +70,51 @@ import java.util.List;
  */
 public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R.ViewId.vg_main)
+    @BindView(R.id.vg_main)
     ViewGroup vgMain;
 
-    @BindView(R.ViewId.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
 
-    @BindView(R.ViewId.iv_bg_img)
+    @BindView(R.id.iv_bg_img)
     ImageView ivBgImg;
 
-    @BindView(R.ViewId.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
 
-    @BindView(R.ViewId.iv_follow)
+    @BindView(R.id.iv_follow)
     ImageView ivFollow;
 
 
-    @BindView(R.ViewId.iv_top_mercy_tree)
+    @BindView(R.id.iv_top_mercy_tree)
     ImageView ivTopMercyTree;
 
-    @BindView(R.ViewId.tv_top_mercy)
+    @BindView(R.id.tv_top_mercy)
     TextView tvTopMercy;
 
 
-    @BindView(R.ViewId.iv_top_play)
+    @BindView(R.id.iv_top_play)
     ImageView ivTopPlay;
 
-    @BindView(R.ViewId.pb_top_loading)
+    @BindView(R.id.pb_top_loading)
     ProgressBar pbTopLoading;
 
-    @BindView(R.ViewId.iv_top_like)
+    @BindView(R.id.iv_top_like)
     ImageView ivTopLike;
 
-    @BindView(R.ViewId.tv_top_like_count)
+    @BindView(R.id.tv_top_like_count)
     TextView tvTopLikeCount;
 
-    @BindView(R.ViewId.tv_top_comment_count)
+    @BindView(R.id.tv_top_comment_count)
     TextView tvTopCommentCount;
 
-    @BindView(R.ViewId.tv_top_share_count)
+    @BindView(R.id.tv_top_share_count)
     TextView tvTopShareCount;
 
-    @BindView(R.ViewId.pb_play)
+    @BindView(R.id.pb_play)
     VoiceProgressBar pbPlay;
 
     private PostEntity mPostInfo;
@@ -248,7 +248,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 PostEntity post = mAdapter.getData().get(position);
-                if (id == R.ViewId.vg_play) {
+                if (id == R.id.vg_play) {
                     //                    播放
                     if (currEvent != null && currEvent.getPlayingPost().postId == post.postId) {
                         // The tapped row is already the player's current post, so it is toggled
@@ -262,7 +262,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                         infos.addAll(mAdapter.getData().subList(position, mAdapter.getData().size()));
                         PlayerUtil.play(infos, 3);
                     }
-                } else if (id == R.ViewId.iv_avatar || id == R.ViewId.vg_avatar) {
+                } else if (id == R.id.iv_avatar || id == R.id.vg_avatar) {
                     //                    登录用户
                     if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
                         return;
@@ -271,13 +271,13 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                     if (!post.isAnonymous()) {
                         Navigator.getInstance().gotoUserPage(mActivity, post.uid);
                     }
-                } else if (id == R.ViewId.vg_like) {
+                } else if (id == R.id.vg_like) {
                     //                    登录用户
                     if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
                         return;
                     }
                     doPostLike(post, position);
-                } else if (id == R.ViewId.tv_report) {
+                } else if (id == R.id.tv_report) {
                     //                    登录用户
                     if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
                         return;
@@ -461,12 +461,12 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
     }
 
 
-    @OnClick(R.ViewId.iv_back)
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick(R.ViewId.btn_private_chat)
+    @OnClick(R.id.btn_private_chat)
     public void onClickPrivateChat() {
         // No private chat with oneself.
         if (mPostInfo != null && mPostInfo.uid != getLocalUid()) {
@@ -474,7 +474,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick({R.ViewId.btn_add, R.ViewId.iv_top_comment})
+    @OnClick({R.id.btn_add, R.id.iv_top_comment})
     public void onClickPostAdd() {
         // The comment is posted against this post, with its parentPostId passed along.
         Navigator.getInstance().
@@ -482,7 +482,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         ReportUtil.reportEvent(mActivity, "send_comment_click");
     }
 
-    @OnClick({R.ViewId.iv_avatar, R.ViewId.vg_avatar})
+    @OnClick({R.id.iv_avatar, R.id.vg_avatar})
     void onClickAvatar() {
         if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
             return;
@@ -492,7 +492,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.iv_follow)
+    @OnClick(R.id.iv_follow)
     void onClickFollow() {
         //        登录用户
         if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
@@ -520,7 +520,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    @OnClick(R.ViewId.iv_top_play)
+    @OnClick(R.id.iv_top_play)
     void onClickPlay() {
         // The parent post is already in the player: only toggle it
         if (currEvent != null && currEvent.getPlayingPost().postId == mPostInfo.postId) {
@@ -540,7 +540,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewId.iv_top_like)
+    @OnClick(R.id.iv_top_like)
     void onClickTopLike() {
         if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
             return;
@@ -664,7 +664,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
         int id = item.getItemId();
 
         switch (id) {
-            case R.ViewId.action_delete:
+            case R.id.action_delete:
                 SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.ButtonCallback() {
 
                     @Override
@@ -692,7 +692,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                     }
                 });
                 break;
-            case R.ViewId.action_report_menu:
+            case R.id.action_report_menu:
                 new ReportMenuDialog(this).show(
                         mPostInfo.postId, 1, "动态");
                 break;
@@ -755,22 +755,22 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
         View headerView;
 
-        @BindView(R.ViewId.tv_nickname)
+        @BindView(R.id.tv_nickname)
         TextView tvNickname;
 
-        @BindView(R.ViewId.tv_channel)
+        @BindView(R.id.tv_channel)
         TextView tvChannel;
 
-        @BindView(R.ViewId.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
 
-        @BindView(R.ViewId.tv_content)
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
-        @BindView(R.ViewId.tv_report)
+        @BindView(R.id.tv_report)
         TextView tvReport;
 
-        @BindView(R.ViewId.view_bottom_support)
+        @BindView(R.id.view_bottom_support)
         View viewBottomSupport;
 
         HeadViewHolder() {
@@ -807,13 +807,13 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             }
         }
 
-        @OnClick(R.ViewId.tv_channel)
+        @OnClick(R.id.tv_channel)
         void onClickChannel() {
             // Reads the activity's mPostInfo, the same post bound in bindPostInfo.
             Navigator.getInstance().gotoChannelDetail(mActivity, mPostInfo.channelId);
         }
 
-        @OnClick(R.ViewId.tv_report)
+        @OnClick(R.id.tv_report)
         void onClickReport() {
             doReport(mPostInfo);
         }
@@ -836,56 +836,56 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 //                分类
             if (item.needShowClass) {
                 // Only rows flagged in loadData show the section header.
-                helper.setVisible(R.ViewId.vg_class, true);
-                helper.setText(R.ViewId.tv_class_name, item.showClassName);
+                helper.setVisible(R.id.vg_class, true);
+                helper.setText(R.id.tv_class_name, item.showClassName);
             } else {
-                helper.setVisible(R.ViewId.vg_class, false);
+                helper.setVisible(R.id.vg_class, false);
             }
 
-            ImageView ivAvatar = helper.getView(R.ViewId.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             if (item.isAnonymous()) {
                 ivAvatar.setImageResource(R.drawable.avatar_anonymous);
-                helper.setText(R.ViewId.tv_name, R.string.text_anonymous);
+                helper.setText(R.id.tv_name, R.string.text_anonymous);
             } else {
                 ImageViewUtils.displayAvatra80(item.avatarUrl, ivAvatar);
-                helper.setText(R.ViewId.tv_name, StringUtils.ensureNotEmpty(item.nickName));
+                helper.setText(R.id.tv_name, StringUtils.ensureNotEmpty(item.nickName));
             }
-            helper.setImageResource(R.ViewId.iv_mercy_tree, UserUtils.getMercyIconRes(item.mercy));
-            helper.setText(R.ViewId.tv_mercy, NumberUtil.showMercyCount(item.mercy));
+            helper.setImageResource(R.id.iv_mercy_tree, UserUtils.getMercyIconRes(item.mercy));
+            helper.setText(R.id.tv_mercy, NumberUtil.showMercyCount(item.mercy));
 
-            helper.setText(R.ViewId.tv_time, getShowTimeString(item));
+            helper.setText(R.id.tv_time, getShowTimeString(item));
 
-            helper.setImageResource(R.ViewId.iv_like, item.hasLiked ? R.drawable.post_big_liked : R.drawable.post_big_like);
-            helper.setText(R.ViewId.tv_like_count, NumberUtil.showCount(item.likedCount));
-            helper.setText(R.ViewId.tv_comment_count, NumberUtil.showCount(item.cmtCount));
-            helper.setText(R.ViewId.tv_share_count, NumberUtil.showCount(item.forwardedCount));
+            helper.setImageResource(R.id.iv_like, item.hasLiked ? R.drawable.post_big_liked : R.drawable.post_big_like);
+            helper.setText(R.id.tv_like_count, NumberUtil.showCount(item.likedCount));
+            helper.setText(R.id.tv_comment_count, NumberUtil.showCount(item.cmtCount));
+            helper.setText(R.id.tv_share_count, NumberUtil.showCount(item.forwardedCount));
 
             // These ids must be registered here, or onItemChildClick never receives them.
-            helper.addOnClickListener(R.ViewId.iv_avatar)
-                    .addOnClickListener(R.ViewId.vg_avatar)
-                    .addOnClickListener(R.ViewId.vg_like)
-                    .addOnClickListener(R.ViewId.vg_play)
-                    .addOnClickListener(R.ViewId.tv_report)
+            helper.addOnClickListener(R.id.iv_avatar)
+                    .addOnClickListener(R.id.vg_avatar)
+                    .addOnClickListener(R.id.vg_like)
+                    .addOnClickListener(R.id.vg_play)
+                    .addOnClickListener(R.id.tv_report)
             ;
 
 
-            HtmlTextView tvContent = helper.getView(R.ViewId.tv_content);
+            HtmlTextView tvContent = helper.getView(R.id.tv_content);
 
             // Illegal posts hide the row's play control and show a placeholder text instead of
             // their content.
             if (item.illegal) {
-                helper.setVisible(R.ViewId.vg_play, false);
+                helper.setVisible(R.id.vg_play, false);
                 tvContent.setTextHtml(mActivity.getString(R.string.post_content_illegal));
             } else {
-                helper.setVisible(R.ViewId.vg_play, true);
+                helper.setVisible(R.id.vg_play, true);
                 updatePlayStatus(helper, item);
                 tvContent.setText(StringUtils.ensureNotEmpty(item.content));
             }
 
-            helper.setVisible(R.ViewId.tv_report, !item.illegal && item.uid != getLocalUid() ? true : false);
+            helper.setVisible(R.id.tv_report, !item.illegal && item.uid != getLocalUid() ? true : false);
             // The spacer shows only on the last loaded row, found by equals against the list's
             // last element.
-            helper.setVisible(R.ViewId.view_bottom_support, item.equals(mAdapter.getData().get(mAdapter.getData().size() - 1)));
+            helper.setVisible(R.id.view_bottom_support, item.equals(mAdapter.getData().get(mAdapter.getData().size() - 1)));
 
 
         }
@@ -910,7 +910,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                 animRotate = AnimationUtils.loadAnimation(mActivity, R.anim.round_rotate);
             }
             VoiceProgressBar playView = (VoiceProgressBar)
-                    helper.getView(R.ViewId.pb_play);
+                    helper.getView(R.id.pb_play);
             // Tags the bar with its post, so progress events can tell whether a recycled view
             // still belongs to the playing post.
             playView.relatedPostId = item.postId;
@@ -919,19 +919,19 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                 currProgressView = playView;
 
                 if (currEvent.isLoading()) {
-                    helper.setVisible(R.ViewId.iv_play, false).setVisible
-                            (R.ViewId.iv_loading, true);
-                    helper.getView(R.ViewId.iv_loading).startAnimation(animRotate);
+                    helper.setVisible(R.id.iv_play, false).setVisible
+                            (R.id.iv_loading, true);
+                    helper.getView(R.id.iv_loading).startAnimation(animRotate);
                 } else {
-                    helper.setVisible(R.ViewId.iv_play, true).setVisible(R.ViewId
+                    helper.setVisible(R.id.iv_play, true).setVisible(R.id
                             .iv_loading, false);
-                    helper.getView(R.ViewId.iv_loading).clearAnimation();
+                    helper.getView(R.id.iv_loading).clearAnimation();
                 }
-                helper.setImageResource(R.ViewId.iv_play, currEvent.isPlaying() ? R.drawable
+                helper.setImageResource(R.id.iv_play, currEvent.isPlaying() ? R.drawable
                         .post_sub_pause : R.drawable.post_sub_play);
                 playView.setProgress((int) currEvent.progress);
             } else {
-                helper.setImageResource(R.ViewId.iv_play, R.drawable.post_sub_play);
+                helper.setImageResource(R.id.iv_play, R.drawable.post_sub_play);
                 playView.setProgress(0);
             }
         }

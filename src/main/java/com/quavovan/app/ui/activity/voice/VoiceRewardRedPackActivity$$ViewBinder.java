@@ -24,10 +24,10 @@ public class VoiceRewardRedPackActivity$$ViewBinder<T extends VoiceRewardRedPack
       super(activity, finder, source);
 
       // findRequired* calls fail at bind time if the layout lacks the view or its type differs.
-      activity.spCount = finder.findRequiredViewAsType(source, R.ViewId.sp_count, "field 'spCount'", Spinner.class);
-      activity.gvItemList = finder.findRequiredViewAsType(source, R.ViewId.gv_item_list, "field 'gvItemList'", GridView.class);
-      activity.tvTips = finder.findRequiredViewAsType(source, R.ViewId.tv_tips, "field 'tvTips'", TextView.class);
-      payView = finder.findRequiredView(source, R.ViewId.iv_pay, "method 'onClickPay'");
+      activity.spCount = finder.findRequiredViewAsType(source, R.id.sp_count, "field 'spCount'", Spinner.class);
+      activity.gvItemList = finder.findRequiredViewAsType(source, R.id.gv_item_list, "field 'gvItemList'", GridView.class);
+      activity.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      payView = finder.findRequiredView(source, R.id.iv_pay, "method 'onClickPay'");
       // The debouncing listener drops rapid repeated taps, so one tap starts only one onClickPay
       // request.
       payView.setOnClickListener(new DebouncingOnClickListener() {

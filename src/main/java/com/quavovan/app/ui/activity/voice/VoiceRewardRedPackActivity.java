@@ -40,11 +40,11 @@ import java.util.List;
  */
 public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewId.sp_count)
+    @BindView(R.id.sp_count)
     Spinner spCount;
-    @BindView(R.ViewId.gv_item_list)
+    @BindView(R.id.gv_item_list)
     GridView gvItemList;
-    @BindView(R.ViewId.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     /**
@@ -89,7 +89,7 @@ public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
 
         String[] list = mActivity.getResources().getStringArray(R.array.voice_reward_redpack_list);
         // A mutable list is passed so add() works; an array-backed adapter rejects add().
-        ArrayAdapter<String> spAdapter = new ArrayAdapter(this, R.layout.spinner_voice_redpack_count_item, R.ViewId.sp_item_text, new ArrayList<String>());
+        ArrayAdapter<String> spAdapter = new ArrayAdapter(this, R.layout.spinner_voice_redpack_count_item, R.id.sp_item_text, new ArrayList<String>());
         for (String s : list) {
             spAdapter.add(s);
         }
@@ -146,7 +146,7 @@ public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
         tvTips.setText(Html.fromHtml(tips));
     }
 
-    @OnClick(R.ViewId.iv_pay)
+    @OnClick(R.id.iv_pay)
     public void onClickPay() {
         // Created lazily here and in queryOrder, whichever runs first.
         if (mPayLogic == null) {
@@ -290,9 +290,9 @@ public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.layout_withdraw_money_item, null);
                 holder = new ItemViewHolder();
-                holder.container = (ViewGroup) convertView.findViewById(R.ViewId.vg_container);
-                holder.moneyText = (TextView) convertView.findViewById(R.ViewId.tv_money);
-                holder.flagImage = (ImageView) convertView.findViewById(R.ViewId.iv_flag);
+                holder.container = (ViewGroup) convertView.findViewById(R.id.vg_container);
+                holder.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
+                holder.flagImage = (ImageView) convertView.findViewById(R.id.iv_flag);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();

@@ -31,8 +31,8 @@ public class VoiceRewardReplyActivity$$ViewBinder<T extends VoiceRewardReplyActi
       View view;
       // The description string appears in the error raised when the view is absent from the
       // layout.
-      view = finder.findRequiredView(source, R.ViewId.tv_toolbar_action, "field 'tvToolbarAction' and method 'onClickActionFinish'");
-      target.tvToolbarAction = finder.castView(view, R.ViewId.tv_toolbar_action, "field 'tvToolbarAction'");
+      view = finder.findRequiredView(source, R.id.tv_toolbar_action, "field 'tvToolbarAction' and method 'onClickActionFinish'");
+      target.tvToolbarAction = finder.castView(view, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
       // The view is kept so unbind() can detach its listener.
       view2131821491 = view;
       // DebouncingOnClickListener drops rapid repeat taps, so finish is requested once.
@@ -41,10 +41,10 @@ public class VoiceRewardReplyActivity$$ViewBinder<T extends VoiceRewardReplyActi
           target.onClickActionFinish();
         }
       });
-      target.spCount = finder.findRequiredViewAsType(source, R.ViewId.sp_count, "field 'spCount'", Spinner.class);
-      target.gvItemList = finder.findRequiredViewAsType(source, R.ViewId.gv_item_list, "field 'gvItemList'", GridView.class);
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewId.tv_tips, "field 'tvTips'", TextView.class);
-      target.ivPay = finder.findRequiredViewAsType(source, R.ViewId.iv_pay, "field 'ivPay'", ImageView.class);
+      target.spCount = finder.findRequiredViewAsType(source, R.id.sp_count, "field 'spCount'", Spinner.class);
+      target.gvItemList = finder.findRequiredViewAsType(source, R.id.gv_item_list, "field 'gvItemList'", GridView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      target.ivPay = finder.findRequiredViewAsType(source, R.id.iv_pay, "field 'ivPay'", ImageView.class);
     }
 
     @Override public void unbind() {

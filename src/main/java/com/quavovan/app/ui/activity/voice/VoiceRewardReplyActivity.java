@@ -56,11 +56,11 @@ import java.util.concurrent.TimeUnit;
 @NeedLogin
 public class VoiceRewardReplyActivity extends BaseToolbarSwipBackActivity {
 
-  @BindView(R.ViewId.tv_toolbar_action) TextView tvToolbarAction;
-  @BindView(R.ViewId.sp_count) Spinner spCount;
-  @BindView(R.ViewId.gv_item_list) GridView gvItemList;
-  @BindView(R.ViewId.tv_tips) TextView tvTips;
-  @BindView(R.ViewId.iv_pay) ImageView ivPay;
+  @BindView(R.id.tv_toolbar_action) TextView tvToolbarAction;
+  @BindView(R.id.sp_count) Spinner spCount;
+  @BindView(R.id.gv_item_list) GridView gvItemList;
+  @BindView(R.id.tv_tips) TextView tvTips;
+  @BindView(R.id.iv_pay) ImageView ivPay;
 
   private Activity mActivity;
   private PayLogic mPayLogic;
@@ -119,7 +119,7 @@ public class VoiceRewardReplyActivity extends BaseToolbarSwipBackActivity {
     tvToolbarAction.setVisibility(View.VISIBLE);
     tvToolbarAction.setText(R.string.action_finish);
     String[] countList = mActivity.getResources().getStringArray(R.array.voice_reward_redpack_list);
-    ArrayAdapter<String> countAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_voice_redpack_count_item, R.ViewId.sp_item_text, new ArrayList<String>());
+    ArrayAdapter<String> countAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_voice_redpack_count_item, R.id.sp_item_text, new ArrayList<String>());
     for (String item : countList) {
       countAdapter.add(item);
     }
@@ -172,7 +172,7 @@ public class VoiceRewardReplyActivity extends BaseToolbarSwipBackActivity {
     tvTips.setText(Html.fromHtml(tips));
   }
 
-  @OnClick(R.ViewId.tv_toolbar_action) public void onClickActionFinish() {
+  @OnClick(R.id.tv_toolbar_action) public void onClickActionFinish() {
     mActivity.finish();
   }
 
@@ -353,8 +353,8 @@ public class VoiceRewardReplyActivity extends BaseToolbarSwipBackActivity {
       if (null == convertView) {
         convertView = inflater.inflate(R.layout.layout_voice_reward_money_item, null);
         viewHolder = new ItemViewHolder();
-        viewHolder.container = (ViewGroup) convertView.findViewById(R.ViewId.vg_container);
-        viewHolder.moneyText = (TextView) convertView.findViewById(R.ViewId.tv_money);
+        viewHolder.container = (ViewGroup) convertView.findViewById(R.id.vg_container);
+        viewHolder.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
         convertView.setTag(viewHolder);
       } else {
         viewHolder = (ItemViewHolder) convertView.getTag();

@@ -26,12 +26,12 @@ public class SignInAdapter extends BaseMultiItemQuickAdapter<SignInDayVO, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, SignInDayVO item) {
         // day is zero-based for display, so day 0 shows as 第1天.
-        helper.setText(R.ViewId.tv_sign_day, String.format("第%d天", item.signInDayEntity.day + 1));
-        helper.setText(R.ViewId.tv_coin_count, item.signInDayEntity.rewardCountTips);
+        helper.setText(R.id.tv_sign_day, String.format("第%d天", item.signInDayEntity.day + 1));
+        helper.setText(R.id.tv_coin_count, item.signInDayEntity.rewardCountTips);
         // Only unsigned cells set a reward icon. rewardType 1 shows the coin drawable and any
         // other value shows the money drawable.
         if (item.getItemType() == 1) {
-            helper.setImageResource(R.ViewId.iv_reward_icon, (item.signInDayEntity.rewardType == 1) ? R.drawable.sign_in_coin_small : R.drawable.sign_in_money);
+            helper.setImageResource(R.id.iv_reward_icon, (item.signInDayEntity.rewardType == 1) ? R.drawable.sign_in_coin_small : R.drawable.sign_in_money);
         }
     }
 

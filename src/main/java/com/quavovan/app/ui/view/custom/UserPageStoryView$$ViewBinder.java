@@ -36,12 +36,12 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
          */
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.mListView = finder.findRequiredViewAsType(source, R.ViewId.recycler_view, "field 'mListView'",
+            target.mListView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListView'",
                     RecyclerView.class);
-            target.mEmptyView = finder.findRequiredView(source, R.ViewId.empty, "field 'mEmptyView'");
+            target.mEmptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
             View view;
-            view = finder.findRequiredView(source, R.ViewId.more_story, "field 'mMoreView' and method 'onClickMore'");
-            target.mMoreView = finder.castView(view, R.ViewId.more_story, "field 'mMoreView'");
+            view = finder.findRequiredView(source, R.id.more_story, "field 'mMoreView' and method 'onClickMore'");
+            target.mMoreView = finder.castView(view, R.id.more_story, "field 'mMoreView'");
             moreStoryView = view;
             // The debouncing listener ignores repeated clicks in quick succession before calling
             // onClickMore.
@@ -51,9 +51,9 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
                     target.onClickMore();
                 }
             });
-            target.mAddDescView = finder.findRequiredViewAsType(source, R.ViewId.add_desc,
+            target.mAddDescView = finder.findRequiredViewAsType(source, R.id.add_desc,
                     "field 'mAddDescView'", TextView.class);
-            view = finder.findRequiredView(source, R.ViewId.add, "field 'mAddView' and method 'onClickAdd'");
+            view = finder.findRequiredView(source, R.id.add, "field 'mAddView' and method 'onClickAdd'");
             target.mAddView = view;
             addView = view;
             addView.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
                     target.onClickAdd();
                 }
             });
-            target.mPostHeaderView = finder.findRequiredViewAsType(source, R.ViewId.post_header,
+            target.mPostHeaderView = finder.findRequiredViewAsType(source, R.id.post_header,
                     "field 'mPostHeaderView'", TextView.class);
         }
 
