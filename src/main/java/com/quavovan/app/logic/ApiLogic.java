@@ -18,11 +18,11 @@ import com.quavovan.app.event.ApiChangedEvent;
 import com.quavovan.app.event.ClientConfigUpdateEvent;
 import com.quavovan.app.log.Logger;
 import com.quavovan.app.preference.PreferenceUtils;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 请求API的刷新
@@ -62,7 +62,7 @@ public class ApiLogic extends BaseLogic {
         mRestClient.buildRetrofit();
         loadClientConfig();
         if(notifyEvent){
-            EventBus.a().e(new ApiChangedEvent());
+            EventBus.getDefault().post(new ApiChangedEvent());
         }
     }
 
@@ -108,7 +108,7 @@ public class ApiLogic extends BaseLogic {
                 Logger.d2(LOG_TAG, " clientConfig updated : " + clientConfig);
 
                 //通知下，客户端配置发生了变化
-                EventBus.a().e(new ClientConfigUpdateEvent());
+                EventBus.getDefault().post(new ClientConfigUpdateEvent());
 
             }
 
@@ -206,11 +206,11 @@ public class ApiLogic extends BaseLogic {
         if(Build.VERSION.SDK_INT >= 23){
             // Location work continues only when the request reports granted; a denial leaves the
             // stored coordinates as they were.
-            new b(activity).d("android.permission.ACCESS_FINE_LOCATION",
+            new RxPermissions(activity).request("android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION")
-                    .j(new g<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean granted) {
+                        public void accept(Boolean granted) {
                             if (granted) {
                                 getGeoLocationInternal();
                             }

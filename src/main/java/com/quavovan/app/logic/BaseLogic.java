@@ -9,11 +9,11 @@ import com.quavovan.app.event.TokenInvalidEvent;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.ab;
-import io.reactivex.c.b;
-import io.reactivex.c.c;
-import io.reactivex.e.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -27,7 +27,7 @@ import retrofit2.HttpException;
  */
 public abstract class BaseLogic {
     public static final int DEFAULT_PAGE_SIZE = 20;
-    private b mCompositeDisposable = new b();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     protected final RestClient mRestClient;
     protected final Context mContext;
@@ -42,35 +42,35 @@ public abstract class BaseLogic {
      * 注销事件订阅
      */
     public final void unsubscribe() {
-        mCompositeDisposable.l_();
+        mCompositeDisposable.dispose();
     }
 
     /**
      * 添加事件订阅
      */
-    protected final void addSubscription(c subscription) {
-        mCompositeDisposable.a(subscription);
+    protected final void addSubscription(Disposable subscription) {
+        mCompositeDisposable.add(subscription);
     }
 
     /**
      * 添加RequestCall事件订阅
      */
-    protected <T> void addSubscription(ab<T> observable,
+    protected <T> void addSubscription(Observable<T> observable,
                                        final LogicCallback<T> callback) {
         addSubscription(observable
-                        .c(io.reactivex.l.b.b())
-                        .a(a_2.a())
-                        .b(new g<T>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<T>() {
                             @Override
-                            public void a(T t) throws Exception {
+                            public void accept(T t) throws Exception {
                                 // callback may be null; results and errors are then dropped.
                                 if (callback != null) {
                                     callback.onFinish(t);
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
 
 
                                 // Connection, DNS, socket and HTTP status errors all report -1
@@ -91,7 +91,7 @@ public abstract class BaseLogic {
                                     // still receives the raw status.
                                     if(mApiStatus == -1003 ||
                                             mApiStatus == -1004){
-                                        EventBus.a().e(new TokenInvalidEvent());
+                                        EventBus.getDefault().post(new TokenInvalidEvent());
                                     }
 
                                     if (callback != null) {

@@ -149,7 +149,7 @@ public class PostLogic extends BaseLogic {
                 }
                 // The event is posted whatever the status, carrying that status, so listeners see
                 // both outcomes.
-                EventBus.a().e(new PostLikeEvent(postId, data.status));
+                EventBus.getDefault().post(new PostLikeEvent(postId, data.status));
                 PostEntity postEntity = data.post;
                 // Reports only a nonzero status on a post created today. Level 1 reports with a
                 // postid key and level 2 with a subpostid key; other levels report nothing.
@@ -377,7 +377,7 @@ public class PostLogic extends BaseLogic {
                 ChannelPostEvent postEvent = new ChannelPostEvent(2);
                 postEvent.setPostType(postType);
                 postEvent.setPostId(postId);
-                EventBus.a().e(postEvent);
+                EventBus.getDefault().post(postEvent);
             }
 
             @Override
@@ -442,7 +442,7 @@ public class PostLogic extends BaseLogic {
 
             public void forwardPlayCountResult(PostIncrPlayCountResultEntity data) {
                 if (data != null && data.newerProcessInfo != null) {
-                    EventBus.a().e(new NewerRewardProcessEvent(data.newerProcessInfo));
+                    EventBus.getDefault().post(new NewerRewardProcessEvent(data.newerProcessInfo));
                 }
             }
 

@@ -6,7 +6,7 @@ import com.quavovan.app.data.entity.PublishCallInviteResultEntity;
 
 import java.util.List;
 
-import rx.g_2;
+import io.reactivex.Observable;
 
 /**
  * 发布 约会留言
@@ -20,7 +20,7 @@ public class PublishCallInviteLogic extends BaseLogic {
      * Only delegates to BaseLogic and adds no behavior.
      */
     @Override
-    protected <T> void addSubscription(g_2<T> observable, LogicCallback<T> callback) {
+    protected <T> void addSubscription(Observable<T> observable, LogicCallback<T> callback) {
         super.addSubscription(observable, callback);
     }
 

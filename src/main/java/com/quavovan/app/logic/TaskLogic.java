@@ -40,7 +40,7 @@ public class TaskLogic extends BaseLogic {
             // may be null.
             public void handleSignInResult(SignInEntity data) {
                 UserCacheManager.getInstance().setHasDoneSignIn(true);
-                EventBus.a().e(new SignInSuccessEvent(data));
+                EventBus.getDefault().post(new SignInSuccessEvent(data));
                 if (callback != null) {
                     callback.onFinish(data);
                 }

@@ -239,7 +239,7 @@ public class UserLogic extends BaseLogic {
                 FollowEvent event = new FollowEvent();
                 event.setFollowedUserUid(uid);
                 event.setFollowedUser(aFollow);
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
                 callback.onFinish(data);
                 // Only follow actions are reported. Unfollow actions are not.
                 if (aFollow) {
@@ -620,7 +620,7 @@ public class UserLogic extends BaseLogic {
 
     private void postUpdateBusEvent(UserInfoEntity userInfo) {
         UpdateAccountEvent event = new UpdateAccountEvent(userInfo);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -682,7 +682,7 @@ public class UserLogic extends BaseLogic {
 
                 clearAccountPreference();
                 ADPresenter.clear();
-                EventBus.a().e(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 callback.onFinish(data);
 
                 UserManager.getInstance().clearAccount();
@@ -815,7 +815,7 @@ public class UserLogic extends BaseLogic {
         // The push binding uses the uid of the account that was just stored.
         PushManager.getInstance(mContext).bind(account.getUid());
 
-        EventBus.a().e(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
 
         // Location is read from the default SharedPreferences as strings. It is sent only when
         // both values are non-empty.
@@ -957,7 +957,7 @@ public class UserLogic extends BaseLogic {
                 RegisterEvent event = new RegisterEvent();
                 event.nextStep = 2;
                 event.step = 1;
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
 
 
                 if(data.fromReg && data.accountInfo!=null){

@@ -10,13 +10,13 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
-import com.umeng.analytics.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static helpers that send each event through both d and TCAgent, and caught exceptions to Bugly.
+ * Static helpers that send each event through both MobclickAgent and TCAgent, and caught exceptions to Bugly.
  */
 public class ReportUtil {
 
@@ -92,15 +92,15 @@ public class ReportUtil {
      * Report event with event parameters and value.
      */
     public static void reportEventValue(Context context, String event, Map<String, String> map, int value) {
-        // Sent through d only: TCAgent and the NewerReportHelper copy are skipped here.
-        d.a(context, event, map, value);
+        // Sent through MobclickAgent only: TCAgent and the NewerReportHelper copy are skipped here.
+        MobclickAgent.onEventValue(context, event, map, value);
     }
 
     /**
      * Report event with event parameters.
      */
     public static void reportEvent(Context context, String event, HashMap map) {
-        d.a(context, event, map);
+        MobclickAgent.onEvent(context, event, map);
         // The event name serves as both TalkingData's event id and its label.
         TCAgent.onEvent(context, event, event, map);
 
@@ -108,7 +108,7 @@ public class ReportUtil {
         // both names.
         if (NewerReportHelper.getInstance().isNeedReportEvent()) {
             String newEvent = NewerReportHelper.getInstance().getNewEvent(event);
-            d.a(context, newEvent, map);
+            MobclickAgent.onEvent(context, newEvent, map);
             TCAgent.onEvent(context, newEvent, newEvent, map);
         }
     }
@@ -117,11 +117,11 @@ public class ReportUtil {
      * Report event.
      */
     public static void reportEvent(Context context, String event) {
-        d.c(context, event);
+        MobclickAgent.onEvent(context, event);
         TCAgent.onEvent(context, event);
         if (NewerReportHelper.getInstance().isNeedReportEvent()) {
             String newEvent = NewerReportHelper.getInstance().getNewEvent(event);
-            d.c(context, newEvent);
+            MobclickAgent.onEvent(context, newEvent);
             TCAgent.onEvent(context, newEvent);
         }
     }
@@ -139,10 +139,10 @@ public class ReportUtil {
         // Unlike events, a page is reported under either the new name or the original, never both.
         if (NewerReportHelper.getInstance().isNeedReportPage(name)) {
             String newViewName = NewerReportHelper.getInstance().getNewViewName(name);
-            d.a(newViewName);
+            MobclickAgent.onPageStart(newViewName);
             TCAgent.onPageStart(context, newViewName);
         } else {
-            d.a(name);
+            MobclickAgent.onPageStart(name);
             TCAgent.onPageStart(context, name);
         }
     }
@@ -150,10 +150,10 @@ public class ReportUtil {
     public static void onPageEnd(Context context, String name) {
         if (NewerReportHelper.getInstance().isNeedReportPage(name)) {
             String newViewName = NewerReportHelper.getInstance().getNewViewName(name);
-            d.b(newViewName);
+            MobclickAgent.onPageEnd(newViewName);
             TCAgent.onPageEnd(context, newViewName);
         } else {
-            d.b(name);
+            MobclickAgent.onPageEnd(name);
             TCAgent.onPageEnd(context, name);
         }
     }
@@ -162,12 +162,12 @@ public class ReportUtil {
      * Pass the same name as the matching onResume so that page start and end pair up.
      */
     public static void onPause(Context context, String name) {
-        d.a(context);
+        MobclickAgent.onPause(context);
         onPageEnd(context, name);
     }
 
     public static void onResume(Context context, String name) {
-        d.b(context);
+        MobclickAgent.onResume(context);
         onPageStart(context, name);
     }
 
@@ -187,6 +187,6 @@ public class ReportUtil {
     public static void reportThrowable(Context context, Throwable e) {
         //上报到bugly后台
         CrashReport.postCatchedException(e);
-        d.a(context, e); //上报到Umeng后台
+        MobclickAgent.reportError(context, e); //上报到Umeng后台
     }
 }

@@ -7,7 +7,7 @@ import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.ui.base.BaseActivity;
 import com.quavovan.app.ui.base.BaseFragment;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 public class ActionRouter {
 
@@ -61,7 +61,7 @@ public class ActionRouter {
         return true;
     }
 
-    public void doAction(Context context, int actionType, g<Void> callback) {
+    public void doAction(Context context, int actionType, Consumer<Void> callback) {
 
     }
 }

@@ -24,7 +24,7 @@ import com.quavovan.app.util.image.ImageUtil;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class PostService extends BaseUploadService<PostEntity> {
                     entity.showAddress = UserCacheManager.getInstance().getLocationInfo();
                 }
 
-                EventBus.a().e(new ChannelPostFinishEvent(entity));
+                EventBus.getDefault().post(new ChannelPostFinishEvent(entity));
 
                 // Checked before isReply, so an entity matching both is reported as a comment.
                 // Comments and replies report the parent id, new posts their own id. The duration
@@ -228,7 +228,7 @@ public class PostService extends BaseUploadService<PostEntity> {
     private void postBusEvent(int postType, int eventType, long postId, long uploadPostId) {
         ChannelPostEvent channelPostEvent = new ChannelPostEvent(postType, eventType, postId,
                 uploadPostId);
-        EventBus.a().e(channelPostEvent);
+        EventBus.getDefault().post(channelPostEvent);
     }
 
     /**
@@ -266,9 +266,9 @@ public class PostService extends BaseUploadService<PostEntity> {
     public static void postImage(final Context context, final String path, final String content, final int price, final PostExtraParams extraParams) {
         // The upload starts only from the compression callback and sends the compressed file, not
         // the original path. If compression fails, no upload starts.
-        ImageUtil.compressImage(path, new g<File>() {
+        ImageUtil.compressImage(path, new Consumer<File>() {
             @Override
-            public void a(File file) {
+            public void accept(File file) {
                 // 压缩完成后执行图片文件上传
                 MediaFile mediaFile = new MediaFile();
                 mediaFile.setPath(file.getPath());
@@ -279,9 +279,9 @@ public class PostService extends BaseUploadService<PostEntity> {
                 extraData.putSerializable(EXTRA_KEY_EXTRA_PARAMS, extraParams);
                 upload(PostService.class, context, mediaFile, 0, extraData);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 //压缩出现异常
             }
         });

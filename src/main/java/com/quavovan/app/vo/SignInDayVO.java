@@ -1,12 +1,12 @@
 package com.quavovan.app.vo;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quavovan.app.data.entity.task.SignInDayEntity;
 
 /**
  * Rows use itemType to choose between the unsigned and signed layouts.
  */
-public class SignInDayVO implements c {
+public class SignInDayVO implements MultiItemEntity {
     public static final int ITEM_TYPE_UNSIGN = 0x01;
     public static final int ITEM_TYPE_SIGNED = 0x02;
 

@@ -10,15 +10,15 @@ import com.quavovan.app.util.thirdauth.IThirdAuth;
 import com.quavovan.app.util.thirdauth.WXAuth;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.c;
-import com.umeng.weixin.a.b;
-import com.umeng.weixin.a.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.weixin.umengwx.BaseReq;
+import com.umeng.weixin.umengwx.IWXAPIEventHandler;
 import com.umeng.weixin.handler.UmengWXHandler;
 
 /**
  * Handles both login and share callbacks; the intent extras decide which path runs.
  */
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String LOG_TAG ="[WXEntryActivity] ";
 
@@ -46,10 +46,10 @@ public class WXEntryActivity extends Activity implements f {
             Logger.d2(LOG_TAG,"[onCreate] wx share callback ...");
             //微信分享
             umengWXHandler = (UmengWXHandler) UMShareAPI.get(
-                    getApplicationContext()).getHandler(c.WEIXIN);
-            umengWXHandler.a(
+                    getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
+            umengWXHandler.onCreate(
                     this.getApplicationContext(),
-                    PlatformConfig.getPlatform(c.WEIXIN));
+                    PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
             handleShareIntent(getIntent());
         }
     }
@@ -73,26 +73,26 @@ public class WXEntryActivity extends Activity implements f {
             setIntent(intent);
             //微信分享
             umengWXHandler = (UmengWXHandler) UMShareAPI.get(
-                    getApplicationContext()).getHandler(c.WEIXIN);
-            umengWXHandler.a(
+                    getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
+            umengWXHandler.onCreate(
                     this.getApplicationContext(),
-                    PlatformConfig.getPlatform(c.WEIXIN));
+                    PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
             handleShareIntent(intent);
         }
 	}
 
     // 把微信回传的 Intent 交给友盟处理
     protected void handleShareIntent(Intent intent) {
-        umengWXHandler.j().a(intent, this);
+        umengWXHandler.getWXApi().handleIntent(intent, this);
     }
 
     // 处理微信的回调数据
     @Override
-    public void a(com.umeng.weixin.a.c resp) {
+    public void onResp(com.umeng.weixin.umengwx.BaseResp resp) {
         // Exceptions from forwarding are discarded so finish below always runs.
         if (umengWXHandler != null && resp != null) {
             try {
-                umengWXHandler.i().a(resp);
+                umengWXHandler.getWXEventHandler().onResp(resp);
             }
             catch(Exception ex) {
             }
@@ -103,10 +103,10 @@ public class WXEntryActivity extends Activity implements f {
 
     // 处理微信发来的请求
     @Override
-    public void a(b req) {
+    public void onReq(BaseReq req) {
         // With no handler the request is dropped, but the activity still finishes.
         if (umengWXHandler != null) {
-            umengWXHandler.i().a(req);
+            umengWXHandler.getWXEventHandler().onReq(req);
         }
         finish();
     }

@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends BaseToolbarSwipBackActivity implements I
 				ToastUtils.showToast("支付失败");
 			}
 
-			EventBus.a().e(new PayCallbackEvent(resp.errCode == 0));
+			EventBus.getDefault().post(new PayCallbackEvent(resp.errCode == 0));
 		}
 		// Finishes for every response type, including those not handled above.
 		finish();

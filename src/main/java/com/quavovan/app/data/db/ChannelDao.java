@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.quavovan.app.data.db.po.Channel;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the Channel table. Properties, createTable, bindValues and readEntity share one column
  * order: property ordinal n is bind index n+1 and cursor column offset+n.
  */
-public class ChannelDao extends a_2<Channel, Long> {
+public class ChannelDao extends AbstractDao<Channel, Long> {
 
     public static final String TABLENAME = "Channel";
 
@@ -26,29 +26,29 @@ public class ChannelDao extends a_2<Channel, Long> {
          * The key is a primitive long, so every Channel carries an id. It is always bound on
          * insert, and the table never picks one itself; an unset id goes in as 0.
          */
-        public final static h_2 Id = new h_2(0, long.class, "id", true, "_id");
-        public final static h_2 Title = new h_2(1, String.class, "title", false, "TITLE");
-        public final static h_2 NewestTimestamp = new h_2(2, long.class, "newestTimestamp", false, "NEWEST_TIMESTAMP");
-        public final static h_2 NewestCount = new h_2(3, long.class, "newestCount", false, "NEWEST_COUNT");
-        public final static h_2 LastUpdateTime = new h_2(4, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property NewestTimestamp = new Property(2, long.class, "newestTimestamp", false, "NEWEST_TIMESTAMP");
+        public final static Property NewestCount = new Property(3, long.class, "newestCount", false, "NEWEST_COUNT");
+        public final static Property LastUpdateTime = new Property(4, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
     }
 
     private DaoSession daoSession;
 
 
-    public ChannelDao(org.greenrobot.greendao.e.a_2 config) {
+    public ChannelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ChannelDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public ChannelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"Channel\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Channel\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"NEWEST_TIMESTAMP\" INTEGER NOT NULL ," + // 2: newestTimestamp
@@ -57,26 +57,26 @@ public class ChannelDao extends a_2<Channel, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Channel\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Mirrors the SQLiteStatement overload below, and both must bind the same indexes.
      */
     @Override
-    protected final void bindValues(c stmt, Channel entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, Channel entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
-        stmt.a(3, entity.getNewestTimestamp());
-        stmt.a(4, entity.getNewestCount());
-        stmt.a(5, entity.getLastUpdateTime());
+        stmt.bindLong(3, entity.getNewestTimestamp());
+        stmt.bindLong(4, entity.getNewestCount());
+        stmt.bindLong(5, entity.getLastUpdateTime());
     }
 
     @Override

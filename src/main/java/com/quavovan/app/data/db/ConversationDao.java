@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.quavovan.app.data.db.po.Conversation;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "Conversation".
 */
-public class ConversationDao extends a_2<Conversation, Long> {
+public class ConversationDao extends AbstractDao<Conversation, Long> {
 
     public static final String TABLENAME = "Conversation";
 
@@ -26,23 +26,23 @@ public class ConversationDao extends a_2<Conversation, Long> {
          * one less than its bind index in bindValues, and its position in createTable, so adding
          * or moving a column means changing all of these together.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Primitive-typed properties map to NOT NULL columns, while the boxed Long and String ones
          * may hold NULL.
          */
-        public final static h_2 ConversationId = new h_2(1, long.class, "conversationId", false, "CONVERSATION_ID");
-        public final static h_2 LocalUid = new h_2(2, long.class, "localUid", false, "LOCAL_UID");
-        public final static h_2 OtherUid = new h_2(3, long.class, "otherUid", false, "OTHER_UID");
-        public final static h_2 OtherNickname = new h_2(4, String.class, "otherNickname", false, "OTHER_NICKNAME");
-        public final static h_2 OtherAvatarUrl = new h_2(5, String.class, "otherAvatarUrl", false, "OTHER_AVATAR_URL");
-        public final static h_2 LastMsgId = new h_2(6, long.class, "lastMsgId", false, "LAST_MSG_ID");
-        public final static h_2 LastMsgTips = new h_2(7, String.class, "lastMsgTips", false, "LAST_MSG_TIPS");
-        public final static h_2 UnreadCount = new h_2(8, int.class, "unreadCount", false, "UNREAD_COUNT");
-        public final static h_2 LastUpdateTime = new h_2(9, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
-        public final static h_2 CreateTime = new h_2(10, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 Identity = new h_2(11, Long.class, "identity", false, "IDENTITY");
-        public final static h_2 RelativeIdentity = new h_2(12, Long.class, "relativeIdentity", false, "RELATIVE_IDENTITY");
+        public final static Property ConversationId = new Property(1, long.class, "conversationId", false, "CONVERSATION_ID");
+        public final static Property LocalUid = new Property(2, long.class, "localUid", false, "LOCAL_UID");
+        public final static Property OtherUid = new Property(3, long.class, "otherUid", false, "OTHER_UID");
+        public final static Property OtherNickname = new Property(4, String.class, "otherNickname", false, "OTHER_NICKNAME");
+        public final static Property OtherAvatarUrl = new Property(5, String.class, "otherAvatarUrl", false, "OTHER_AVATAR_URL");
+        public final static Property LastMsgId = new Property(6, long.class, "lastMsgId", false, "LAST_MSG_ID");
+        public final static Property LastMsgTips = new Property(7, String.class, "lastMsgTips", false, "LAST_MSG_TIPS");
+        public final static Property UnreadCount = new Property(8, int.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property LastUpdateTime = new Property(9, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property CreateTime = new Property(10, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Identity = new Property(11, Long.class, "identity", false, "IDENTITY");
+        public final static Property RelativeIdentity = new Property(12, Long.class, "relativeIdentity", false, "RELATIVE_IDENTITY");
     }
 
     /**
@@ -52,21 +52,21 @@ public class ConversationDao extends a_2<Conversation, Long> {
     private DaoSession daoSession;
 
 
-    public ConversationDao(org.greenrobot.greendao.e.a_2 config) {
+    public ConversationDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ConversationDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public ConversationDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, creating over an existing table makes the statement fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals, which the trailing comments give.
-        db.a("CREATE TABLE " + constraint + "\"Conversation\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Conversation\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONVERSATION_ID\" INTEGER NOT NULL ," + // 1: conversationId
                 "\"LOCAL_UID\" INTEGER NOT NULL ," + // 2: localUid
@@ -84,57 +84,57 @@ public class ConversationDao extends a_2<Conversation, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Conversation\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * This must bind exactly what the SQLiteStatement overload below binds, index for index.
      */
     @Override
-    protected final void bindValues(c stmt, Conversation entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Conversation entity) {
+        stmt.clearBindings();
  
         // A null id is left unbound so the AUTOINCREMENT column assigns one, and
         // updateKeyAfterInsert then copies it back.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         // Bind indexes are 1-based, so ordinal n binds at n + 1: conversationId (ordinal 1) binds
         // at 2 and relativeIdentity (ordinal 12) at 13.
-        stmt.a(2, entity.getConversationId());
-        stmt.a(3, entity.getLocalUid());
-        stmt.a(4, entity.getOtherUid());
+        stmt.bindLong(2, entity.getConversationId());
+        stmt.bindLong(3, entity.getLocalUid());
+        stmt.bindLong(4, entity.getOtherUid());
  
         String otherNickname = entity.getOtherNickname();
         if (otherNickname != null) {
-            stmt.a(5, otherNickname);
+            stmt.bindString(5, otherNickname);
         }
  
         String otherAvatarUrl = entity.getOtherAvatarUrl();
         if (otherAvatarUrl != null) {
-            stmt.a(6, otherAvatarUrl);
+            stmt.bindString(6, otherAvatarUrl);
         }
-        stmt.a(7, entity.getLastMsgId());
+        stmt.bindLong(7, entity.getLastMsgId());
  
         String lastMsgTips = entity.getLastMsgTips();
         if (lastMsgTips != null) {
-            stmt.a(8, lastMsgTips);
+            stmt.bindString(8, lastMsgTips);
         }
-        stmt.a(9, entity.getUnreadCount());
-        stmt.a(10, entity.getLastUpdateTime());
-        stmt.a(11, entity.getCreateTime());
+        stmt.bindLong(9, entity.getUnreadCount());
+        stmt.bindLong(10, entity.getLastUpdateTime());
+        stmt.bindLong(11, entity.getCreateTime());
  
         Long identity = entity.getIdentity();
         if (identity != null) {
-            stmt.a(12, identity.longValue());
+            stmt.bindLong(12, identity.longValue());
         }
  
         Long relativeIdentity = entity.getRelativeIdentity();
         if (relativeIdentity != null) {
-            stmt.a(13, relativeIdentity.longValue());
+            stmt.bindLong(13, relativeIdentity.longValue());
         }
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.c.b;
-import org.greenrobot.greendao.c.f;
-import org.greenrobot.greendao.d.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 32): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes databases stored at an older version go through the helper's
      * onUpgrade, so raise it whenever a table's columns change.
@@ -20,7 +20,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 32;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // A new DAO must be added here, in dropAllTables and in the constructor below.
         AccountDao.createTable(db, ifNotExists);
         ChannelDao.createTable(db, ifNotExists);
@@ -32,7 +32,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AccountDao.dropTable(db, ifExists);
         ChannelDao.dropTable(db, ifExists);
         ChatMessageDao.dropTable(db, ifExists);
@@ -42,7 +42,7 @@ public class DaoMaster extends b_2 {
         UserInfoDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -53,7 +53,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onCreate(org.greenrobot.greendao.c.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false means a table that already exists in a fresh database is an error
             // rather than silently kept.
@@ -73,7 +73,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.c.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a table missing from the old schema from failing the drop, but every
             // stored row is lost.
@@ -83,10 +83,10 @@ public class DaoMaster extends b_2 {
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.c.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up each of these classes in daoConfigMap, and a class not registered
         // here makes that lookup return null.
@@ -101,11 +101,11 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
@@ -114,7 +114,7 @@ public class DaoMaster extends b_2 {
      */
     public static DaoSession newDevSession(Context context,String namee) {
         // This uses DevOpenHelper, so any schema version change wipes the database.
-        org.greenrobot.greendao.c.a_2 db = new DevOpenHelper(context, namee).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, namee).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -10,19 +10,19 @@ import com.quavovan.app.data.db.po.UserInfo;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 accountDaoConfig;
-    private final a_2 channelDaoConfig;
-    private final a_2 chatMessageDaoConfig;
-    private final a_2 conversationDaoConfig;
-    private final a_2 sysMessageDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig accountDaoConfig;
+    private final DaoConfig channelDaoConfig;
+    private final DaoConfig chatMessageDaoConfig;
+    private final DaoConfig conversationDaoConfig;
+    private final DaoConfig sysMessageDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     private final AccountDao accountDao;
     private final ChannelDao channelDao;
@@ -36,31 +36,31 @@ public class DaoSession extends c_2 {
      * daoConfigMap must hold all seven DAO classes, or get returns null and this constructor
      * throws NullPointerException.
      */
-    public DaoSession(org.greenrobot.greendao.c.a_2 db, d type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each DAO gets its own config, taken from the map entry and given this session's type
         // before the DAO is built with it.
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).a();
-        accountDaoConfig.a(type);
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
+        accountDaoConfig.initIdentityScope(type);
 
-        channelDaoConfig = daoConfigMap.get(ChannelDao.class).a();
-        channelDaoConfig.a(type);
+        channelDaoConfig = daoConfigMap.get(ChannelDao.class).clone();
+        channelDaoConfig.initIdentityScope(type);
 
-        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).a();
-        chatMessageDaoConfig.a(type);
+        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).clone();
+        chatMessageDaoConfig.initIdentityScope(type);
 
-        conversationDaoConfig = daoConfigMap.get(ConversationDao.class).a();
-        conversationDaoConfig.a(type);
+        conversationDaoConfig = daoConfigMap.get(ConversationDao.class).clone();
+        conversationDaoConfig.initIdentityScope(type);
 
-        sysMessageDaoConfig = daoConfigMap.get(SysMessageDao.class).a();
-        sysMessageDaoConfig.a(type);
+        sysMessageDaoConfig = daoConfigMap.get(SysMessageDao.class).clone();
+        sysMessageDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config is prepared, and they receive this session, which
         // ConversationDao hands to attached entities.
@@ -86,13 +86,13 @@ public class DaoSession extends c_2 {
      * DbManager.closeDaoSession calls this before dropping its reference to the session.
      */
     public void clear() {
-        accountDaoConfig.c();
-        channelDaoConfig.c();
-        chatMessageDaoConfig.c();
-        conversationDaoConfig.c();
-        sysMessageDaoConfig.c();
-        userDaoConfig.c();
-        userInfoDaoConfig.c();
+        accountDaoConfig.clearIdentityScope();
+        channelDaoConfig.clearIdentityScope();
+        chatMessageDaoConfig.clearIdentityScope();
+        conversationDaoConfig.clearIdentityScope();
+        sysMessageDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.quavovan.app.data.db.utils.UpgradeHelper;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DbManager {
     private static final String TAG = "DbManager";
@@ -96,8 +96,8 @@ public class DbManager {
     }
 
     public void setDebug(boolean isDebug) {
-        k.a = isDebug;
-        k.b = isDebug;
+        QueryBuilder.LOG_SQL = isDebug;
+        QueryBuilder.LOG_VALUES = isDebug;
     }
 
     /***

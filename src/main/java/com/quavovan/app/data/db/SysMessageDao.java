@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.quavovan.app.data.db.po.SysMessage;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SysMessage".
  */
-public class SysMessageDao extends a_2<SysMessage, Long> {
+public class SysMessageDao extends AbstractDao<SysMessage, Long> {
 
     public static final String TABLENAME = "SysMessage";
 
@@ -24,26 +24,26 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
          * The first argument is the column position the cursor readers rely on. Id is a Long, so
          * it may be null before insert.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 NotificationId = new h_2(1, long.class, "notificationId", false, "NOTIFICATION_ID");
-        public final static h_2 Uid = new h_2(2, long.class, "uid", false, "UID");
-        public final static h_2 Content = new h_2(3, String.class, "content", false, "CONTENT");
-        public final static h_2 JumpPage = new h_2(4, int.class, "jumpPage", false, "JUMP_PAGE");
-        public final static h_2 JumpUrl = new h_2(5, String.class, "jumpUrl", false, "JUMP_URL");
-        public final static h_2 BeginTime = new h_2(6, long.class, "beginTime", false, "BEGIN_TIME");
-        public final static h_2 EndTime = new h_2(7, long.class, "endTime", false, "END_TIME");
-        public final static h_2 CreateTime = new h_2(8, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 Status = new h_2(9, int.class, "status", false, "STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property NotificationId = new Property(1, long.class, "notificationId", false, "NOTIFICATION_ID");
+        public final static Property Uid = new Property(2, long.class, "uid", false, "UID");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property JumpPage = new Property(4, int.class, "jumpPage", false, "JUMP_PAGE");
+        public final static Property JumpUrl = new Property(5, String.class, "jumpUrl", false, "JUMP_URL");
+        public final static Property BeginTime = new Property(6, long.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property EndTime = new Property(7, long.class, "endTime", false, "END_TIME");
+        public final static Property CreateTime = new Property(8, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Status = new Property(9, int.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;
 
 
-    public SysMessageDao(org.greenrobot.greendao.e.a_2 config) {
+    public SysMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SysMessageDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public SysMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -51,14 +51,14 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists the statement succeeds when the table already exists; without it SQLite
         // reports an error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must match the Properties ordinals, the bind indexes and the cursor offsets
         // below. Reordering one without the others shifts values into the wrong fields.
         // AUTOINCREMENT keeps the ids of deleted rows from being handed out again.
-        db.a("CREATE TABLE " + constraint + "\"SysMessage\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SysMessage\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NOTIFICATION_ID\" INTEGER NOT NULL ," + // 1: notificationId
                 "\"UID\" INTEGER NOT NULL ," + // 2: uid
@@ -74,36 +74,36 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SysMessage\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.c.c stmt, SysMessage entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SysMessage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getNotificationId());
-        stmt.a(3, entity.getUid());
+        stmt.bindLong(2, entity.getNotificationId());
+        stmt.bindLong(3, entity.getUid());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(4, content);
+            stmt.bindString(4, content);
         }
-        stmt.a(5, entity.getJumpPage());
+        stmt.bindLong(5, entity.getJumpPage());
  
         String jumpUrl = entity.getJumpUrl();
         if (jumpUrl != null) {
-            stmt.a(6, jumpUrl);
+            stmt.bindString(6, jumpUrl);
         }
-        stmt.a(7, entity.getBeginTime());
-        stmt.a(8, entity.getEndTime());
-        stmt.a(9, entity.getCreateTime());
-        stmt.a(10, entity.getStatus());
+        stmt.bindLong(7, entity.getBeginTime());
+        stmt.bindLong(8, entity.getEndTime());
+        stmt.bindLong(9, entity.getCreateTime());
+        stmt.bindLong(10, entity.getStatus());
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.quavovan.app.data.db.po.UserInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "UserInfo".
 */
-public class UserInfoDao extends a_2<UserInfo, Long> {
+public class UserInfoDao extends AbstractDao<UserInfo, Long> {
 
     public static final String TABLENAME = "UserInfo";
 
@@ -24,26 +24,26 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
          * The key property is uid, mapped to the _id column. It is a Long, so null means not yet
          * inserted.
          */
-        public final static h_2 Uid = new h_2(0, Long.class, "uid", true, "_id");
+        public final static Property Uid = new Property(0, Long.class, "uid", true, "_id");
         /**
          * Both post ids are Long and their columns allow NULL, so an unset value round-trips as
          * null rather than 0.
          */
-        public final static h_2 PostIdForRedPoint = new h_2(1, Long.class, "postIdForRedPoint", false, "POST_ID_FOR_RED_POINT");
-        public final static h_2 PostIdForTip = new h_2(2, Long.class, "postIdForTip", false, "POST_ID_FOR_TIP");
-        public final static h_2 InviteCode = new h_2(3, String.class, "inviteCode", false, "INVITE_CODE");
-        public final static h_2 SysMsgContext = new h_2(4, String.class, "sysMsgContext", false, "SYS_MSG_CONTEXT");
-        public final static h_2 UpdateTime = new h_2(5, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property PostIdForRedPoint = new Property(1, Long.class, "postIdForRedPoint", false, "POST_ID_FOR_RED_POINT");
+        public final static Property PostIdForTip = new Property(2, Long.class, "postIdForTip", false, "POST_ID_FOR_TIP");
+        public final static Property InviteCode = new Property(3, String.class, "inviteCode", false, "INVITE_CODE");
+        public final static Property SysMsgContext = new Property(4, String.class, "sysMsgContext", false, "SYS_MSG_CONTEXT");
+        public final static Property UpdateTime = new Property(5, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
     private DaoSession daoSession;
 
 
-    public UserInfoDao(org.greenrobot.greendao.e.a_2 config) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserInfoDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -51,12 +51,12 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is INTEGER PRIMARY KEY without AUTOINCREMENT, so a row inserted with a null uid gets
         // a generated key that can repeat one freed by deletion. With rows 1 to 5, deleting 5 lets
         // the next insert receive 5 again.
-        db.a("CREATE TABLE " + constraint + "\"UserInfo\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UserInfo\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: uid
                 "\"POST_ID_FOR_RED_POINT\" INTEGER," + // 1: postIdForRedPoint
                 "\"POST_ID_FOR_TIP\" INTEGER," + // 2: postIdForTip
@@ -68,43 +68,43 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UserInfo\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.c.c stmt, UserInfo entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, UserInfo entity) {
+        stmt.clearBindings();
 
         Long uid = entity.getUid();
         if (uid != null) {
-            stmt.a(1, uid);
+            stmt.bindLong(1, uid);
         }
 
         Long postIdForRedPoint = entity.getPostIdForRedPoint();
         if (postIdForRedPoint != null) {
-            stmt.a(2, postIdForRedPoint);
+            stmt.bindLong(2, postIdForRedPoint);
         }
 
         Long postIdForTip = entity.getPostIdForTip();
         if (postIdForTip != null) {
-            stmt.a(3, postIdForTip);
+            stmt.bindLong(3, postIdForTip);
         }
 
         String inviteCode = entity.getInviteCode();
         if (inviteCode != null) {
-            stmt.a(4, inviteCode);
+            stmt.bindString(4, inviteCode);
         }
 
         String sysMsgContext = entity.getSysMsgContext();
         if (sysMsgContext != null) {
-            stmt.a(5, sysMsgContext);
+            stmt.bindString(5, sysMsgContext);
         }
-        stmt.a(6, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getUpdateTime());
     }
 
     /**

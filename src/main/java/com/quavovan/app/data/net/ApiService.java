@@ -94,18 +94,18 @@ import com.quavovan.app.data.entity.wallet.WalletExchangeMoneyEntity;
 import com.quavovan.app.data.entity.wallet.WalletRewardInfoEntity;
 import com.quavovan.app.data.entity.wallet.WalletWithdrawInfoEntity;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b.c;
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Each method stands for one server endpoint. The type argument of HttpResult fixes the type its
@@ -113,274 +113,274 @@ import retrofit2.b.t;
  */
 public interface ApiService {
 
-    @o(a = "logout")
-    ab<HttpResult<Boolean>> logout();
+    @POST("logout")
+    Observable<HttpResult<Boolean>> logout();
 
     /**
      * All form values for this call come in the map, and callers choose its keys. Renaming a
      * server field means changing every call site, not this declaration. The other Map-taking
      * methods follow the same rule.
      */
-    @e
-    @o(a = "login")
-    ab<HttpResult<AccountDataEntity>> login(@d Map<String, String> queries);
+    @FormUrlEncoded
+    @POST("login")
+    Observable<HttpResult<AccountDataEntity>> login(@FieldMap Map<String, String> queries);
 
-    @e
-    @o(a = "register")
-    ab<HttpResult<AccountDataEntity>> register(@d Map<String, String> queries);
+    @FormUrlEncoded
+    @POST("register")
+    Observable<HttpResult<AccountDataEntity>> register(@FieldMap Map<String, String> queries);
 
-    @e
-    @o(a = "account/update")
-    ab<HttpResult<UserInfoEntity>> updateAccount(@d Map<String, String> queries);
+    @FormUrlEncoded
+    @POST("account/update")
+    Observable<HttpResult<UserInfoEntity>> updateAccount(@FieldMap Map<String, String> queries);
 
-    @o(a = "account/getUserInfoByToken")
-    ab<HttpResult<AccountDataEntity>> getUserInfoByToken();
+    @POST("account/getUserInfoByToken")
+    Observable<HttpResult<AccountDataEntity>> getUserInfoByToken();
 
     /**
      * otherUid is a boxed Long, unlike the primitive long in userInfo, so a null id compiles here.
      */
-    @f(a = "user/douhua/{otherUid}")
-    ab<HttpResult<AccountProfileEntity>> getUserProfileInfoByUid(@s(a = "otherUid") Long otherUid);
+    @GET("user/douhua/{otherUid}")
+    Observable<HttpResult<AccountProfileEntity>> getUserProfileInfoByUid(@Path("otherUid") Long otherUid);
 
-    @e
-    @o(a = "thirdLogin")
-    ab<HttpResult<AccountDataEntity>> thirdLogin(@d Map<String, String> queries);
+    @FormUrlEncoded
+    @POST("thirdLogin")
+    Observable<HttpResult<AccountDataEntity>> thirdLogin(@FieldMap Map<String, String> queries);
 
-    @o(a = "wealth/simpleInfo")
-    ab<HttpResult<WealthSimpleInfoEntity>> wealthSimpleInfo();
+    @POST("wealth/simpleInfo")
+    Observable<HttpResult<WealthSimpleInfoEntity>> wealthSimpleInfo();
 
-    @f(a = "user/{otherUid}/someInfosV2")
-    ab<HttpResult<UserSomeInfoEntity>> getUserSimpleInfoByUidV2(@s(a = "otherUid") Long otherUid);
+    @GET("user/{otherUid}/someInfosV2")
+    Observable<HttpResult<UserSomeInfoEntity>> getUserSimpleInfoByUidV2(@Path("otherUid") Long otherUid);
 
-    @e
-    @o(a = "/user/blacklist/status")
-    ab<HttpResult<BlackStatusResultEntity>> isBlack(@c(a = "fromUid") long fromUid, @c(a = "toUid") long toUid, @d Map<String,String> map);
+    @FormUrlEncoded
+    @POST("/user/blacklist/status")
+    Observable<HttpResult<BlackStatusResultEntity>> isBlack(@Field("fromUid") long fromUid, @Field("toUid") long toUid, @FieldMap Map<String,String> map);
 
-    @e
-    @o(a = "/user/{uid}/blacklist/add")
-    ab<HttpResult<EmptyDataEntity>> addBlack(@s(a = "uid") long uid, @c(a = "blockUid")long blockUid, @d Map<String,String>map);
+    @FormUrlEncoded
+    @POST("/user/{uid}/blacklist/add")
+    Observable<HttpResult<EmptyDataEntity>> addBlack(@Path("uid") long uid, @Field("blockUid")long blockUid, @FieldMap Map<String,String>map);
 
-    @e
-    @o(a = "/user/{uid}/blacklist/del")
-    ab<HttpResult<EmptyDataEntity>> deleteBlack(@s(a = "uid") long uid, @c(a = "blockUid")long blockUid, @d Map<String,String>map);
+    @FormUrlEncoded
+    @POST("/user/{uid}/blacklist/del")
+    Observable<HttpResult<EmptyDataEntity>> deleteBlack(@Path("uid") long uid, @Field("blockUid")long blockUid, @FieldMap Map<String,String>map);
 
-    @e
-    @o(a = "/user/{uid}/blacklist/list")
-    ab<HttpResult<BlackListResultEntity>> getBlackList(@s(a = "uid") Long uid, @d Map<String,String>map);
+    @FormUrlEncoded
+    @POST("/user/{uid}/blacklist/list")
+    Observable<HttpResult<BlackListResultEntity>> getBlackList(@Path("uid") Long uid, @FieldMap Map<String,String>map);
 
-    @f(a = "user/{otherUid}/someInfos")
-    ab<HttpResult<AccountSimpleEntity>> getUserSimpleInfoByUid(@s(a = "otherUid") Long otherUid);
+    @GET("user/{otherUid}/someInfos")
+    Observable<HttpResult<AccountSimpleEntity>> getUserSimpleInfoByUid(@Path("otherUid") Long otherUid);
 
-    @f(a = "/api/adInfos")
-    ab<HttpResult<AdInfoResultEntity>> adInfoList(@t(a = "type") int type, @t(a = "channelId") long channelId);
+    @GET("/api/adInfos")
+    Observable<HttpResult<AdInfoResultEntity>> adInfoList(@Query("type") int type, @Query("channelId") long channelId);
 
     /**
      * Deprecated, so callers compile with a warning, but the endpoint is still declared. The same
      * applies to getGiftPackPropCount, getAllSysTags, getBroadcastList and groupSayHi.
      */
     @Deprecated
-    @f(a = "api/selfOperateUsers")
-    ab<HttpResult<SimpleUserInfoListEntity>> selfOperateUsers();
+    @GET("api/selfOperateUsers")
+    Observable<HttpResult<SimpleUserInfoListEntity>> selfOperateUsers();
 
-    @e
-    @o(a = "api/sms")
-    ab<HttpResult<EmptyDataEntity>> sendSms(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("api/sms")
+    Observable<HttpResult<EmptyDataEntity>> sendSms(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "account/bindMobile")
-    ab<HttpResult<EmptyDataEntity>> bindMobile(@d Map<String, String> queries);
+    @FormUrlEncoded
+    @POST("account/bindMobile")
+    Observable<HttpResult<EmptyDataEntity>> bindMobile(@FieldMap Map<String, String> queries);
 
-    @e
-    @o(a = "user/follow")
-    ab<HttpResult<UserFollowResultEntity>> addUserFollow(@c(a = "toUid")long toUid);
+    @FormUrlEncoded
+    @POST("user/follow")
+    Observable<HttpResult<UserFollowResultEntity>> addUserFollow(@Field("toUid")long toUid);
 
-    @e
-    @o(a = "user/unfollow")
-    ab<HttpResult<UserFollowResultEntity>> cancelUserFollow(@c(a = "toUid")long toUid);
+    @FormUrlEncoded
+    @POST("user/unfollow")
+    Observable<HttpResult<UserFollowResultEntity>> cancelUserFollow(@Field("toUid")long toUid);
 
     /**
      * Void admits only null, so this call carries no data value beyond what HttpResult itself
      * holds. setBackgroundImg, deletePost, pushNoticeToFollowers, channelCommentDel and groupSayHi
      * read their data the same way.
      */
-    @e
-    @o(a = "user/submitSexIncline")
-    ab<HttpResult<Void>> submitSexIncline(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/submitSexIncline")
+    Observable<HttpResult<Void>> submitSexIncline(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "account/submitRealityAuth")
-    ab<HttpResult<EmptyDataEntity>> submitRealityGirlAuth(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("account/submitRealityAuth")
+    Observable<HttpResult<EmptyDataEntity>> submitRealityGirlAuth(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "account/refreshLastActiveTime")
-    ab<HttpResult<EmptyDataEntity>> accountRefreshLastActiveTime(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("account/refreshLastActiveTime")
+    Observable<HttpResult<EmptyDataEntity>> accountRefreshLastActiveTime(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "account/resetPass")
-    ab<HttpResult<EmptyDataEntity>> resetPassword(@d Map<String,String> queries);
+    @FormUrlEncoded
+    @POST("account/resetPass")
+    Observable<HttpResult<EmptyDataEntity>> resetPassword(@FieldMap Map<String,String> queries);
 
     /**
      * This is the same size and context pair that getFollows, postLikeList, payHistory and the
      * other list calls take. context is a String reference, so a null compiles.
      */
-    @e
-    @o(a = "/user/apprentices")
-    ab<HttpResult<ApprenticeInfoListEntity>> getUserApprentices(@c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("/user/apprentices")
+    Observable<HttpResult<ApprenticeInfoListEntity>> getUserApprentices(@Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "square/douhua/users")
-    ab<HttpResult<DhRecommendUserListEntity>> getDhRecommendUsers(@d Map<String,String> queries);
+    @FormUrlEncoded
+    @POST("square/douhua/users")
+    Observable<HttpResult<DhRecommendUserListEntity>> getDhRecommendUsers(@FieldMap Map<String,String> queries);
 
-    @f(a = "api/topicTags")
-    ab<HttpResult<StringListResultEntity>> topicTags();
+    @GET("api/topicTags")
+    Observable<HttpResult<StringListResultEntity>> topicTags();
 
 
-    @e
-    @o(a = "post")
-    ab<HttpResult<PostAddResultEntity>> postAdd(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post")
+    Observable<HttpResult<PostAddResultEntity>> postAdd(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "user/{otherUid}/follows")
-    ab<HttpResult<FollowListEntity>> getFollows(@s(a = "otherUid") Long otherUid, @c(a = "size") Integer size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/follows")
+    Observable<HttpResult<FollowListEntity>> getFollows(@Path("otherUid") Long otherUid, @Field("size") Integer size, @Field("context") String context);
 
-    @e
-    @o(a = "user/{otherUid}/followers")
-    ab<HttpResult<FollowListEntity>> getFollowers(@s(a = "otherUid") Long otherUid, @c(a = "size") Integer size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/followers")
+    Observable<HttpResult<FollowListEntity>> getFollowers(@Path("otherUid") Long otherUid, @Field("size") Integer size, @Field("context") String context);
 
-    @f(a = "user/{otherUid}/tags")
-    ab<HttpResult<List<SystemTagEntity>>> getTagsByUid(@s(a = "otherUid") Long otherUid);
+    @GET("user/{otherUid}/tags")
+    Observable<HttpResult<List<SystemTagEntity>>> getTagsByUid(@Path("otherUid") Long otherUid);
 
-    @e
-    @o(a = "account/savePersonalTag")
-    ab<HttpResult<EmptyDataEntity>> savePersonalTag(@d Map<String,String> queries);
+    @FormUrlEncoded
+    @POST("account/savePersonalTag")
+    Observable<HttpResult<EmptyDataEntity>> savePersonalTag(@FieldMap Map<String,String> queries);
 
-    @e
-    @o(a = "account/setBackgroundImg")
-    ab<HttpResult<Void>> setBackgroundImg(@d Map<String,String> queries);
+    @FormUrlEncoded
+    @POST("account/setBackgroundImg")
+    Observable<HttpResult<Void>> setBackgroundImg(@FieldMap Map<String,String> queries);
 
-    @f(a = "personalAlbumPhoto/listV2")
-    ab<HttpResult<List<PersonalAlbumPhotoEntity>>> getAlbumPhotoByUid(@t(a = "otherUid") Long otherUid);
+    @GET("personalAlbumPhoto/listV2")
+    Observable<HttpResult<List<PersonalAlbumPhotoEntity>>> getAlbumPhotoByUid(@Query("otherUid") Long otherUid);
 
     /**
      * resourceUrls is a single String, so the caller has to join several URLs into it. The data
      * comes back as a list of Long.
      */
-    @e
-    @o(a = "personalAlbumPhoto")
-    ab<HttpResult<List<Long>>> addAlbumPhoto(@c(a = "resourceUrls") String resourceUrls);
+    @FormUrlEncoded
+    @POST("personalAlbumPhoto")
+    Observable<HttpResult<List<Long>>> addAlbumPhoto(@Field("resourceUrls") String resourceUrls);
 
-    @e
-    @o(a = "feed/list")
-    ab<HttpResult<FeedListEntity>> feedList(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("feed/list")
+    Observable<HttpResult<FeedListEntity>> feedList(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "search/all")
-    ab<HttpResult<UserInfoListEntity>> searchAll(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("search/all")
+    Observable<HttpResult<UserInfoListEntity>> searchAll(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "account/setVoiceSign")
-    ab<HttpResult<EmptyDataEntity>> accountSetVoiceSign(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("account/setVoiceSign")
+    Observable<HttpResult<EmptyDataEntity>> accountSetVoiceSign(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "message")
-    ab<HttpResult<MessageResultEntity>> sendMessage(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("message")
+    Observable<HttpResult<MessageResultEntity>> sendMessage(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "message/chatMsgUnlock")
-    ab<HttpResult<ChatMsgUnlockResultEntity>> messageChatMsgUnlock(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("message/chatMsgUnlock")
+    Observable<HttpResult<ChatMsgUnlockResultEntity>> messageChatMsgUnlock(@FieldMap Map<String,String> params);
 
-    @f(a = "user/{otherUid}/chatAuthoritySettings")
-    ab<HttpResult<ChatSettingEntity>> getChatSetting(@s(a = "otherUid") long otherUid);
+    @GET("user/{otherUid}/chatAuthoritySettings")
+    Observable<HttpResult<ChatSettingEntity>> getChatSetting(@Path("otherUid") long otherUid);
 
-    @e
-    @o(a = "account/setChatAuthoritySetting")
-    ab<HttpResult<EmptyDataEntity>> setChatSetting(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("account/setChatAuthoritySetting")
+    Observable<HttpResult<EmptyDataEntity>> setChatSetting(@FieldMap Map<String,String> params);
 
-    @o(a = "post/{postId}/delete")
-    ab<HttpResult<Void>> deletePost(@s(a = "postId") Long postId);
+    @POST("post/{postId}/delete")
+    Observable<HttpResult<Void>> deletePost(@Path("postId") Long postId);
 
-    @e
-    @o(a = "/postAudit/vote")
-    ab<HttpResult<EmptyDataEntity>> postAuditVote(@c(a = "postId") long postId, @c(a = "level") int level, @c(a = "ret") int ret, @c(a = "isFromReport") int isFromReport);
+    @FormUrlEncoded
+    @POST("/postAudit/vote")
+    Observable<HttpResult<EmptyDataEntity>> postAuditVote(@Field("postId") long postId, @Field("level") int level, @Field("ret") int ret, @Field("isFromReport") int isFromReport);
 
-    @e
-    @o(a = "/postAudit/list")
-    ab<HttpResult<PostListEntity>> postAuditList(@c(a = "regionType") int regionType, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("/postAudit/list")
+    Observable<HttpResult<PostListEntity>> postAuditList(@Field("regionType") int regionType, @Field("context") String context);
 
-    @e
-    @o(a = "/postAudit/audit")
-    ab<HttpResult<EmptyDataEntity>> postAudit(@c(a = "regionType") int regionType, @c(a = "postId") long postId, @c(a = "status") int status);
+    @FormUrlEncoded
+    @POST("/postAudit/audit")
+    Observable<HttpResult<EmptyDataEntity>> postAudit(@Field("regionType") int regionType, @Field("postId") long postId, @Field("status") int status);
 
-    @e
-    @o(a = "user/wechat/unlock")
-    ab<HttpResult<StatusEntity>> unlockWechat(@c(a = "toUid") long toUid);
+    @FormUrlEncoded
+    @POST("user/wechat/unlock")
+    Observable<HttpResult<StatusEntity>> unlockWechat(@Field("toUid") long toUid);
 
-    @e
-    @o(a = "post/{postId}/comments")
-    ab<HttpResult<CommentListEntity>> postCommentList(@s(a = "postId") Long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/comments")
+    Observable<HttpResult<CommentListEntity>> postCommentList(@Path("postId") Long postId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "post/{postId}/comment/{cmtId}/reply")
-    ab<HttpResult<CommentResultEntity>> postCommentReply(@s(a = "postId") Long postId,@s(a = "cmtId") Long cmtId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/comment/{cmtId}/reply")
+    Observable<HttpResult<CommentResultEntity>> postCommentReply(@Path("postId") Long postId,@Path("cmtId") Long cmtId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "post/{postId}/comment/{cmtId}/delete")
-    ab<HttpResult<StatusEntity>> deletePostComment(@s(a = "postId") Long postId,@s(a = "cmtId") Long cmtId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/comment/{cmtId}/delete")
+    Observable<HttpResult<StatusEntity>> deletePostComment(@Path("postId") Long postId,@Path("cmtId") Long cmtId, @FieldMap Map<String,String> params);
 
     /**
      * The whole payload travels in the one String field accountJson, and the caller builds that
      * string.
      */
-    @e
-    @o(a = "account/completeRegister")
-    ab<HttpResult<EmptyDataEntity>> accountCompleteRegister(@c(a = "accountJson")String param);
+    @FormUrlEncoded
+    @POST("account/completeRegister")
+    Observable<HttpResult<EmptyDataEntity>> accountCompleteRegister(@Field("accountJson")String param);
 
-    @e
-    @o(a = "gift/donation")
-    ab<HttpResult<GiftDonationResultEntity>> donateGift(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("gift/donation")
+    Observable<HttpResult<GiftDonationResultEntity>> donateGift(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "message/randomChatMessages")
-    ab<HttpResult<RandomChatMessagesResultEntity>> randomChatMessages(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("message/randomChatMessages")
+    Observable<HttpResult<RandomChatMessagesResultEntity>> randomChatMessages(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "gift/list")
-    ab<HttpResult<GiftListResultEntity>> getGiftList(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("gift/list")
+    Observable<HttpResult<GiftListResultEntity>> getGiftList(@FieldMap Map<String,String> params);
 
     @Deprecated
-    @e
-    @o(a = "user/propCount")
-    ab<HttpResult<PropCountResultEntity>> getGiftPackPropCount(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/propCount")
+    Observable<HttpResult<PropCountResultEntity>> getGiftPackPropCount(@FieldMap Map<String,String> params);
 
-    @f(a = "/api/clientConfig")
-    ab<HttpResult<ClientConfigEntity>> getClientConfig();
+    @GET("/api/clientConfig")
+    Observable<HttpResult<ClientConfigEntity>> getClientConfig();
 
-    @e
-    @o(a = "user/{otherUid}/likePosts")
-    ab<HttpResult<PostListPageEntity>> postLikeList(@s(a = "otherUid") long otherUid, @c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/likePosts")
+    Observable<HttpResult<PostListPageEntity>> postLikeList(@Path("otherUid") long otherUid, @Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "user/{otherUid}/replyPosts")
-    ab<HttpResult<PostListPageEntity>> postReplyList(@s(a = "otherUid") long otherUid, @c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/replyPosts")
+    Observable<HttpResult<PostListPageEntity>> postReplyList(@Path("otherUid") long otherUid, @Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "user/{otherUid}/publishPosts")
-    ab<HttpResult<PostListPageEntity>> postPublishList(@s(a = "otherUid") long otherUid, @c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/publishPosts")
+    Observable<HttpResult<PostListPageEntity>> postPublishList(@Path("otherUid") long otherUid, @Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "post/listV3")
-    ab<HttpResult<PostListResultEntity>> postList(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/listV3")
+    Observable<HttpResult<PostListResultEntity>> postList(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "post/douhua/list")
-    ab<HttpResult<PostListEntity>> postListForDouhua(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/douhua/list")
+    Observable<HttpResult<PostListEntity>> postListForDouhua(@FieldMap Map<String,String> params);
 
     /**
      * isForceRefresh and appFirstStart are ints rather than booleans, so callers pass numbers for
      * them.
      */
-    @f(a = "/index/recommend/v2")
-    ab<HttpResult<PostListResultEntity>> squarePostList(@t(a = "isForceRefresh") int isForceRefresh, @t(a = "deviceId") String deviceId, @t(a = "uid") long uid, @t(a = "appFirstStart") int appFirstStart);
+    @GET("/index/recommend/v2")
+    Observable<HttpResult<PostListResultEntity>> squarePostList(@Query("isForceRefresh") int isForceRefresh, @Query("deviceId") String deviceId, @Query("uid") long uid, @Query("appFirstStart") int appFirstStart);
 
     /**
      * Two methods are named channelList. This one takes a String and reads a
@@ -388,388 +388,388 @@ public interface ApiService {
      * ChannelListItemEntity. Adding or dropping the argument at a call site switches which
      * endpoint is used.
      */
-    @f(a = "api/channels")
-    ab<HttpResult<ChannelListResultEntity>> channelList(@t(a = "timestamps") String timestamps);
+    @GET("api/channels")
+    Observable<HttpResult<ChannelListResultEntity>> channelList(@Query("timestamps") String timestamps);
 
-    @e
-    @o(a = "api/refreshChannelsNums")
-    ab<HttpResult<ChannelNumsResultEntity>> channelRefreshNums(@c(a = "timestamps")String timestamps);
+    @FormUrlEncoded
+    @POST("api/refreshChannelsNums")
+    Observable<HttpResult<ChannelNumsResultEntity>> channelRefreshNums(@Field("timestamps")String timestamps);
 
 
-    @f(a = "/api/channelInfo")
-    ab<HttpResult<ChannelInfoResultEntity>> getChannelInfo(@t(a = "channelId") long channelId);
+    @GET("/api/channelInfo")
+    Observable<HttpResult<ChannelInfoResultEntity>> getChannelInfo(@Query("channelId") long channelId);
 
-    @e
-    @o(a = "call/publishInvite")
-    ab<HttpResult<PublishCallInviteResultEntity>> publishCallInvite(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("call/publishInvite")
+    Observable<HttpResult<PublishCallInviteResultEntity>> publishCallInvite(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "wallet/detail")
-    ab<HttpResult<WalletDetailEntity>> walletDetail(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("wallet/detail")
+    Observable<HttpResult<WalletDetailEntity>> walletDetail(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "wallet/exchangeMoney")
-    ab<HttpResult<WalletExchangeMoneyEntity>> walletExchangeMoney(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("wallet/exchangeMoney")
+    Observable<HttpResult<WalletExchangeMoneyEntity>> walletExchangeMoney(@FieldMap Map<String,String> params);
 
     /**
      * txMoney is a long, so only whole amounts can be sent. realName and idNo go alongside it as
      * separate Strings.
      */
-    @e
-    @o(a = "wallet/makeWithdrawals")
-    ab<HttpResult<EmptyDataEntity>> walletWithdraw(@c(a = "txMoney") long txMoney,@c(a = "realName") String realName,@c(a = "idNo") String idNo);
+    @FormUrlEncoded
+    @POST("wallet/makeWithdrawals")
+    Observable<HttpResult<EmptyDataEntity>> walletWithdraw(@Field("txMoney") long txMoney,@Field("realName") String realName,@Field("idNo") String idNo);
 
-    @e
-    @o(a = "wallet/worthChangeLogs")
-    ab<HttpResult<WalletChangeLogListEntity>> walletChangeLogs(@c(a = "size")int size,@c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("wallet/worthChangeLogs")
+    Observable<HttpResult<WalletChangeLogListEntity>> walletChangeLogs(@Field("size")int size,@Field("context") String context);
 
     /**
      * Unlike walletWithdraw, this withdrawal sends only the long txGem and no identity fields.
      */
-    @e
-    @o(a = "wealth/makeWithdrawals")
-    ab<HttpResult<EmptyDataEntity>> makeWithdrawals(@c(a = "txGem") long txGem);
+    @FormUrlEncoded
+    @POST("wealth/makeWithdrawals")
+    Observable<HttpResult<EmptyDataEntity>> makeWithdrawals(@Field("txGem") long txGem);
 
-    @o(a = "wealth/boundAlipayAccountInfo")
-    ab<HttpResult<AccountBankEntity>> getAccountBank();
+    @POST("wealth/boundAlipayAccountInfo")
+    Observable<HttpResult<AccountBankEntity>> getAccountBank();
 
-    @e
-    @o(a = "wealth/bindIncomeAccount")
-    ab<HttpResult<EmptyDataEntity>> saveAccountBank(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("wealth/bindIncomeAccount")
+    Observable<HttpResult<EmptyDataEntity>> saveAccountBank(@FieldMap Map<String,String> params);
 
-    @f(a = "wealth/withdrawalsDescr")
-    ab<HttpResult<WithdrawDescEntity>> withdrawDescr();
+    @GET("wealth/withdrawalsDescr")
+    Observable<HttpResult<WithdrawDescEntity>> withdrawDescr();
 
-    @e
-    @o(a = "wallet/withdrawalsAssistInfos")
-    ab<HttpResult<WalletWithdrawInfoEntity>> walletWithdrawInfo(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("wallet/withdrawalsAssistInfos")
+    Observable<HttpResult<WalletWithdrawInfoEntity>> walletWithdrawInfo(@FieldMap Map<String,String> params);
 
-    @f(a = "message/unlockPrices")
-    ab<HttpResult<MessageUnlockPricesResultEntity>> messageUnlockPrices();
+    @GET("message/unlockPrices")
+    Observable<HttpResult<MessageUnlockPricesResultEntity>> messageUnlockPrices();
 
-    @f(a = "post/unlockPrices")
-    ab<HttpResult<PostUnlockPricesResultEntity>> postUnlockPrices();
+    @GET("post/unlockPrices")
+    Observable<HttpResult<PostUnlockPricesResultEntity>> postUnlockPrices();
 
-    @e
-    @o(a = "account/bindWechat")
-    ab<HttpResult<EmptyDataEntity>> accountBindWechat(@c(a = "code") String code);
+    @FormUrlEncoded
+    @POST("account/bindWechat")
+    Observable<HttpResult<EmptyDataEntity>> accountBindWechat(@Field("code") String code);
 
-    @e
-    @o(a = "account/bindWechatStatus")
-    ab<HttpResult<BindWechatStatusEntity>> accountBindWechatStatus(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("account/bindWechatStatus")
+    Observable<HttpResult<BindWechatStatusEntity>> accountBindWechatStatus(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "api/report")
-    ab<HttpResult<Boolean>> report(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("api/report")
+    Observable<HttpResult<Boolean>> report(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/task/myTasks")
-    ab<HttpResult<MyTaskListResultEntity>> myTasks(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/task/myTasks")
+    Observable<HttpResult<MyTaskListResultEntity>> myTasks(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/task/{taskId}/getReward")
-    ab<HttpResult<EmptyDataEntity>> getTaskReward(@s(a = "taskId") long taskId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/task/{taskId}/getReward")
+    Observable<HttpResult<EmptyDataEntity>> getTaskReward(@Path("taskId") long taskId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/account/signInInfo")
-    ab<HttpResult<SignInInfoResultEntity>> signInInfo(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/account/signInInfo")
+    Observable<HttpResult<SignInInfoResultEntity>> signInInfo(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/account/signIn")
-    ab<HttpResult<SignInEntity>> signIn(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/account/signIn")
+    Observable<HttpResult<SignInEntity>> signIn(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/giving")
-    ab<HttpResult<GivingResultEntity>> giving(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/giving")
+    Observable<HttpResult<GivingResultEntity>> giving(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/user/myMercy")
-    ab<HttpResult<MercyInfoEntity>> userMyMercy(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/user/myMercy")
+    Observable<HttpResult<MercyInfoEntity>> userMyMercy(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/pay/newOrder")
-    ab<HttpResult<NewOrderResultEntity>> payNewOrder(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/pay/newOrder")
+    Observable<HttpResult<NewOrderResultEntity>> payNewOrder(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/pay/listByUid")
-    ab<HttpResult<PayHistoryResultEntity>> payHistory(@c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("/pay/listByUid")
+    Observable<HttpResult<PayHistoryResultEntity>> payHistory(@Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "/pay/queryOrder")
-    ab<HttpResult<QueryOrderResultEntity>> queryOrder(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/pay/queryOrder")
+    Observable<HttpResult<QueryOrderResultEntity>> queryOrder(@FieldMap Map<String,String> params);
 
-    @f(a = "api/products4RechargePageShow")
-    ab<HttpResult<RechargeListEntity>> getRechargeItemList(@t(a = "version") String version);
+    @GET("api/products4RechargePageShow")
+    Observable<HttpResult<RechargeListEntity>> getRechargeItemList(@Query("version") String version);
 
-    @e
-    @o(a = "/user/apprenticeInfos")
-    ab<HttpResult<ApprenticeBaseInfoEntity>> userApprenticeInfos(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/user/apprenticeInfos")
+    Observable<HttpResult<ApprenticeBaseInfoEntity>> userApprenticeInfos(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/cpTask/{taskId}/finish")
-    ab<HttpResult<EmptyDataEntity>> coupleTaskFinish(@s(a = "taskId") long taskId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/cpTask/{taskId}/finish")
+    Observable<HttpResult<EmptyDataEntity>> coupleTaskFinish(@Path("taskId") long taskId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/mission/{missionId}/delete")
-    ab<HttpResult<EmptyDataEntity>> missionDelete(@s(a = "missionId") long missionId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/mission/{missionId}/delete")
+    Observable<HttpResult<EmptyDataEntity>> missionDelete(@Path("missionId") long missionId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/account/setLocation")
-    ab<HttpResult<AddressResultEntity>> accountSetLocation(@c(a = "longitude") String longitude, @c(a = "latitude") String latitude);
+    @FormUrlEncoded
+    @POST("/account/setLocation")
+    Observable<HttpResult<AddressResultEntity>> accountSetLocation(@Field("longitude") String longitude, @Field("latitude") String latitude);
 
-    @e
-    @o(a = "personalAlbumPhoto/delete")
-    ab<HttpResult<Boolean>> deleteAlbumPhoto(@c(a = "photoId") String photoId);
+    @FormUrlEncoded
+    @POST("personalAlbumPhoto/delete")
+    Observable<HttpResult<Boolean>> deleteAlbumPhoto(@Field("photoId") String photoId);
 
-    @e
-    @o(a = "user/randomRecommendUsers")
-    ab<HttpResult<CommonRecommendUserListEntity>> getRandomRecommendUsers(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/randomRecommendUsers")
+    Observable<HttpResult<CommonRecommendUserListEntity>> getRandomRecommendUsers(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/api/social/share/templates")
-    ab<HttpResult<ShareSceneInfoEntity>> getShareTemplates(@c(a = "sceneId") int sceneId);
+    @FormUrlEncoded
+    @POST("/api/social/share/templates")
+    Observable<HttpResult<ShareSceneInfoEntity>> getShareTemplates(@Field("sceneId") int sceneId);
 
-    @e
-    @o(a = "/api/social/share/template/preview")
-    ab<HttpResult<ShareSceneInfoEntity>> getSharePreviewTemplates(@c(a = "templateId") int templateId);
+    @FormUrlEncoded
+    @POST("/api/social/share/template/preview")
+    Observable<HttpResult<ShareSceneInfoEntity>> getSharePreviewTemplates(@Field("templateId") int templateId);
 
-    @e
-    @o(a = "/account/inputInviteCode")
-    ab<HttpResult<AccountInputInviteCodeResultEntity>> accountInputInviteCode(@c(a = "inviteCode") String inviteCode);
+    @FormUrlEncoded
+    @POST("/account/inputInviteCode")
+    Observable<HttpResult<AccountInputInviteCodeResultEntity>> accountInputInviteCode(@Field("inviteCode") String inviteCode);
 
-    @f(a = "/api/hotAnswerers")
-    ab<HttpResult<HotAnswererListResultEntity>> getHotAnswerers();
+    @GET("/api/hotAnswerers")
+    Observable<HttpResult<HotAnswererListResultEntity>> getHotAnswerers();
 
-    @e
-    @o(a = "/account/getInviteCode")
-    ab<HttpResult<AccountGetInviteCodeResultEntity>> accountGetInviteCode(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/account/getInviteCode")
+    Observable<HttpResult<AccountGetInviteCodeResultEntity>> accountGetInviteCode(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/account/checkPubPostAuth")
-    ab<HttpResult<PostPublishAuthEntity>> checkPostPubAuth(@c(a = "isRoot")int isRoot);
+    @FormUrlEncoded
+    @POST("/account/checkPubPostAuth")
+    Observable<HttpResult<PostPublishAuthEntity>> checkPostPubAuth(@Field("isRoot")int isRoot);
 
-    @e
-    @o(a = "/account/getPresetMasterInviteCode")
-    ab<HttpResult<AccountGetInviteCodeResultEntity>> accountGetPresetMasterInviteCode(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/account/getPresetMasterInviteCode")
+    Observable<HttpResult<AccountGetInviteCodeResultEntity>> accountGetPresetMasterInviteCode(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/account/finishNewerProcessStep")
-    ab<HttpResult<EmptyDataEntity>> accountFinishNewerProcessStep(@c(a = "step")int step);
+    @FormUrlEncoded
+    @POST("/account/finishNewerProcessStep")
+    Observable<HttpResult<EmptyDataEntity>> accountFinishNewerProcessStep(@Field("step")int step);
 
-    @e
-    @o(a = "/account/isCanInputInviteCode")
-    ab<HttpResult<CheckIsCanInputInviteCodeResultEntity>> checkIsCanInputInviteCode(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/account/isCanInputInviteCode")
+    Observable<HttpResult<CheckIsCanInputInviteCodeResultEntity>> checkIsCanInputInviteCode(@FieldMap Map<String,String> params);
 
     @Deprecated
-    @f(a = "api/getAllSysTags")
-    ab<HttpResult<List<SystemTagEntity>>> getAllSysTags(@t(a = "uid")Long uid,@t(a = "type")Integer type);
+    @GET("api/getAllSysTags")
+    Observable<HttpResult<List<SystemTagEntity>>> getAllSysTags(@Query("uid")Long uid,@Query("type")Integer type);
 
-    @e
-    @o(a = "/api/submit/inviterDNo")
-    ab<HttpResult<EmptyDataEntity>> submitInviteDno(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/api/submit/inviterDNo")
+    Observable<HttpResult<EmptyDataEntity>> submitInviteDno(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/api/isMobileUsed")
-    ab<HttpResult<IsMobileUsedResultEntity>> checkIfMobileUsed(@c(a = "mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/api/isMobileUsed")
+    Observable<HttpResult<IsMobileUsedResultEntity>> checkIfMobileUsed(@Field("mobile") String mobile);
 
     /**
      * Besides the channelId in the path, uid is sent as its own field next to the size and context
      * pair.
      */
-    @e
-    @o(a = "channel/{channelId}/posts")
-    ab<HttpResult<PostListPageEntity>> channelPostList(@s(a = "channelId") long channelId, @c(a = "uid")long uid, @c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("channel/{channelId}/posts")
+    Observable<HttpResult<PostListPageEntity>> channelPostList(@Path("channelId") long channelId, @Field("uid")long uid, @Field("size") int size, @Field("context") String context);
 
-    @f(a = "/api/defaultbgms")
-    ab<HttpResult<DefaultBgmListResultEntity>> defaultBgmList();
+    @GET("/api/defaultbgms")
+    Observable<HttpResult<DefaultBgmListResultEntity>> defaultBgmList();
 
-    @e
-    @o(a = "/api/notification/unread/count")
-    ab<HttpResult<SysMessageUnreadCountEntity>>  sysMsgUnreadCount(@c(a = "context")String context);
+    @FormUrlEncoded
+    @POST("/api/notification/unread/count")
+    Observable<HttpResult<SysMessageUnreadCountEntity>>  sysMsgUnreadCount(@Field("context")String context);
 
-    @e
-    @o(a = "/api/notification/unread/info")
-    ab<HttpResult<SysMessageListEntity>>  sysMsgList(@c(a = "context")String context);
+    @FormUrlEncoded
+    @POST("/api/notification/unread/info")
+    Observable<HttpResult<SysMessageListEntity>>  sysMsgList(@Field("context")String context);
 
-    @e
-    @o(a = "notification/list")
-    ab<HttpResult<InteractMsgListEntity>> notifycationList(@c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("notification/list")
+    Observable<HttpResult<InteractMsgListEntity>> notifycationList(@Field("size") int size, @Field("context") String context);
 
 
-    @e
-    @o(a = "/room/{roomId}/cpSignIn")
-    ab<HttpResult<EmptyDataEntity>> roomCpSignIn(@s(a = "roomId") long roomId,@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/room/{roomId}/cpSignIn")
+    Observable<HttpResult<EmptyDataEntity>> roomCpSignIn(@Path("roomId") long roomId,@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/room/{roomId}/needShowCpSignIn")
-    ab<HttpResult<BooleanResultEntity>> roomNeedShowCpSignIn(@s(a = "roomId") long roomId,@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/room/{roomId}/needShowCpSignIn")
+    Observable<HttpResult<BooleanResultEntity>> roomNeedShowCpSignIn(@Path("roomId") long roomId,@FieldMap Map<String,String> params);
 
     /**
      * The annotations here come in the opposite order from the other methods. Java gives
      * annotation order no meaning, so this declares the same kind of call, and boxOpen does the
      * same.
      */
-    @o(a = "/box/boxActiveRemainTime")
-    @e
-    ab<HttpResult<BoxInfoEntity>> boxActiveRemainTime(@c(a = "boxType") int boxType);
+    @POST("/box/boxActiveRemainTime")
+    @FormUrlEncoded
+    Observable<HttpResult<BoxInfoEntity>> boxActiveRemainTime(@Field("boxType") int boxType);
 
-    @o(a = "/box/open")
-    @e
-    ab<HttpResult<BoxInfoEntity>> boxOpen(@c(a = "boxType") int boxType);
+    @POST("/box/open")
+    @FormUrlEncoded
+    Observable<HttpResult<BoxInfoEntity>> boxOpen(@Field("boxType") int boxType);
 
     /**
      * This call has no form fields. The data is read as a PostEntity itself rather than a result
      * entity wrapping it.
      */
-    @o(a = "post/{postId}/_unlock")
-    ab<HttpResult<PostEntity>> unlockPost(@s(a = "postId") long postId);
+    @POST("post/{postId}/_unlock")
+    Observable<HttpResult<PostEntity>> unlockPost(@Path("postId") long postId);
 
-    @f(a = "post/{postId}/likers")
-    ab<HttpResult<List<PostLikerEntity>>> postLikers(@s(a = "postId") Long postId);
+    @GET("post/{postId}/likers")
+    Observable<HttpResult<List<PostLikerEntity>>> postLikers(@Path("postId") Long postId);
 
-    @e
-    @o(a = "post/{postId}/like")
-    ab<HttpResult<PostLikeResultEntity>> postLike(@s(a = "postId") long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/like")
+    Observable<HttpResult<PostLikeResultEntity>> postLike(@Path("postId") long postId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "post/{postId}/setSaw")
-    ab<HttpResult<EmptyDataEntity>> postSetSaw(@s(a = "postId") long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/setSaw")
+    Observable<HttpResult<EmptyDataEntity>> postSetSaw(@Path("postId") long postId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/post/{postId}/share")
-    ab<HttpResult<PostShareResultEntity>> postShare(@s(a = "postId") long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/post/{postId}/share")
+    Observable<HttpResult<PostShareResultEntity>> postShare(@Path("postId") long postId, @FieldMap Map<String,String> params);
 
     /**
      * targetUids carries all target ids in one String, the same way as otherUids in
      * getGroupFollowStatus. isPushAll is an int, not a boolean.
      */
-    @e
-    @o(a = "/post/{postId}/shareToFollower")
-    ab<HttpResult<PostShareResultEntity>> postShareToFollower(@s(a = "postId") long postId, @c(a = "targetUids") String targetUids, @c(a = "isPushAll") int isPushAll);
+    @FormUrlEncoded
+    @POST("/post/{postId}/shareToFollower")
+    Observable<HttpResult<PostShareResultEntity>> postShareToFollower(@Path("postId") long postId, @Field("targetUids") String targetUids, @Field("isPushAll") int isPushAll);
 
-    @e
-    @o(a = "/post/{postId}/incrPlayedCount")
-    ab<HttpResult<PostIncrPlayCountResultEntity>> incrPostPlayCount(@s(a = "postId") long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/post/{postId}/incrPlayedCount")
+    Observable<HttpResult<PostIncrPlayCountResultEntity>> incrPostPlayCount(@Path("postId") long postId, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "/post/batchIncrShowedCount")
-    ab<HttpResult<EmptyDataEntity>> batchIncrPostShowedCount(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("/post/batchIncrShowedCount")
+    Observable<HttpResult<EmptyDataEntity>> batchIncrPostShowedCount(@FieldMap Map<String,String> params);
 
     /**
      * As in channelPostList, uid is sent as a field next to the postId in the path.
      */
-    @e
-    @o(a = "post/{postId}/subPosts")
-    ab<HttpResult<PostSubListResultEntity>> postSubList(@s(a = "postId") long postId, @c(a = "uid") long uid, @c(a = "size") int size, @c(a = "context") String context);
+    @FormUrlEncoded
+    @POST("post/{postId}/subPosts")
+    Observable<HttpResult<PostSubListResultEntity>> postSubList(@Path("postId") long postId, @Field("uid") long uid, @Field("size") int size, @Field("context") String context);
 
-    @e
-    @o(a = "/post/{postId}/inviteAnswer")
-    ab<HttpResult<EmptyDataEntity>> postInviteAnswer(@s(a = "postId") long postId, @c(a = "toUid") long toUid);
+    @FormUrlEncoded
+    @POST("/post/{postId}/inviteAnswer")
+    Observable<HttpResult<EmptyDataEntity>> postInviteAnswer(@Path("postId") long postId, @Field("toUid") long toUid);
 
-    @f(a = "post/{postId}")
-    ab<HttpResult<PostInfoResultEntity>> postInfo(@s(a = "postId") Long postId);
+    @GET("post/{postId}")
+    Observable<HttpResult<PostInfoResultEntity>> postInfo(@Path("postId") Long postId);
 
-    @e
-    @o(a = "post/{postId}/comment")
-    ab<HttpResult<CommentResultEntity>> postComment(@s(a = "postId") Long postId, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("post/{postId}/comment")
+    Observable<HttpResult<CommentResultEntity>> postComment(@Path("postId") Long postId, @FieldMap Map<String,String> params);
 
     /**
      * This shares its path and field name with getFollowStatus. Here otherUids is a String, so
      * several ids fit in one call.
      */
-    @e
-    @o(a = "user/{uid}/followStatus")
-    ab<HttpResult<List<Boolean>>> getGroupFollowStatus(@s(a = "uid") long uid, @c(a = "otherUids") String otherUids);
+    @FormUrlEncoded
+    @POST("user/{uid}/followStatus")
+    Observable<HttpResult<List<Boolean>>> getGroupFollowStatus(@Path("uid") long uid, @Field("otherUids") String otherUids);
 
     /**
      * This is the single-id form of getGroupFollowStatus. The id is a long, but the data is still
      * typed as List<Boolean>, so callers read the answer from a list.
      */
-    @e
-    @o(a = "user/{uid}/followStatus")
-    ab<HttpResult<List<Boolean>>> getFollowStatus(@s(a = "uid") long uid, @c(a = "otherUids") long otherUids);
+    @FormUrlEncoded
+    @POST("user/{uid}/followStatus")
+    Observable<HttpResult<List<Boolean>>> getFollowStatus(@Path("uid") long uid, @Field("otherUids") long otherUids);
 
     @Deprecated
-    @f(a = "api/broadcast")
-    ab<HttpResult<BroadcastListEntity>> getBroadcastList(@t(a = "size")int size);
+    @GET("api/broadcast")
+    Observable<HttpResult<BroadcastListEntity>> getBroadcastList(@Query("size")int size);
 
-    @f(a = "user/{otherUid}")
-    ab<HttpResult<UserInfoResultEntity>> userInfo(@s(a = "otherUid")long otherUid);
+    @GET("user/{otherUid}")
+    Observable<HttpResult<UserInfoResultEntity>> userInfo(@Path("otherUid")long otherUid);
 
     /**
      * dNo is a long, so a value with leading zeros or non-digit characters cannot be expressed
      * through this call.
      */
-    @f(a = "/user/getUidByDNo")
-    ab<HttpResult<UserSimpleInfoEntity>> getUidByDNo(@t(a = "dNo") long dNo);
+    @GET("/user/getUidByDNo")
+    Observable<HttpResult<UserSimpleInfoEntity>> getUidByDNo(@Query("dNo") long dNo);
 
-    @e
-    @o(a = "/wallet/receiveRewardByToken")
-    ab<HttpResult<WalletRewardInfoEntity>> walletReceiveRewardByToken(@c(a = "receiveRewardToken") String receiveRewardToken);
+    @FormUrlEncoded
+    @POST("/wallet/receiveRewardByToken")
+    Observable<HttpResult<WalletRewardInfoEntity>> walletReceiveRewardByToken(@Field("receiveRewardToken") String receiveRewardToken);
 
-    @e
-    @o(a = "call/matchCodeGenHistory")
-    ab<HttpResult<MatchCodeHistoryListEntity>> getMatchCodeHistory(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("call/matchCodeGenHistory")
+    Observable<HttpResult<MatchCodeHistoryListEntity>> getMatchCodeHistory(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "user/pushNoticeToFollowers")
-    ab<HttpResult<Void>> pushNoticeToFollowers(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/pushNoticeToFollowers")
+    Observable<HttpResult<Void>> pushNoticeToFollowers(@FieldMap Map<String,String> params);
 
     /**
      * income is sent as a whole long.
      */
-    @f(a = "api/incomeExchangeToRMB")
-    ab<HttpResult<ExchangeEntity>> exchangeToRMB(@t(a = "income") long income);
+    @GET("api/incomeExchangeToRMB")
+    Observable<HttpResult<ExchangeEntity>> exchangeToRMB(@Query("income") long income);
 
-    @f(a = "api/fetchPushNoticeText")
-    ab<HttpResult<PushNoticeText>> fetchPushNoticeText(@t(a = "version") String version);
+    @GET("api/fetchPushNoticeText")
+    Observable<HttpResult<PushNoticeText>> fetchPushNoticeText(@Query("version") String version);
 
-    @e
-    @o(a = "user/{otherUid}/topics")
-    ab<HttpResult<TopicListEntity>> getUserTopics(@s(a = "otherUid") Long otherUid, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/{otherUid}/topics")
+    Observable<HttpResult<TopicListEntity>> getUserTopics(@Path("otherUid") Long otherUid, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "user/{uid}/topics/put")
-    ab<HttpResult<EmptyDataEntity>> setUserTopics(@s(a = "uid") Long uid, @d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/{uid}/topics/put")
+    Observable<HttpResult<EmptyDataEntity>> setUserTopics(@Path("uid") Long uid, @FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "user/topics")
-    ab<HttpResult<TopicListEntity>> getGlobalTopics(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("user/topics")
+    Observable<HttpResult<TopicListEntity>> getGlobalTopics(@FieldMap Map<String,String> params);
 
     /**
      * This is the no-argument channelList overload. See the String overload above for how the two
      * differ.
      */
-    @o(a = "channel/list")
-    ab<HttpResult<List<ChannelListItemEntity>>> channelList();
+    @POST("channel/list")
+    Observable<HttpResult<List<ChannelListItemEntity>>> channelList();
 
-    @e
-    @o(a = "channelComment/list")
-    ab<HttpResult<ChannelCommentListEntity>> channelCommentList(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("channelComment/list")
+    Observable<HttpResult<ChannelCommentListEntity>> channelCommentList(@FieldMap Map<String,String> params);
 
-    @e
-    @o(a = "channelComment")
-    ab<HttpResult<AddChannelCommentEntity>> channelComment(@d Map<String,String> params);
+    @FormUrlEncoded
+    @POST("channelComment")
+    Observable<HttpResult<AddChannelCommentEntity>> channelComment(@FieldMap Map<String,String> params);
 
-    @o(a = "channelComment/{id}/del")
-    ab<HttpResult<Void>> channelCommentDel(@s(a = "id") long id);
+    @POST("channelComment/{id}/del")
+    Observable<HttpResult<Void>> channelCommentDel(@Path("id") long id);
 
     @Deprecated
-    @o(a = "api/groupSayHi")
-    ab<HttpResult<Void>> groupSayHi();
+    @POST("api/groupSayHi")
+    Observable<HttpResult<Void>> groupSayHi();
 
-    @f(a = "/api/carouselTexts")
-    ab<HttpResult<CarouselTextListEntity>> getCarouselTexts(@t(a = "type") int type);
+    @GET("/api/carouselTexts")
+    Observable<HttpResult<CarouselTextListEntity>> getCarouselTexts(@Query("type") int type);
 
-    @f(a = "/api/resources")
-    ab<HttpResult<ResourceListResultEntity>> queryResourceList(@t(a = "localVersion") long localVersion);
+    @GET("/api/resources")
+    Observable<HttpResult<ResourceListResultEntity>> queryResourceList(@Query("localVersion") long localVersion);
 
     /**
      * The data is typed as a plain String rather than an entity, so any structure inside it is
      * left to the caller. version is a float here, while getRechargeItemList and
      * fetchPushNoticeText take version as a String.
      */
-    @f(a = "api/squareAds")
-    ab<HttpResult<String>> getAds(@t(a = "type") String type, @t(a = "version") float version);
+    @GET("api/squareAds")
+    Observable<HttpResult<String>> getAds(@Query("type") String type, @Query("version") float version);
 
 }

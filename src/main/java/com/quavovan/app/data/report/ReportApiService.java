@@ -4,12 +4,12 @@ import com.quavovan.app.data.entity.EmptyDataEntity;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
-import retrofit2.b.u;
-import retrofit2.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.Call;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * 通用API
@@ -19,13 +19,13 @@ public interface ReportApiService {
     /**
      * Takes the map built by ReportPostParams.toMap and requests analysis/log with it.
      */
-    @f(a = "analysis/log")
-    g_2<EmptyDataEntity> reportCall(@u Map<String,String> map);
-    @f(a = "top250")
-    b_2<Object> getTopMovie(@t(a = "start") int start, @t(a = "count") int count);
+    @GET("analysis/log")
+    Observable<EmptyDataEntity> reportCall(@QueryMap Map<String,String> map);
+    @GET("top250")
+    Call<Object> getTopMovie(@Query("start") int start, @Query("count") int count);
 
 
-    @f(a = "top250")
-    g_2<Object> getTopMovieRX(@t(a = "start") int start, @t(a = "count") int count);
+    @GET("top250")
+    Observable<Object> getTopMovieRX(@Query("start") int start, @Query("count") int count);
 
 }

@@ -11,17 +11,17 @@ import com.quavovan.app.data.net.interceptor.CommonInterceptor;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a.a_2;
-import okhttp3.y;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava.d;
-import retrofit2.b_2;
-import retrofit2.l;
-import retrofit2.m;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import rx.c.b;
-import rx.g_2;
-import rx.h.c;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Shared client for report events. Its host is Constants.REPORT_HOST, separate from the main API
@@ -31,9 +31,9 @@ public class ReportRestClient {
 
     private ReportApiService apiService;
     public static ReportRestClient instance;
-    private m retrofit;
+    private Retrofit retrofit;
     private Gson gson;
-    private y client;
+    private OkHttpClient client;
 
 
     /**
@@ -52,15 +52,15 @@ public class ReportRestClient {
      * would build with nulls.
      */
     private ReportRestClient(Context context) {
-        a_2 httpLoggingInterceptor = new a_2();
-        httpLoggingInterceptor.a(a_2.a_3.BODY);
-        client = new y.a_2()
-                .a(30, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a(new CommonInterceptor(context))
-                .b(httpLoggingInterceptor)
-                .c();
-        gson = new GsonBuilder().j();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new CommonInterceptor(context))
+                .addNetworkInterceptor(httpLoggingInterceptor)
+                .build();
+        gson = new GsonBuilder().create();
         buildRetrofit();
     }
 
@@ -69,35 +69,35 @@ public class ReportRestClient {
      * rebuild time.
      */
     public void buildRetrofit() {
-        retrofit = new m.a_2()
-                .a(Constants.REPORT_HOST)
-                .a(retrofit2.a.a.a_2.a(gson))
-                .a(d.a()).a(client).a();
-        apiService = retrofit.a(ReportApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(Constants.REPORT_HOST)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(client).build();
+        apiService = retrofit.create(ReportApiService.class);
     }
 
     /**
      * The map is passed through unchanged, so the caller supplies every key, usually from
      * ReportPostParams.toMap.
      */
-    public g_2<EmptyDataEntity> event(Map<String,String> map) {
+    public Observable<EmptyDataEntity> event(Map<String,String> map) {
         return apiService.reportCall(map);
     }
 
     private void getMovie() {
-        m mRetrofit = new m.a_2()
-                .a("https://api.douban.com/v2/movie/")
-                .a(retrofit2.a.a.a_2.a())
-                .a();
-        ReportApiService emtity = mRetrofit.a(ReportApiService.class);
-        emtity.getTopMovie(0, 10).a(new retrofit2.d<Object>() {
+        Retrofit mRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.douban.com/v2/movie/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        ReportApiService emtity = mRetrofit.create(ReportApiService.class);
+        emtity.getTopMovie(0, 10).enqueue(new retrofit2.Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
 
             @Override
-            public void a(b_2<Object> call, l<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
 
             }
         });
@@ -106,17 +106,17 @@ public class ReportRestClient {
     }
 
     private void getMoveRx() {
-        m mRetrofit = new m.a_2()
-                .a("https://api.douban.com/v2/movie/")
-                .a(retrofit2.a.a.a_2.a())
-                .a();
+        Retrofit mRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.douban.com/v2/movie/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
         ReportApiService emtity =
-                mRetrofit.a(ReportApiService.class);
+                mRetrofit.create(ReportApiService.class);
 
         emtity.getTopMovieRX(0, 10)
-                .d(c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -134,22 +134,22 @@ public class ReportRestClient {
                 });
 
 
-        rx.c.c<Object> objectAction1 = new rx.c.c<Object>() {
+        rx.functions.Action1<Object> objectAction1 = new rx.functions.Action1<Object>() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
 
             }
         };
         emtity.getTopMovieRX(0, 10)
-                .b(
-                        objectAction1, new rx.c.c<Throwable>() {
+                .subscribe(
+                        objectAction1, new rx.functions.Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
 
                             }
-                        }, new b() {
+                        }, new Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
 
                             }
                         }

@@ -6,7 +6,7 @@ import com.quavovan.app.data.db.po.Account;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Account storage on top of BaseDao.
@@ -29,9 +29,9 @@ public class AccountRepository extends BaseDao<Account> {
 		boolean res = false;
 		try{
 			AccountDao accountDao = manager.getWritableSession().getAccountDao();
-	        k<Account> query = accountDao.queryBuilder();
-	        query.a(AccountDao.Properties.Uid.a(uid));
-	        List<Account> accountList = query.g();
+	        QueryBuilder<Account> query = accountDao.queryBuilder();
+	        query.where(AccountDao.Properties.Uid.eq(uid));
+	        List<Account> accountList = query.list();
 	        if(accountList.size()>0){
 	        	accountDao.delete(accountList.get(0));
 	        }

@@ -7,7 +7,7 @@ import com.quavovan.app.data.db.po.ChatMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatMessageRepository extends BaseDao<ChatMessage> {
 
@@ -17,8 +17,8 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
 	 */
 	public void deleteList(long conversationId){
 		try{
-			k<ChatMessage> qb = manager.getWritableSession().getChatMessageDao().queryBuilder();
-			qb.a(ChatMessageDao.Properties.ConversationId.a(conversationId)).e().c();
+			QueryBuilder<ChatMessage> qb = manager.getWritableSession().getChatMessageDao().queryBuilder();
+			qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId)).buildDelete().executeDeleteWithoutDetachingEntities();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -36,10 +36,10 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
             page = Math.max(1,page);
             pageSize = Math.max(1, pageSize);
 
-            k<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
-            qb.a(ChatMessageDao.Properties.ConversationId.a(conversationId)).b(ChatMessageDao.Properties.CreateTime).b((page - 1) * pageSize).a(pageSize);
+            QueryBuilder<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
+            qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId)).orderDesc(ChatMessageDao.Properties.CreateTime).offset((page - 1) * pageSize).limit(pageSize);
 
-            lists = qb.g();
+            lists = qb.list();
         }
         catch (Exception e)
         {
@@ -57,9 +57,9 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
         long count = 0;
         try
         {
-            k<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
-            qb.a(ChatMessageDao.Properties.LocalUid.a(localUid)).a(ChatMessageDao.Properties.SenderUid.a(localUid)).a(ChatMessageDao.Properties.ConversationId.a(conversationId));
-            count = qb.o();
+            QueryBuilder<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
+            qb.where(ChatMessageDao.Properties.LocalUid.eq(localUid)).where(ChatMessageDao.Properties.SenderUid.eq(localUid)).where(ChatMessageDao.Properties.ConversationId.eq(conversationId));
+            count = qb.count();
         }
         catch (Exception e)
         {
@@ -74,10 +74,10 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
 	 * Returns null when no row matches.
 	 */
 	public ChatMessage getByMsgId(String msgId){
-		k<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
-		qb.a(ChatMessageDao.Properties.MsgId.a(msgId)).b(ChatMessageDao.Properties.CreateTime);
+		QueryBuilder<ChatMessage> qb = manager.getReadableSession().getChatMessageDao().queryBuilder();
+		qb.where(ChatMessageDao.Properties.MsgId.eq(msgId)).orderDesc(ChatMessageDao.Properties.CreateTime);
 
-		List<ChatMessage> lists = qb.g();
+		List<ChatMessage> lists = qb.list();
 		return lists.size() > 0 ? lists.get(0) : null;
 	}
 

@@ -7,7 +7,7 @@ import com.quavovan.app.data.db.po.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ConversationRepository extends BaseDao<Conversation> {
 	
@@ -24,11 +24,11 @@ public class ConversationRepository extends BaseDao<Conversation> {
         List<Conversation> lists = null;
         try
         {
-            k<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
-            qb.a(ConversationDao.Properties.ConversationId.a(conversationId)
-                    , ConversationDao.Properties.LocalUid.a(localUid));
+            QueryBuilder<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
+            qb.where(ConversationDao.Properties.ConversationId.eq(conversationId)
+                    , ConversationDao.Properties.LocalUid.eq(localUid));
 
-            lists = qb.g();
+            lists = qb.list();
         }
         catch (Exception e)
         {
@@ -46,9 +46,9 @@ public class ConversationRepository extends BaseDao<Conversation> {
         List<Conversation> lists = null;
         try
         {
-            k<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
-            qb.a(ConversationDao.Properties.ConversationId.a(conversationId));
-            lists = qb.g();
+            QueryBuilder<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
+            qb.where(ConversationDao.Properties.ConversationId.eq(conversationId));
+            lists = qb.list();
         }
         catch (Exception e)
         {
@@ -63,16 +63,16 @@ public class ConversationRepository extends BaseDao<Conversation> {
      * of localUid. Exceptions are not caught here.
      */
     public int getUnReadCount(long localUid,long otherUid){
-        k<Conversation> qb_conv = manager.getReadableSession().getConversationDao().queryBuilder();
-        qb_conv.a(ConversationDao.Properties.LocalUid.a(localUid));
+        QueryBuilder<Conversation> qb_conv = manager.getReadableSession().getConversationDao().queryBuilder();
+        qb_conv.where(ConversationDao.Properties.LocalUid.eq(localUid));
 
         if(otherUid > 0){
-            qb_conv.a(ConversationDao.Properties.OtherUid.a(otherUid));
+            qb_conv.where(ConversationDao.Properties.OtherUid.eq(otherUid));
         }
-        qb_conv.a(ConversationDao.Properties.UnreadCount.c(0));
+        qb_conv.where(ConversationDao.Properties.UnreadCount.gt(0));
 
         int count = 0;
-        List<Conversation> lists = qb_conv.g();
+        List<Conversation> lists = qb_conv.list();
         if(lists != null)
         {
             for(Conversation conv : lists)
@@ -99,9 +99,9 @@ public class ConversationRepository extends BaseDao<Conversation> {
 		List<Conversation> lists = null;
 		try
 		{
-			k<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
-			qb.a(ConversationDao.Properties.LocalUid.a(localUid),ConversationDao.Properties.OtherUid.a(otherUid));
-			lists = qb.g();
+			QueryBuilder<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
+			qb.where(ConversationDao.Properties.LocalUid.eq(localUid),ConversationDao.Properties.OtherUid.eq(otherUid));
+			lists = qb.list();
 		}
 		catch (Exception e)
 		{
@@ -121,12 +121,12 @@ public class ConversationRepository extends BaseDao<Conversation> {
 			page = Math.max(1,page);
 			pageSize = Math.max(1,pageSize);
 
-			k<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
+			QueryBuilder<Conversation> qb = manager.getReadableSession().getConversationDao().queryBuilder();
 			// The offset is (page - 1) * pageSize, e.g. page 2, pageSize 15 skips 15 rows.
-			qb.a(ConversationDao.Properties.LocalUid.a(localUid), ConversationDao.Properties.LastMsgId.c(0)).b(ConversationDao.Properties.LastUpdateTime).b((page - 1) * pageSize)
-					.a(pageSize);
+			qb.where(ConversationDao.Properties.LocalUid.eq(localUid), ConversationDao.Properties.LastMsgId.gt(0)).orderDesc(ConversationDao.Properties.LastUpdateTime).offset((page - 1) * pageSize)
+					.limit(pageSize);
 
-			lists = qb.g();
+			lists = qb.list();
 		}
 		catch (Exception e)
 		{

@@ -7,7 +7,7 @@ import com.quavovan.app.data.db.po.SysMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SysMessageRepository extends BaseDao<SysMessage>{
 
@@ -23,10 +23,10 @@ public class SysMessageRepository extends BaseDao<SysMessage>{
             page = Math.max(1,page);
             pageSize = Math.max(1, pageSize);
 
-            k<SysMessage> qb = manager.getReadableSession().getSysMessageDao().queryBuilder();
-            qb.a(SysMessageDao.Properties.Uid.a(uid)).b(SysMessageDao.Properties.BeginTime).b((page - 1) * pageSize).a(pageSize);
+            QueryBuilder<SysMessage> qb = manager.getReadableSession().getSysMessageDao().queryBuilder();
+            qb.where(SysMessageDao.Properties.Uid.eq(uid)).orderDesc(SysMessageDao.Properties.BeginTime).offset((page - 1) * pageSize).limit(pageSize);
 
-            lists = qb.g();
+            lists = qb.list();
         }
         catch (Exception e)
         {
@@ -44,9 +44,9 @@ public class SysMessageRepository extends BaseDao<SysMessage>{
     public long getUnreadCount(){
         long res = 0;
         try{
-            k<SysMessage> query = manager.getReadableSession().getSysMessageDao().queryBuilder();
-            query.a(SysMessageDao.Properties.Status.a(0));
-            res = query.o();
+            QueryBuilder<SysMessage> query = manager.getReadableSession().getSysMessageDao().queryBuilder();
+            query.where(SysMessageDao.Properties.Status.eq(0));
+            res = query.count();
         }catch (Exception e){
             e.printStackTrace();
         }

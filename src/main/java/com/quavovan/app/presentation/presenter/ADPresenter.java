@@ -8,9 +8,9 @@ import com.quavovan.app.preference.PreferenceUtils;
 import com.quavovan.app.util.TimeUtils;
 import com.quavovan.app.view.IADView;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.e.g;
-import io.reactivex.l.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,11 +112,11 @@ public class ADPresenter extends SafePresenter {
      */
     public void executeGetAds(final String key) {
         addSubscription(RestClient.getInstance(mAppContext).getAds(key, VERSION)
-                .c(b.b())
-                .a(a_2.a())
-                .b(new g<HttpResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpResult<String>>() {
                     @Override
-                    public void a(HttpResult<String> result) {
+                    public void accept(HttpResult<String> result) {
                         if (result == null) {
                             mViewCallback.onNoAd();
                             return;
@@ -154,9 +154,9 @@ public class ADPresenter extends SafePresenter {
                         }
                     }
                 },
-                new g<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         mViewCallback.onError(throwable.toString());
                     }
                 }

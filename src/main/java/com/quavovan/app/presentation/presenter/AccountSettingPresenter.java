@@ -16,9 +16,9 @@ import com.quavovan.app.view.BaseViewData;
 import com.quavovan.app.view.UICallBackView;
 import com.quavovan.app.vo.LocationVO;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.e.g;
-import io.reactivex.l.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles profile edits. Each update shows loading, then reports success through onCompleted with
@@ -211,26 +211,26 @@ public class AccountSettingPresenter extends SafePresenter {
      * On success, successCallback always gets a new EmptyDataEntity, not the server's entity.
      * Either callback may be null. Exceptions thrown by either callback are printed and swallowed.
      */
-    public void submitRealityGirlAuth(String authInfo, final g<EmptyDataEntity> successCallback, final g<Throwable> failureCallback) {
+    public void submitRealityGirlAuth(String authInfo, final Consumer<EmptyDataEntity> successCallback, final Consumer<Throwable> failureCallback) {
         addSubscription(
                 RestClient.getInstance(mContext).submitRealityGirlAuth(authInfo)
-                        .c(b.b())
-                        .a(a_2.a())
-                        .b(new g<EmptyDataEntity>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<EmptyDataEntity>() {
                                 @Override
-                                public void a(EmptyDataEntity dataEntity) throws Exception {
+                                public void accept(EmptyDataEntity dataEntity) throws Exception {
                                     if (successCallback != null) {
                                         try {
-                                            successCallback.a(new EmptyDataEntity());
+                                            successCallback.accept(new EmptyDataEntity());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 }
                             },
-                            new g<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) throws Exception {
+                                public void accept(Throwable throwable) throws Exception {
                                     // Token errors restart the app with no toast. Other API errors
                                     // show the server message. Any other throwable is treated as a
                                     // network failure. failureCallback runs after the toast in
@@ -246,7 +246,7 @@ public class AccountSettingPresenter extends SafePresenter {
 
                                     if (failureCallback != null) {
                                         try {
-                                            failureCallback.a(throwable);
+                                            failureCallback.accept(throwable);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

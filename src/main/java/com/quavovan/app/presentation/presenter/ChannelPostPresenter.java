@@ -7,9 +7,9 @@ import com.quavovan.app.data.entity.PostUnlockPricesResultEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.view.IChannelPostView;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.e.g;
-import io.reactivex.l.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches the price options for unlocking a post.
@@ -24,11 +24,11 @@ public class ChannelPostPresenter extends SafePresenter {
 
     public void executeGetMessageUnlockPrices() {
         addSubscription(RestClient.getInstance(mAppContext).getPostUnlockPrices()
-                .c(b.b())
-                .a(a_2.a())
-                .j(new g<PostUnlockPricesResultEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PostUnlockPricesResultEntity>() {
                     @Override
-                    public void a(PostUnlockPricesResultEntity data) {
+                    public void accept(PostUnlockPricesResultEntity data) {
                         // A null or empty price list produces no view callback at all.
                         if (data.unlockPrices != null && data.unlockPrices.size() > 0) {
                             mViewCallback.onGetUnlockPrices(data.unlockPrices);

@@ -26,7 +26,7 @@ public class CommonPresenter {
 
             Logger.d2(LOG_TAG, " need to relogin app because token is invalid!");
             // The event is posted before the restart is requested.
-            EventBus.a().e(new TokenInvalidEvent());
+            EventBus.getDefault().post(new TokenInvalidEvent());
             MyApplication.restartApp(context);
 
             return true;

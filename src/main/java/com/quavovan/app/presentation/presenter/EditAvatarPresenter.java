@@ -17,7 +17,7 @@ import com.quavovan.app.view.IUserIconView;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -67,9 +67,9 @@ public class EditAvatarPresenter {
 
         String avatarFileAbsPath = avatarFile.getPath();
         // The compressed file, not the original, is the one uploaded.
-        ImageUtil.compressImage(avatarFileAbsPath, new g<File>() {
+        ImageUtil.compressImage(avatarFileAbsPath, new Consumer<File>() {
                     @Override
-                    public void a(final File file) throws Exception {
+                    public void accept(final File file) throws Exception {
                         mFileUploadLogic.uploadAvatar(file.getPath(), new LogicCallback() {
                             @Override
                             public void onFinish(Object returnValue) {
@@ -89,9 +89,9 @@ public class EditAvatarPresenter {
                         });
                     }
                 },
-                new g<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
                     }
                 });
@@ -109,7 +109,7 @@ public class EditAvatarPresenter {
             }
 
             public void notifyAvatarUpdated(UserInfoEntity userInfoEntity) {
-                EventBus.a().e(new ChangeAvatarEvent(avatarUrl));
+                EventBus.getDefault().post(new ChangeAvatarEvent(avatarUrl));
                 if (mViewCallback != null) {
                     mViewCallback.onUploadIconFinish(avatarUrl);
                 }

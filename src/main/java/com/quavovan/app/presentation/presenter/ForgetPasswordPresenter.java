@@ -33,7 +33,7 @@ public class ForgetPasswordPresenter extends SafePresenter {
     private void executeLogin(final String phone, final String password) {
         mUserLogic.loginByPhone(phone, password, new UserLogic.PhoneLoginCallback() {
             @Override
-            public void onFinish(Object returnValue) {
+            public void onFinish(AccountDataEntity returnValue) {
                 notifyLoginSucceeded((AccountDataEntity) returnValue);
             }
 

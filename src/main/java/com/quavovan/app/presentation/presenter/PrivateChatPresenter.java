@@ -43,8 +43,8 @@ import com.quavovan.app.vo.MpDonationVO;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.e.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -140,11 +140,11 @@ public class PrivateChatPresenter extends SafePresenter {
         final Long localUid = mUserLogic.getLocalUid();
         final Integer contentType = 1;
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(otherUid, content, contentType, -1, null)
-                .c(io.reactivex.l.b.b())
-                .a(a_2.a())
-                .b(new g<MessageResultEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
-                    public void a(MessageResultEntity result) {
+                    public void accept(MessageResultEntity result) {
                         ChatMessage msg = new ChatMessage();
                         msg.setConversationId(conversationId);
                         msg.setMsgId(result.msgId);
@@ -158,9 +158,9 @@ public class PrivateChatPresenter extends SafePresenter {
 
                         mViewCallback.onSendMessageSuccess(msg, result.tips);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // API errors go to the shared handler first. The view shows them only when
                         // that handler returns false. Any other throwable is reported with code -1
                         // and a fixed text. onSendMessageFail runs in every failure case.
@@ -194,11 +194,11 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(otherUid, content, contentType, unlockPrice, resourceParams)
-                .c(io.reactivex.l.b.b())
-                .a(a_2.a())
-                .b(new g<MessageResultEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
-                    public void a(MessageResultEntity result) {
+                    public void accept(MessageResultEntity result) {
                         ChatMessage localMsg = getChatMessageById(localMessageId);
                         if (localMsg == null) {
                             Logger.d2(LOG_TAG, "[executeSendImg.onNext] no local ChatMessage for id=" + localMessageId);
@@ -218,9 +218,9 @@ public class PrivateChatPresenter extends SafePresenter {
 
                         mViewCallback.onSendImg(localMsg);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof HttpApiException) {
                             HttpApiException ex = (HttpApiException) throwable;
                             if (!CommonPresenter.checkAndHandleApiException(mContext, ex)) {
@@ -255,11 +255,11 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(otherUid, content, contentType, unlockPrice, resourceParams)
-                .c(io.reactivex.l.b.b())
-                .a(a_2.a())
-                .b(new g<MessageResultEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
-                    public void a(MessageResultEntity result) {
+                    public void accept(MessageResultEntity result) {
                         ChatMessage localMsg = getChatMessageById(localMessageId);
                         if (localMsg == null) {
                             Logger.d2(LOG_TAG, "[executeSendImg.onNext] no local ChatMessage for id=" + localMessageId);
@@ -283,9 +283,9 @@ public class PrivateChatPresenter extends SafePresenter {
 
                         mViewCallback.onSendVideo(localMsg);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof HttpApiException) {
                             HttpApiException ex = (HttpApiException) throwable;
                             if (!CommonPresenter.checkAndHandleApiException(mContext, ex)) {
@@ -313,11 +313,11 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(otherUid, content, contentType, unlockPrice, resourceParams)
-                .c(io.reactivex.l.b.b())
-                .a(a_2.a())
-                .b(new g<MessageResultEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
-                    public void a(MessageResultEntity result) {
+                    public void accept(MessageResultEntity result) {
                         ChatMessage localMsg = getChatMessageById(localMessageId);
                         if (localMsg == null) {
                             Logger.d2(LOG_TAG, "[executeSendAudio.onNext] no local ChatMessage for id=" + localMessageId);
@@ -341,9 +341,9 @@ public class PrivateChatPresenter extends SafePresenter {
 
                         mViewCallback.onSendVideo(localMsg);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof HttpApiException) {
                             HttpApiException ex = (HttpApiException) throwable;
                             if (!CommonPresenter.checkAndHandleApiException(mContext, ex)) {
@@ -1015,7 +1015,7 @@ public class PrivateChatPresenter extends SafePresenter {
         conversationRepository.insertOrUpdate(conversation);
 
         // 6. Emit event.
-        EventBus.a().e(new ChatMessageEvent(incomingChatMsg.senderUid, newChatMsg));
+        EventBus.getDefault().post(new ChatMessageEvent(incomingChatMsg.senderUid, newChatMsg));
     }
 
     /**
@@ -1100,7 +1100,7 @@ public class PrivateChatPresenter extends SafePresenter {
         ConversationRepository conversationRepository = RepositoryFactory.createConversationRepository();
         conversationRepository.insertOrUpdate(conversation);
 
-        EventBus.a().e(new ChatMessageEvent(event.otherUid, newChatMsg));
+        EventBus.getDefault().post(new ChatMessageEvent(event.otherUid, newChatMsg));
     }
 
     /**

@@ -50,6 +50,18 @@ public class SysMessagePresenter extends SafePresenter {
     }
 
     /**
+     * The same local read for the fragment list, reported through showSysMessageList.
+     */
+    public void executeGetLocalSysMessageList(int start, int count, boolean isRefresh) {
+        List<SysMessage> data = RepositoryFactory.createSysMessageRepository().getList(CommonPresenter.getLocalUid(), start, count);
+        if (data == null || data.size() == 0) {
+            mViewCallback.showNoMore();
+        } else {
+            mViewCallback.showSysMessageList(data, isRefresh);
+        }
+    }
+
+    /**
      * Loads interaction messages from the server page by page, using the cursor returned by the
      * previous response.
      */

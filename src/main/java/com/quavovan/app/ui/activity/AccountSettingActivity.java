@@ -153,8 +153,8 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         // StringUtils.toString first.
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_nickname_with_length)
-                .O(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.account_setting_nickname_with_length)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(null, nickName, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -172,7 +172,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                         }
 
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_wechat)
@@ -180,7 +180,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         String wechat = StringUtils.toString(mAccount.getWechat());
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_wechat)
+                .title(R.string.account_setting_wechat)
                 .input(null, wechat, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -195,14 +195,14 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                             }
                         }
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_sex)
     void changeSex() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .k(R.array.user_sex)
+                .items(R.array.user_sex)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence
@@ -216,7 +216,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                         mViewSex.setText(UserUtils.getSexText(AccountSettingActivity.this, sex));
                         return true;
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_signature)
@@ -224,9 +224,9 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         String signature = StringUtils.toString(mAccount.getSign());
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_signature)
-                .w(R.string.action_cancel)
-                .O(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.account_setting_signature)
+                .negativeText(R.string.action_cancel)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(null, signature, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -243,7 +243,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                             }
                         }
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_location)
@@ -318,7 +318,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
             mViewSignature.setText(mAccount.getSign());
         }
 
-        EventBus.a().e(new AccountUpdateEvent(mAccount));
+        EventBus.getDefault().post(new AccountUpdateEvent(mAccount));
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         mAccount.setAvatarUrl(avatar);
         mViewIconAvatar.setImageUrl(avatar, R.drawable.headpic_default);
 
-        EventBus.a().e(new AccountUpdateEvent(mAccount));
+        EventBus.getDefault().post(new AccountUpdateEvent(mAccount));
     }
 
     @OnClick(R.id.account_setting_birthday)

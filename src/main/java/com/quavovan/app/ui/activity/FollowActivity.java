@@ -81,7 +81,7 @@ public class FollowActivity extends BaseToolbarSwipBackActivity
         mListView.setRefreshProgressStyle(22);
         mListView.setLoadingMoreProgressStyle(2);
         // Pull-to-refresh reloads from the start (true). Load-more asks for the next page (false).
-        mListView.setLoadingListener(new SuperRecyclerView.b() {
+        mListView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Load-more is switched back on here because showNoMore turns it off after the
@@ -98,8 +98,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity
 
     @Override
     public void showError(String message) {
-        mListView.b();
-        mListView.a();
+        mListView.refreshComplete();
+        mListView.loadMoreComplete();
         ToastUtils.showToast(message);
     }
 
@@ -118,8 +118,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity
 
     @Override
     public void showUserInfoEntityList(List<UserInfoEntity> data, boolean isRefresh) {
-        mListView.b();
-        mListView.a();
+        mListView.refreshComplete();
+        mListView.loadMoreComplete();
         if (null == mFollowAdapter) {
             mFollowAdapter = new FollowAdapter(this, data);
             mFollowAdapter.setOnItemClickListener(this);

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
         // Returning from a third-party app resumes this activity, so any dialog left by
         // onOpeningThirdApp is cleared here.
         hideLoadingDialog();
-        EventBus.a().e(new EnterLoginEvent());
+        EventBus.getDefault().post(new EnterLoginEvent());
     }
 
     private void initInstallInvite() {
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
                                 mFileUploadLogic.uploadAvatar(file.getPath(), new LogicCallback<String>() {
                                     @Override
                                     public void onFinish(String uploadUrl) {
-                                        EventBus.a().e(new ChangeAvatarEvent(uploadUrl));
+                                        EventBus.getDefault().post(new ChangeAvatarEvent(uploadUrl));
                                         // completeRegister reads account.getAvatarUrl(), so
                                         // setAvatarUrl must come before that call.
                                         account.setAvatarUrl(uploadUrl);

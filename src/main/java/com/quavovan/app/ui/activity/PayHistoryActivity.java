@@ -147,11 +147,11 @@ public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
         protected void convert(BaseViewHolder helper, PayHistoryEntity item) {
             // The order number gets its label here, and the time is formatted by
             // TimeUtils.formatDateTimeShort.
-            helper.a(R.id.tv_order_no, String.format("订单号：%s", item.orderNo))
-                    .a(R.id.tv_money, item.extDescription)
-                    .a(R.id.tv_status, item.statusDesc)
-                    .a(R.id.tv_time, TimeUtils.formatDateTimeShort(item.createTime))
-                    .b(R.id.btn_copy);
+            helper.setText(R.id.tv_order_no, String.format("订单号：%s", item.orderNo))
+                    .setText(R.id.tv_money, item.extDescription)
+                    .setText(R.id.tv_status, item.statusDesc)
+                    .setText(R.id.tv_time, TimeUtils.formatDateTimeShort(item.createTime))
+                    .addOnClickListener(R.id.btn_copy);
         }
     }
 }

@@ -143,7 +143,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
                                 hideLoadingDialog();
                                 // On success the open WebPageActivity is asked to close through
                                 // the event bus, and then this screen finishes.
-                                EventBus.a().e(new CloseActivityEvent(WebPageActivity.class));
+                                EventBus.getDefault().post(new CloseActivityEvent(WebPageActivity.class));
                                 finish();
                             }
                         }, new Consumer<Throwable>() {

@@ -299,13 +299,13 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // Pull-to-refresh loads the next, older page (pageIndex 2, 3, …) with isRefresh false, so
         // results are appended without scrolling. Load-more is disabled above, so onLoadMore stays
         // empty.
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             public void onRefresh() {
                 pageIndex++;
                 if (conversationId >  0) {
                     mPrivateChatPresenter.executeGetChatMessageList(conversationId, pageIndex, PGAE_SIZE, false);
                 } else {
-                    rvItemList.b();
+                    rvItemList.refreshComplete();
                 }
             }
 
@@ -500,8 +500,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showError(int errorCode, String errorMsg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
             switch (errorCode) {
                 // Code -5003 opens the coin dialog and reports the event, -10006 shows nothing,
                 // and any other code toasts the server message.
@@ -532,8 +532,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showMessageList(List<ChatMessage> chatMessageList, boolean isRefresh) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
             // A refresh replaces the list and jumps to the newest message. Older pages are
             // appended in place.
             if (isRefresh) {
@@ -547,8 +547,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
             rvItemList.setNoMore(true);
         }
 

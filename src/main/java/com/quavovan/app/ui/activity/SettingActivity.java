@@ -216,14 +216,14 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
     }
 
     /**
-     * Logout confirmation. Only the overridden b callback calls logout; cancelling does nothing.
+     * Logout confirmation. Only the overridden onPositive callback calls logout; cancelling does nothing.
      */
     private void showConfirmDialog() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .b(getString(R.string.content_logout_confirm))
-                .o(R.string.action_ok)
-                .w(R.string.action_cancel)
+                .content(getString(R.string.content_logout_confirm))
+                .positiveText(R.string.action_ok)
+                .negativeText(R.string.action_cancel)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -231,11 +231,11 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
                 })
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         logout();
                     }
                 })
-                .j();
+                .show();
     }
 
     @Override

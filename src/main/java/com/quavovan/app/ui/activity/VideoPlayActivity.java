@@ -94,7 +94,7 @@ public class VideoPlayActivity extends  BaseActivity {
                 @Override
                 public void run() {
                     uvvVideo.setVideoPath(mUrl);
-                    uvvVideo.a();
+                    uvvVideo.start();
                 }
             });
         }

@@ -100,19 +100,19 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
         mCounterIndicator.setVisibility(View.VISIBLE);
         mPhotoList = onGetNextPage(true);
         options = new DisplayImageOptions.Builder()
-                .b(false)
-                .d(true)
-                .e(true)
-                .b(R.drawable.pic_thumb_bg)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .d();
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .showImageOnLoading(R.drawable.pic_thumb_bg)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         if (mCurrPosition >= 0 && mCurrPosition < mPhotoList.size()) {
             String currUrl = mPhotoList.get(mCurrPosition).url;
             if (currUrl.startsWith("http://")) {
-                ImageLoader.a().a(currUrl, mMediaThumb, options);
+                ImageLoader.getInstance().displayImage(currUrl, mMediaThumb, options);
             } else {
-                ImageLoader.a().a("file://" + currUrl, mMediaThumb, options);
+                ImageLoader.getInstance().displayImage("file://" + currUrl, mMediaThumb, options);
             }
         }
 
@@ -197,25 +197,25 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
     @OnClick(R.id.image_delete)
     final void onDeleteClick() {
         new MaterialDialog.Builder(this)
-                .a(Theme.LIGHT)
-                .g(R.string.title_delete_story_confirm)
-                .o(R.string.action_ok)
-                .w(R.string.action_cancel)
-                .t(R.color.text_grey)
-                .a(new DialogInterface.OnCancelListener() {
+                .theme(Theme.LIGHT)
+                .title(R.string.title_delete_story_confirm)
+                .positiveText(R.string.action_ok)
+                .negativeText(R.string.action_cancel)
+                .negativeColorRes(R.color.text_grey)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
 
                     }
                 })
-                .a(new MaterialDialog.a_2() {
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         Photo<T> photo = mPhotoList.get(mCurrPosition);
                         onDeletePhoto(photo, mCurrPosition);
                     }
                 })
-                .j();
+                .show();
     }
 
     protected int getCurrentPosition() {
@@ -334,12 +334,12 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
         public PhotoPagerAdapter(View loadingView) {
             this.loadingView = loadingView;
             displayOptions1 = new DisplayImageOptions.Builder()
-                    .b(false)
-                    .d(true)
-                    .e(true)
-                    .a(ImageScaleType.IN_SAMPLE_INT)
-                    .a(Bitmap.Config.RGB_565)
-                    .d();
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
 
         @Override
@@ -387,7 +387,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
                 currUrl = "file://" + currUrl;
             }
 
-            ImageLoader.a().a(currUrl, imageView, displayOptions1, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(currUrl, imageView, displayOptions1, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String arg0, View arg1) {

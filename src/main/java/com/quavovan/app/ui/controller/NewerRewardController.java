@@ -486,9 +486,9 @@ public class NewerRewardController {
 
             mConfirmDialog = new TDialog.Builder(mContext.getSupportFragmentManager())
                     .setDialogView(viewConfirm)
-                    .b(AndroidUtil.dipToPx(mContext, 270))
-                    .c(AndroidUtil.dipToPx(mContext, 340))
-                    .d(Gravity.CENTER)
+                    .setWidth(AndroidUtil.dipToPx(mContext, 270))
+                    .setHeight(AndroidUtil.dipToPx(mContext, 340))
+                    .setGravity(Gravity.CENTER)
                     .addOnClickListener(new int[] {R.id.vg_close, R.id.iv_confirm})
                     .setOnViewClickListener(new OnViewClickListener(){
                         @Override
@@ -528,7 +528,7 @@ public class NewerRewardController {
                     .create();
         }
 
-        mConfirmDialog.j();
+        mConfirmDialog.show();
 
         ReportUtil.reportEvent(mContext, "mission_hongbao_get_show");
     }
@@ -560,8 +560,8 @@ public class NewerRewardController {
 
             mShareDialog = new TDialog.Builder(mContext.getSupportFragmentManager())
                     .setDialogView(viewShareDialog)
-                    .a(mContext, 1.0f)
-                    .b(mContext, 1.0f)
+                    .setScreenWidthAspect(mContext, 1.0f)
+                    .setScreenHeightAspect(mContext, 1.0f)
                     .addOnClickListener(new int[]{R.id.vg_share_wechat, R.id.vg_share_wechat_circle, R.id.vg_share_qq, R.id.vg_share_qzone, R.id.vg_main, R.id.tv_close})
                     .setOnViewClickListener(new OnViewClickListener(){
                         @Override
@@ -645,7 +645,7 @@ public class NewerRewardController {
                     .create();
         }
 
-        mShareDialog.j();
+        mShareDialog.show();
 
         ReportUtil.reportEvent(mContext, "mission_hongbao_share_show");
     }
@@ -677,7 +677,7 @@ public class NewerRewardController {
                                                                 public void onResult(SHARE_MEDIA platform) {
                                                                     Logger.d2(LOG_TAG, "[shareRedpack] onResult");
 
-                                                                    if (mShareDialog != null && mShareDialog.k()) {
+                                                                    if (mShareDialog != null && mShareDialog.isShowing()) {
                                                                         mShareDialog.dismiss();
                                                                     }
                                                                 }

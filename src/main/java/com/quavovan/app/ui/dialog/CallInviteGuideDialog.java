@@ -19,9 +19,9 @@ import com.quavovan.app.util.AndroidUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Guide overlay shown in a full-screen PopupWindow. The STEP_* value decides which part of the
@@ -98,9 +98,9 @@ public class CallInviteGuideDialog {
     }
 
     public void showSync() {
-        g_2.b(100, TimeUnit.MILLISECONDS, a_2.a()).g(new c<Long>() {
+        Observable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
-            public void a(Long aLong) {
+            public void call(Long aLong) {
                 show();
             }
         });

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.config.ClientConfig;
@@ -36,14 +36,14 @@ public class PostAuditMenuDialog {
 		void doAction(PostAuditRetItemVO item);
 	}
 
-	public class ItemListAdapter extends c_2<PostAuditRetItemVO, e_2> {
+	public class ItemListAdapter extends BaseQuickAdapter<PostAuditRetItemVO, BaseViewHolder> {
 		public ItemListAdapter() {
 			super(R.layout.layout_post_audit_menu_item);
 		}
 
 		@Override
-		protected void convert(e_2 helper, PostAuditRetItemVO item) {
-			helper.a(R.id.tv_desc, StringUtils.ensureNotEmpty(item.desc));
+		protected void convert(BaseViewHolder helper, PostAuditRetItemVO item) {
+			helper.setText(R.id.tv_desc, StringUtils.ensureNotEmpty(item.desc));
 		}
 	}
 
@@ -73,9 +73,9 @@ public class PostAuditMenuDialog {
 		rvItemList.setLayoutManager(new LinearLayoutManager(activity));
 		mAdapter = new ItemListAdapter();
 		rvItemList.setAdapter(mAdapter);
-		mAdapter.setOnItemClickListener(new c_2.d() {
+		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(c_2 adapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				PostAuditRetItemVO item = mAdapter.getItem(position);
 				// code 1000 is the cancel entry
 				if (item.code != 1000 && mActionListener != null) {

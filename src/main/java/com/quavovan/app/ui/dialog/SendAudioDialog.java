@@ -246,14 +246,14 @@ public class SendAudioDialog {
                 recordPath = file.getPath();
                 mRecorder = new MP3Recorder(file);
                 try {
-                    mRecorder.a();
+                    mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 updateState(SendAudioState.RECORDING);
                 break;
             case RECORDING:
-                mRecorder.e();
+                mRecorder.stop();
 
                 // The length is the number of whole timer ticks. A stop inside the first second
                 // gives 0, and the clip is discarded with a toast.

@@ -147,13 +147,13 @@ public class SendMpDialog {
             return;
         }
 
-        // Without cards nothing is sent. Only b forwards mpSendCount to the listener; c just
+        // Without cards nothing is sent. Only onPositive forwards mpSendCount to the listener; onNegative just
         // closes the dialog.
         if (mpCardCount > 0) {
             String tips = mActivity.getString(R.string.mp_send_tips_confirm, MiscUtil.showMpCount(mpSendCount));
             SimpleDialogUtils.showCustomConfirmDialog(mActivity, tips, new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     dialog.dismiss();
 
                     if (mActionListener != null) {
@@ -162,7 +162,7 @@ public class SendMpDialog {
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     dialog.dismiss();
                 }
             });

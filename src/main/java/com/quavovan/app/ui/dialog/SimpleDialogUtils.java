@@ -26,13 +26,13 @@ public class SimpleDialogUtils {
     public static void showSimpleMessageDialog(Activity activity, String message) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message).o(R.string.dialog_confirm)
+                .content(message).positiveText(R.string.dialog_confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -41,13 +41,13 @@ public class SimpleDialogUtils {
     public static void showFriendlySimpleMessageDialog(Activity activity, String message) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message).o(R.string.dialog_known)
+                .content(message).positiveText(R.string.dialog_known)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -58,8 +58,8 @@ public class SimpleDialogUtils {
 
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message).o(R.string.dialog_confirm)
-                .callback(onPositive).j();
+                .content(message).positiveText(R.string.dialog_confirm)
+                .callback(onPositive).show();
     }
 
     /**
@@ -70,18 +70,18 @@ public class SimpleDialogUtils {
 
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message).o(R.string.dialog_confirm)
+                .content(message).positiveText(R.string.dialog_confirm)
                 .callback(onPositive)
-                .dismissListener(onDismissListener).j();
+                .dismissListener(onDismissListener).show();
     }
 
     public static void showCustomConfirmDialog(Activity activity, String message, MaterialDialog.ButtonCallback onPositive) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_confirm)
-                .w(R.string.dialog_cancel)
-                .callback(onPositive).j();
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
+                .negativeText(R.string.dialog_cancel)
+                .callback(onPositive).show();
     }
 
     /**
@@ -90,11 +90,11 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity activity, String title, String message, MaterialDialog.ButtonCallback onPositive) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .o(R.string.dialog_confirm)
-                .w(R.string.dialog_cancel)
-                .callback(onPositive).j();
+                .title(title)
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
+                .negativeText(R.string.dialog_cancel)
+                .callback(onPositive).show();
     }
 
     /**
@@ -103,11 +103,11 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity activity, String title, String message, String positiveContent, String negativeContent, MaterialDialog.ButtonCallback onPositive) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .c(positiveContent)
-                .e(negativeContent)
-                .callback(onPositive).j();
+                .title(title)
+                .content(message)
+                .positiveText(positiveContent)
+                .negativeText(negativeContent)
+                .callback(onPositive).show();
     }
 
     /**
@@ -117,13 +117,13 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity activity, String title, String message, String positiveContent, String negativeContent, boolean autoDismiss, MaterialDialog.ButtonCallback onPositive) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .c(positiveContent)
-                .e(negativeContent)
+                .title(title)
+                .content(message)
+                .positiveText(positiveContent)
+                .negativeText(negativeContent)
                 .callback(onPositive)
-                .a(autoDismiss)
-                .j();
+                .autoDismiss(autoDismiss)
+                .show();
     }
 
     /**
@@ -157,24 +157,24 @@ public class SimpleDialogUtils {
     private static Dialog showPermissionDialog(final Activity activity, @StringRes int resID) {
         final Dialog dialog= new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(activity.getString(resID))
-                .o(R.string.dialog_action_set)
-                .w(R.string.action_cancel)
+                .content(activity.getString(resID))
+                .positiveText(R.string.dialog_action_set)
+                .negativeText(R.string.action_cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         // cancel() runs any cancel listener before dismissing, which dismiss()
                         // alone would skip.
                         dialog.cancel();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Passes the hosting activity's own package name to gotoApplicationDetail.
                         AndroidUtil.gotoApplicationDetail(activity, activity.getPackageName());
                     }
                 })
-                .i();
+                .build();
         dialog.show();
         return dialog;
     }
@@ -182,17 +182,17 @@ public class SimpleDialogUtils {
     public static void showCrashDialog(final Activity activity, final String logPath) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .a(false)
-                .b(activity.getString(R.string.crash_desc)).o(R.string.crash_view)
-                .w(R.string.crash_report)
+                .autoDismiss(false)
+                .content(activity.getString(R.string.crash_desc)).positiveText(R.string.crash_view)
+                .negativeText(R.string.crash_report)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // logPath is captured when the dialog is built and is handed to
                         // gotoCrashLog only when b fires.
                         Navigator.getInstance().gotoCrashLog(activity, logPath);
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -228,8 +228,8 @@ public class SimpleDialogUtils {
 
         Dialog dialog = new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .b(message).o(R.string.text_to_follow)
-                .w(R.string.action_cancel)
+                .content(message).positiveText(R.string.text_to_follow)
+                .negativeText(R.string.action_cancel)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -237,7 +237,7 @@ public class SimpleDialogUtils {
                     }
                 })
                 .callback(onPositive)
-                .i();
+                .build();
         dialog.show();
 
         return dialog;

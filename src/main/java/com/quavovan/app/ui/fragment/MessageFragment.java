@@ -81,23 +81,23 @@ public class MessageFragment extends BaseFragment {
 
         @Override
         public void showError(int errCode, String errMsg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
             ToastUtils.showToast(errMsg);
         }
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
             // Load-more stays off until refreshList sets this back to false.
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showConversationList(List<Conversation> conversations, boolean isFromLocalOrRefresh) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.refreshComplete();
+            rvItemList.loadMoreComplete();
 
             // True replaces the rows with this result; false appends the page after the rows
             // already shown.
@@ -202,7 +202,7 @@ public class MessageFragment extends BaseFragment {
         mConversationListAdapter.setOnItemClickListener(clickListener);
         rvItemList.setAdapter(mConversationListAdapter);
 
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {

@@ -68,7 +68,7 @@ import com.quavovan.app.util.PlayerUtil;
 import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.image.ImageViewUtils;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -683,7 +683,7 @@ public class RecommendFragment extends MainTabFragment {
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                     @Override
-                    public void onShare(c shareMedia) {
+                    public void onShare(SHARE_MEDIA shareMedia) {
                         sharePost(shareMedia, holder.mPostEntity);
                     }
 
@@ -845,7 +845,7 @@ public class RecommendFragment extends MainTabFragment {
         }
     }
 
-    private void sharePost(c shareMedia, PostEntity info) {
+    private void sharePost(SHARE_MEDIA shareMedia, PostEntity info) {
         ShareUtil.sharePost(shareMedia, mContext, info, getLocalUid(), new LogicCallback() {
             @Override
             public void onFinish(Object obj) {

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavovan.app.R;
 import com.quavovan.app.audio.AudioController;
 import com.quavovan.app.audio.ChangeAudioModeEvent;
@@ -132,14 +132,14 @@ public class SquareHomeFragment extends MainTabFragment {
 
         mAdapter.setEnableLoadMore(true);
 
-        mAdapter.setOnLoadMoreListener(new c_2.f() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadData(false);
             }
         }, rvItemList);
 
-        mAdapter.setOnItemClickListener(new c_2.d() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             /**
              * Callback method to be invoked when an item in this view has been
              * clicked.
@@ -147,13 +147,13 @@ public class SquareHomeFragment extends MainTabFragment {
              * @param view  The view that was clicked
              */
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PostEntity post = mAdapter.getItem(position);
                 Navigator.getInstance().gotoVoiceDetail(mContext, post.postId);
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             /**
              * Callback method to be invoked when a child view of an item in this
              * view has been clicked.
@@ -161,7 +161,7 @@ public class SquareHomeFragment extends MainTabFragment {
              * @param view  The view that was clicked
              */
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 PostEntity post = mAdapter.getData().get(position);
                 if (id == R.id.rl_play) {
@@ -337,19 +337,19 @@ public class SquareHomeFragment extends MainTabFragment {
                 mAdapter.addHeaderView(headAdView);
 
                 // Each object the banner hands back is cast to AdInfoEntity, so the list passed to
-                // banner.b must hold only AdInfoEntity.
-                banner.a(new com.youth.banner.b.a_2() {
+                // banner.setImages must hold only AdInfoEntity.
+                banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
                     @Override
-                    public void a(Context context, Object path, ImageView imageView) {
+                    public void displayImage(Context context, Object path, ImageView imageView) {
                         AdInfoEntity ad = (AdInfoEntity) path;
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         ImageViewUtils.displayImg(ad.pic, imageView);
                     }
                 });
 
-                banner.a(new com.youth.banner.a.b() {
+                banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void a(int i) {
+                    public void OnBannerClick(int i) {
                         // Indexes adInfoList directly. This relies on the banner holding that same
                         // list, which handleAdInfo clears and refills in place rather than
                         // replacing.
@@ -366,15 +366,15 @@ public class SquareHomeFragment extends MainTabFragment {
                     }
                 });
 
-                banner.b(adInfoList);
-                banner.a();
+                banner.setImages(adInfoList);
+                banner.start();
             }else {
-                banner.b(adInfoList);
-                banner.a();
+                banner.setImages(adInfoList);
+                banner.start();
             }
         }else{
             if(banner != null) {
-                banner.d();
+                banner.releaseBanner();
                 // Cleared so the next non-empty ad list builds a fresh header.
                 banner = null;
             }
@@ -534,17 +534,17 @@ public class SquareHomeFragment extends MainTabFragment {
      * Binds the play area of a row. For the post the player holds, it caches the wave view in
      * currWaveView so later player events can update it directly.
      */
-    public void updateWaveForRecyclerView(e_2 helper, PostEntity post) {
-        WaveView waveView = (WaveView) (helper.e(R.id.sv_wave));
+    public void updateWaveForRecyclerView(BaseViewHolder helper, PostEntity post) {
+        WaveView waveView = (WaveView) (helper.getView(R.id.sv_wave));
         // Rows are recycled, so the wave view is tagged with its post for the check in
         // onEventMainThread.
         waveView.relatedPostId = post.postId;
         // Resets to defaults before the conditional branches, because a recycled row may still
         // show another post's state.
         helper
-                .d(R.id.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap)
-                .a(R.id.iv_play, true)
-                .a(R.id.pb_loading, false);
+                .setBackgroundRes(R.id.vg_play_container, post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap)
+                .setVisible(R.id.iv_play, true)
+                .setVisible(R.id.pb_loading, false);
         int resId = R.drawable.square_post_play;
         int resId_blue = R.drawable.square_post_play_blue;
         if (null != currEvent && currEvent.post.postId == post.postId) {
@@ -556,22 +556,22 @@ public class SquareHomeFragment extends MainTabFragment {
                 resId = currEvent.isPlayReply() ? R.drawable.square_post_play_blue : R.drawable.square_post_play;
             }
             helper
-                    .b(R.id.iv_play, resId)
-                    .a(R.id.iv_play, !currEvent.isLoading())
-                    .a(R.id.pb_loading, currEvent.isLoading())
-                    .d(R.id.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
+                    .setImageResource(R.id.iv_play, resId)
+                    .setVisible(R.id.iv_play, !currEvent.isLoading())
+                    .setVisible(R.id.pb_loading, currEvent.isLoading())
+                    .setBackgroundRes(R.id.vg_play_container, currEvent.isPlayReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
         } else {
             // A post that is not the player's current post shows its own wave data with position
             // -1L instead of live progress.
             waveView.updateBuf(post.isReply(), -1L, post.waveData);
             helper
-                    .b(R.id.iv_play, post.isReply() ? resId_blue : resId);
+                    .setImageResource(R.id.iv_play, post.isReply() ? resId_blue : resId);
         }
 
         helper
-                .e(R.id.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
+                .setTextColor(R.id.tv_voice_time, getResources().getColor(post.isReply() ? R.color.post_voice_time_reply : R.color.post_voice_time));
         helper
-                .a(R.id.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
+                .setText(R.id.tv_voice_time, TimeUtils.formatDuration(post.resourceDuration));
     }
 
     /**
@@ -584,51 +584,51 @@ public class SquareHomeFragment extends MainTabFragment {
         }
 
         @Override
-        protected void convert(e_2 helper, PostEntity post) {
-            ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
+        protected void convert(BaseViewHolder helper, PostEntity post) {
+            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
             if (post.isAnonymous()) {
                 ivAvatar.setImageResource(R.drawable.avatar_anonymous);
                 helper
-                        .a(R.id.tv_name, R.string.text_anonymous);
+                        .setText(R.id.tv_name, R.string.text_anonymous);
             } else {
                 ImageViewUtils.displayAvatra80(post.avatarUrl, ivAvatar);
                 helper
-                        .a(R.id.tv_name, StringUtils.ensureNotEmpty(post.nickName));
+                        .setText(R.id.tv_name, StringUtils.ensureNotEmpty(post.nickName));
             }
 
             String timeStr = getShowTimeString(post);
             // The time view holds a channel tag and is hidden when no cached channel title exists.
             if(StringUtils.isEmpty(timeStr)){
-                helper.a(R.id.tv_time, false);
+                helper.setVisible(R.id.tv_time, false);
             }else {
-                helper.a(R.id.tv_time, true);
-                helper.a(R.id.tv_time, Html.fromHtml(timeStr));
+                helper.setVisible(R.id.tv_time, true);
+                helper.setText(R.id.tv_time, Html.fromHtml(timeStr));
             }
 
             helper
-                    .a(R.id.tv_title, StringUtils.ensureNotEmpty(post.title))
-                    .a(R.id.tv_title, StringUtils.isNotEmpty(post.title))
-                    .b(R.id.iv_like, post.hasLiked ? R.drawable.post_icon_liked : R.drawable.post_icon_like)
-                    .a(R.id.tv_like_count, String.valueOf(post.likedCount))
-                    .a(R.id.tv_comment_count, String.valueOf(post.cmtCount))
-                    .a(R.id.tv_content, StringUtils.ensureNotEmpty(post.content))
-                    .b(R.id.iv_avatar)
-                    .b(R.id.vg_like)
-                    .b(R.id.rl_play);
+                    .setText(R.id.tv_title, StringUtils.ensureNotEmpty(post.title))
+                    .setVisible(R.id.tv_title, StringUtils.isNotEmpty(post.title))
+                    .setImageResource(R.id.iv_like, post.hasLiked ? R.drawable.post_icon_liked : R.drawable.post_icon_like)
+                    .setText(R.id.tv_like_count, String.valueOf(post.likedCount))
+                    .setText(R.id.tv_comment_count, String.valueOf(post.cmtCount))
+                    .setText(R.id.tv_content, StringUtils.ensureNotEmpty(post.content))
+                    .addOnClickListener(R.id.iv_avatar)
+                    .addOnClickListener(R.id.vg_like)
+                    .addOnClickListener(R.id.rl_play);
 
             updateWaveForRecyclerView(helper, post);
 
 
             helper
-                    .a(R.id.iv_group_giving, post.groupGivingSize > 0)
+                    .setVisible(R.id.iv_group_giving, post.groupGivingSize > 0)
             ;
             if (StringUtils.isNotEmpty(post.showAddress)) {
                 helper
-                        .a(R.id.vg_location, true)
-                        .a(R.id.tv_location, post.showAddress);
+                        .setVisible(R.id.vg_location, true)
+                        .setText(R.id.tv_location, post.showAddress);
             } else {
                 helper
-                        .a(R.id.vg_location, false);
+                        .setVisible(R.id.vg_location, false);
             }
         }
 

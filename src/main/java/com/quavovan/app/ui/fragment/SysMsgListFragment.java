@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
@@ -122,16 +122,16 @@ public class SysMsgListFragment extends BaseFragment {
 
         mAdapter.setEnableLoadMore(true);
         // Called when the list reaches its end, to request the next page.
-        mAdapter.setOnLoadMoreListener(new c_2.f() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadData(false);
             }
         }, rvItemList);
 
-        mAdapter.setOnItemClickListener(new c_2.d() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only "postdetailpage" messages react to a tap. A clickParams that fails to parse
                 // is caught and printed, so that message neither navigates nor is marked read.
                 SysMessage sysMsg = mAdapter.getItem(position);
@@ -156,9 +156,9 @@ public class SysMsgListFragment extends BaseFragment {
                 }
             }
         });
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 SysMessage sysMsg = mAdapter.getData().get(position);
                 if (viewId == R.id.iv_avatar) {
@@ -210,22 +210,22 @@ public class SysMsgListFragment extends BaseFragment {
     }
 
     //=================================================ItemListAdapter=========================================================
-    public class ItemListAdapter extends c_2<SysMessage, e_2> {
+    public class ItemListAdapter extends BaseQuickAdapter<SysMessage, BaseViewHolder> {
         public ItemListAdapter() {
             super(R.layout.layout_sys_message_item);
         }
 
         @Override
-        protected void convert(e_2 helper, SysMessage sysMsg) {
-            helper.a(R.id.tv_nickname, StringUtils.ensureNotEmpty(sysMsg.fromNickName))
-                    .a(R.id.tv_content, StringUtils.ensureNotEmpty(sysMsg.content))
-                    .a(R.id.tv_time, PrivateChatPresenter.getRelativiTime(sysMsg.createTime));
+        protected void convert(BaseViewHolder helper, SysMessage sysMsg) {
+            helper.setText(R.id.tv_nickname, StringUtils.ensureNotEmpty(sysMsg.fromNickName))
+                    .setText(R.id.tv_content, StringUtils.ensureNotEmpty(sysMsg.content))
+                    .setText(R.id.tv_time, PrivateChatPresenter.getRelativiTime(sysMsg.createTime));
             // The avatar image is loaded only when a URL is present.
             if (StringUtils.isNotEmpty(sysMsg.fromAvatarUrl)) {
-                ImageView avatarIv = helper.e(R.id.iv_avatar);
+                ImageView avatarIv = helper.getView(R.id.iv_avatar);
                 ImageViewUtils.displayAvatra80(sysMsg.fromAvatarUrl, avatarIv);
             }
-            helper.b(R.id.iv_avatar);
+            helper.addOnClickListener(R.id.iv_avatar);
         }
     }
 }

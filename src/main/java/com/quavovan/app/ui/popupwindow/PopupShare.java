@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavovan.app.R;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class PopupShare extends PopupWindow {
         recyclerView.setLayoutManager(manager);
         this.shareMediaList = shareMediaList;
         shareAdapter = new ShareAdapter(this.shareMediaList);
-        shareAdapter.setOnItemClickListener(new c_2.d() {
+        shareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (mListener == null) {
                     return;
@@ -79,7 +79,7 @@ public class PopupShare extends PopupWindow {
                 // MORE hands the whole item to onShareOther; in the room list that is the QR code
                 // entry. Every other media, including the DINGTALK value on the favourite entry,
                 // goes to onShare.
-                if (shareItem.shareMedia == com.umeng.socialize.b.c.MORE) {
+                if (shareItem.shareMedia == com.umeng.socialize.bean.SHARE_MEDIA.MORE) {
                     mListener.onShareOther(shareItem);
                 } else {
                     mListener.onShare(shareItem.shareMedia);
@@ -106,13 +106,13 @@ public class PopupShare extends PopupWindow {
     public static List<ShareItem> getShareItemForRoom(boolean favored) {
         List<ShareItem> shareList = new ArrayList<>();
 
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.DINGTALK,favored ? R.drawable.room_favoured : R.drawable.room_favour, favored ? "已收藏" :"收藏房间"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.MORE, R.drawable.share_qrcode, "二维码分享"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "分享到微信"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "分享到朋友圈"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "分享到QQ"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QZONE, R.drawable.share_qzone, "分享到QQ空间"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.SINA, R.drawable.share_weibo, "分享到微博"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.DINGTALK,favored ? R.drawable.room_favoured : R.drawable.room_favour, favored ? "已收藏" :"收藏房间"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.MORE, R.drawable.share_qrcode, "二维码分享"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "分享到微信"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "分享到朋友圈"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QQ, R.drawable.share_qq, "分享到QQ"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QZONE, R.drawable.share_qzone, "分享到QQ空间"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.SINA, R.drawable.share_weibo, "分享到微博"));
 
         return shareList;
     }
@@ -129,47 +129,47 @@ public class PopupShare extends PopupWindow {
 
     public static List<ShareItem> getShareItemForSaleQrCode() {
         List<ShareItem> shareList = new ArrayList<>();
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "微信好友"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "QQ"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QZONE, R.drawable.share_qzone, "QQ空间"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.SINA, R.drawable.share_weibo, "微博"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "微信好友"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QQ, R.drawable.share_qq, "QQ"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QZONE, R.drawable.share_qzone, "QQ空间"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.SINA, R.drawable.share_weibo, "微博"));
         return shareList;
     }
 
     public static List<ShareItem> getShareItemForVoiceDetail() {
         List<ShareItem> shareList = new ArrayList<>();
         shareList.add(new ShareItem(2, R.drawable.share_follower, "关注我的人"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "微信好友"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "QQ"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "微信好友"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QQ, R.drawable.share_qq, "QQ"));
         return shareList;
     }
 
     public static List<ShareItem> getShareItemForVoiceDetailSubPost() {
         List<ShareItem> shareList = new ArrayList<>();
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "微信好友"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
-        shareList.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "QQ"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "微信好友"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
+        shareList.add(new ShareItem(com.umeng.socialize.bean.SHARE_MEDIA.QQ, R.drawable.share_qq, "QQ"));
         return shareList;
     }
 
-    public class ShareAdapter extends c_2<ShareItem, e_2> {
+    public class ShareAdapter extends BaseQuickAdapter<ShareItem, BaseViewHolder> {
         public ShareAdapter(List<ShareItem> data) {
             super(R.layout.popup_share_item, data);
         }
 
         @Override
-        protected void convert(e_2 helper, ShareItem item) {
+        protected void convert(BaseViewHolder helper, ShareItem item) {
             // Sets each cell's icon from resourceId and its label from name.
-            helper.b(R.id.iv_image, item.resourceId)
-                    .a(R.id.tv_name, item.name);
+            helper.setImageResource(R.id.iv_image, item.resourceId)
+                    .setText(R.id.tv_name, item.name);
         }
 
     }
 
     public interface ActionListener {
-        void onShare(com.umeng.socialize.b.c shareMedia);
+        void onShare(com.umeng.socialize.bean.SHARE_MEDIA shareMedia);
 
         void onShareOther(ShareItem shareItem);
     }

@@ -24,8 +24,8 @@ import com.quavovan.app.data.entity.task.SignInEntity;
 import com.quavovan.app.util.MoneyUtil;
 import com.quavovan.app.util.rx.RxUtil;
 
-import io.reactivex.c.c;
-import io.reactivex.e.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -86,9 +86,9 @@ public class PopupSignInSuccess extends DialogFragment {
         }
 
         // Restarted on every resume, so coming back gives a full two seconds again.
-        subscription = RxUtil.createTimer(2, TimeUnit.SECONDS, new g<Long>() {
+        subscription = RxUtil.createTimer(2, TimeUnit.SECONDS, new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class PopupSignInSuccess extends DialogFragment {
         entity.title = "分享成功";
         show(activity, entity);
     }
-    private c subscription;
+    private Disposable subscription;
 
     public void setActionListener(ActionListener actionListener) {
         mActionListener = actionListener;

@@ -7,14 +7,14 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavovan.app.MyApplication;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.log.Logger;
-import com.nostra13.universalimageloader.core.a.d;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e.a_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ public class ImageViewUtils {
      * One options object is shared by every Universal Image Loader call in this class, so a change
      * here affects all of them. RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888.
      */
-    private static c_2 options = new c_2.a_2().b(true).d(true).e(true).a(d.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).d();
+    private static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
     public static final String SCHEMA_HTTP = "http";
     private static final String URL_QUERY_TIME_STAMP_SHORT = "?t=";
 
@@ -117,17 +117,17 @@ public class ImageViewUtils {
 
     public static void displayAvatra80(String imgUrl, ImageView imgV) {
         imgUrl = convertCdnImg(imgUrl, 80);
-        d_2.a().a(imgUrl, imgV, options);
+        ImageLoader.getInstance().displayImage(imgUrl, imgV, options);
     }
 
-    public static void displayAvatra80(String imgUrl, ImageView imgV, a_2 loadImgListener) {
+    public static void displayAvatra80(String imgUrl, ImageView imgV, ImageLoadingListener loadImgListener) {
         imgUrl = convertCdnImg(imgUrl, 80);
-        d_2.a().a(imgUrl, imgV, options, loadImgListener);
+        ImageLoader.getInstance().displayImage(imgUrl, imgV, options, loadImgListener);
     }
 
     public static void displayAvatra300(String imgUrl, ImageView imgV) {
         imgUrl = convertCdnImg(imgUrl, 300);
-        d_2.a().a(imgUrl, imgV, options);
+        ImageLoader.getInstance().displayImage(imgUrl, imgV, options);
     }
 
 
@@ -142,7 +142,7 @@ public class ImageViewUtils {
         // loader; everything else is read as a local file path.
         if (StringUtils.isEmpty(url)) return;
         if (url.startsWith(SCHEMA_HTTP)) {
-            d_2.a().a(url, imgV, options);
+            ImageLoader.getInstance().displayImage(url, imgV, options);
         } else {
             try {
                 // A missing file gives a null drawable, which clears the view. Read errors and
@@ -157,17 +157,17 @@ public class ImageViewUtils {
     }
 
     public static Bitmap getImageBitmap(String url) throws Exception {
-        g requestOptions = new g();
-        requestOptions.m();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.centerCrop();
         // get() blocks until Glide has loaded the image at 100x100, so this must run off the main
         // thread.
-        return com.bumptech.glide.d_2.c(MyApplication.getContext()).k().b(url).a(requestOptions).b(100, 100).get();
+        return com.bumptech.glide.Glide.with(MyApplication.getContext()).asBitmap().load(url).apply(requestOptions).submit(100, 100).get();
     }
 
 
-    public static void loadImgFromUrl(String imgUrl, a_2 loadImgListener) {
-        d_2 imageLoader = d_2.a();
-        imageLoader.a(imgUrl, loadImgListener);
+    public static void loadImgFromUrl(String imgUrl, ImageLoadingListener loadImgListener) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.loadImage(imgUrl, loadImgListener);
     }
 
 
@@ -178,11 +178,11 @@ public class ImageViewUtils {
      * @param url
      * @param imgV
      */
-    public static void displayImg(String url, ImageView imgV, a_2 loadImgListener) {
+    public static void displayImg(String url, ImageView imgV, ImageLoadingListener loadImgListener) {
         if (StringUtils.isEmpty(url))
             return;
         if (url.startsWith(SCHEMA_HTTP)) {
-            d_2.a().a(url, imgV, options, loadImgListener);
+            ImageLoader.getInstance().displayImage(url, imgV, options, loadImgListener);
         } else {
             try {
                 BitmapDrawable drawable = getImageDrawable(url);

@@ -8,15 +8,15 @@ import com.quavovan.app.data.exception.HttpApiException;
 import com.quavovan.app.presentation.presenter.CommonPresenter;
 import com.quavovan.app.view.IBaseView;
 
-import org.a.c;
-import org.a.d;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * description:
  * 带有可选参的默认订阅者，携带BaseView，实现各类异常处理
  **/
 
-public class BaseSubscriber<T> implements c<T> {
+public class BaseSubscriber<T> implements Subscriber<T> {
     /**
      * May be null; then errors are only printed.
      */
@@ -31,7 +31,7 @@ public class BaseSubscriber<T> implements c<T> {
     }
 
     @Override
-    public void onSubscribe(d d) {
+    public void onSubscribe(Subscription d) {
 
     }
 

@@ -2,13 +2,13 @@ package com.quavovan.app.util.rx;
 
 import android.view.View;
 
-import com.c.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.c.c;
-import io.reactivex.e.g;
-import io.reactivex.l.b;
-import io.reactivex.l_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,53 +18,53 @@ public class RxUtil {
     /**
      * Accepts null and already-disposed handles, so teardown code can call it repeatedly.
      */
-    public static void destroyDisposable(c disposable) {
-        if (disposable != null && !disposable.b()) //没被dispose
-            disposable.l_();
+    public static void destroyDisposable(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) //没被dispose
+            disposable.dispose();
     }
 
-    public static void setupClicks(View v,long debounce,g consumer){
+    public static void setupClicks(View v,long debounce,Consumer consumer){
         // debounce is read as TimeUnit.SECONDS, so 1 means one second, not one millisecond.
-        o.d(v).m(debounce, TimeUnit.SECONDS, a_2.a()).j(consumer);
+        RxView.clicks(v).throttleFirst(debounce, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
      * Despite its name, intervalMS is read in timeUnit, and errors are swallowed. Keep the
      * returned handle and pass it to destroyDisposable to cancel.
      */
-    public static c createTimer(long intervalMS, TimeUnit timeUnit, final g<Long> consumer) {
+    public static Disposable createTimer(long intervalMS, TimeUnit timeUnit, final Consumer<Long> consumer) {
 
-        return l_2.b(intervalMS, timeUnit, b.d()).A().a(a_2.a()).b(new g<Long>() {
+        return Flowable.timer(intervalMS, timeUnit, Schedulers.newThread()).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 if (consumer != null)
-                    consumer.a(aLong);
+                    consumer.accept(aLong);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
 
-    public static c createInterval(long periodTime, TimeUnit timeUnit, final g<Long> consumer) {
+    public static Disposable createInterval(long periodTime, TimeUnit timeUnit, final Consumer<Long> consumer) {
         // With no error consumer, errors are dropped.
         return createInterval(periodTime,timeUnit,consumer,null);
     }
 
-    public static c createInterval(long periodTime, TimeUnit timeUnit,final g<Long> consumer,final g<Throwable> throwableConsumer) {
-        return l_2.a(periodTime, timeUnit, b.d()).A().a(a_2.a()).b(new g<Long>() {
+    public static Disposable createInterval(long periodTime, TimeUnit timeUnit,final Consumer<Long> consumer,final Consumer<Throwable> throwableConsumer) {
+        return Flowable.interval(periodTime, timeUnit, Schedulers.newThread()).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 // A null consumer keeps the timer running with no effect until it is disposed.
                 if (consumer != null)
-                    consumer.a(aLong);
+                    consumer.accept(aLong);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 if(throwableConsumer!=null)
-                    throwableConsumer.a(throwable);
+                    throwableConsumer.accept(throwable);
             }
         });
     }

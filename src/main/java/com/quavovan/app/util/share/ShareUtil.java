@@ -25,27 +25,27 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 
 public class ShareUtil {
     private static final String LOG_TAG = "[ShareUtil] ";
 
-    public static void sharePost(c shareMediaType, Activity activity, final PostEntity postEntity, long myUid, LogicCallback<PostShareResultEntity> callback) {
+    public static void sharePost(SHARE_MEDIA shareMediaType, Activity activity, final PostEntity postEntity, long myUid, LogicCallback<PostShareResultEntity> callback) {
         if (postEntity == null)
             return;
         String urlHeader = "https://static.media-app.example/v2/app/share/index.html#/";
         // env is "test" when ApiLogic.isApiDebug and empty otherwise; post 12 shared by uid 34
         // gives "post/12?shareUid=34&env=" after the header.
         String url = urlHeader + String.format("post/%d?shareUid=%d&env=%s", postEntity.postId, myUid, ApiLogic.isApiDebug ? "test" : "");
-        k umWeb = new k(url);
-        umWeb.b(StringUtils.ensureNotEmpty(postEntity.content));
-        umWeb.a("来橙子语音听故事，100%获得可提现的红包哦！");
-        umWeb.a(new h(activity, StringUtils.ensureNotEmpty(postEntity.avatarUrl)));
+        UMWeb umWeb = new UMWeb(url);
+        umWeb.setTitle(StringUtils.ensureNotEmpty(postEntity.content));
+        umWeb.setDescription("来橙子语音听故事，100%获得可提现的红包哦！");
+        umWeb.setThumb(new UMImage(activity, StringUtils.ensureNotEmpty(postEntity.avatarUrl)));
 
         // "share" is reported before the outcome is known. postShare and "post_share" only run on
         // a successful result.
@@ -55,12 +55,12 @@ public class ShareUtil {
                 .withMedia(umWeb);
         shareAction.setCallback(new UMShareListener() {
             @Override
-            public void onStart(c share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(c share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享成功");
                 LogicFactory.getPostLogic(activity).postShare(postEntity.postId, callback);
                 //上报
@@ -68,12 +68,12 @@ public class ShareUtil {
             }
 
             @Override
-            public void onError(c share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtils.showToast("分享失败");
             }
 
             @Override
-            public void onCancel(c share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享取消");
             }
         }).share();
@@ -88,30 +88,30 @@ public class ShareUtil {
         String url = urlHeader + String.format("post/%d?shareUid=%d&env=%s", postEntity.postId, myUid, ApiLogic.isApiDebug ? "test" : "");
         // Example: postId 12 gives "/pages/index?postId=12&source=appShare".
         String path = String.format("/pages/index?postId=%d&source=appShare", postEntity.postId);
-        i miniProgram = new i(url);
-        h image = new h(activity, "http://static.media-app.example/v2/fixed-img/minapp/minapp-share.png");
-        miniProgram.a(image);
+        UMMin miniProgram = new UMMin(url);
+        UMImage image = new UMImage(activity, "http://static.media-app.example/v2/fixed-img/minapp/minapp-share.png");
+        miniProgram.setThumb(image);
         String title = postEntity.title;
         if (StringUtils.isEmpty(title)) {
             title = StringUtils.ensureNotEmpty(postEntity.content);
         }
-        miniProgram.b(title);
-        miniProgram.a("来橙子语音听故事，100%获得可提现的红包哦！");//小程序消息的描述
-        miniProgram.d(path);//小程序的页面路径
-        miniProgram.c("YOUR_WX_MINIPROGRAM_ID");//小程序原始id
+        miniProgram.setTitle(title);
+        miniProgram.setDescription("来橙子语音听故事，100%获得可提现的红包哦！");//小程序消息的描述
+        miniProgram.setPath(path);//小程序的页面路径
+        miniProgram.setUserName("YOUR_WX_MINIPROGRAM_ID");//小程序原始id
 
         //使用友盟分享跳转小程序
         new ShareAction(activity)
                 .withMedia(miniProgram) //分享的小程序内容
-                .setPlatform(c.WEIXIN) //微信
+                .setPlatform(SHARE_MEDIA.WEIXIN) //微信
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(c share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
 
                     }
 
                     @Override
-                    public void onResult(c share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         ToastUtils.showToast("分享成功");
                         LogicFactory.getPostLogic(activity).postShare(postEntity.postId, callback);
                         //上报
@@ -119,26 +119,26 @@ public class ShareUtil {
                     }
 
                     @Override
-                    public void onError(c share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         ToastUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onCancel(c share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         ToastUtils.showToast("分享取消");
                     }
                 }).share();
     }
 
-    public static void shareSubPost(c shareMediaType, Activity activity, @NonNull final PostEntity post, @NonNull final PostEntity subPost, long myUid, LogicCallback<PostShareResultEntity> callback) {
+    public static void shareSubPost(SHARE_MEDIA shareMediaType, Activity activity, @NonNull final PostEntity post, @NonNull final PostEntity subPost, long myUid, LogicCallback<PostShareResultEntity> callback) {
         // There is no null check, so both posts must be non-null. The link and the postShare count
         // use subPost's id, while the text takes the parent post's title and quotes the reply.
         String urlHeader = "https://static.media-app.example/v2/app/share/index.html#/";
         String url = urlHeader + String.format("sub-post/%d?shareUid=%d&env=%s", subPost.postId, myUid, ApiLogic.isApiDebug ? "test" : "");
-        k umWeb = new k(url);
-        umWeb.b(StringUtils.ensureNotEmpty(post.title));
-        umWeb.a("我的回复：“" + StringUtils.ensureNotEmpty(subPost.content) + "”");
-        umWeb.a(new h(activity, StringUtils.ensureNotEmpty(subPost.avatarUrl)));
+        UMWeb umWeb = new UMWeb(url);
+        umWeb.setTitle(StringUtils.ensureNotEmpty(post.title));
+        umWeb.setDescription("我的回复：“" + StringUtils.ensureNotEmpty(subPost.content) + "”");
+        umWeb.setThumb(new UMImage(activity, StringUtils.ensureNotEmpty(subPost.avatarUrl)));
 
 
         ReportUtil.reportEvent(activity, "share");
@@ -147,12 +147,12 @@ public class ShareUtil {
                 .withMedia(umWeb);
         shareAction.setCallback(new UMShareListener() {
             @Override
-            public void onStart(c share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(c share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享成功");
                 LogicFactory.getPostLogic(activity).postShare(subPost.postId, callback);
 
@@ -161,12 +161,12 @@ public class ShareUtil {
             }
 
             @Override
-            public void onError(c share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtils.showToast("分享失败");
             }
 
             @Override
-            public void onCancel(c share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享取消");
             }
         }).share();
@@ -204,34 +204,34 @@ public class ShareUtil {
             }
         }
 
-        k umWeb = new k(webpath);
-        umWeb.b(title);
-        umWeb.a(new h(ctx, bitmap));
+        UMWeb umWeb = new UMWeb(webpath);
+        umWeb.setTitle(title);
+        umWeb.setThumb(new UMImage(ctx, bitmap));
         //上报
         ReportUtil.reportEvent(ctx,"share");
 
 
         ShareAction shareAction = new ShareAction(ctx)
-                .setPlatform(c.WEIXIN_CIRCLE)
+                .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(umWeb);
         shareAction.setCallback(new UMShareListener() {
             @Override
-            public void onStart(c share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(c share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享成功");
             }
 
             @Override
-            public void onError(c share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtils.showToast("分享失败");
             }
 
             @Override
-            public void onCancel(c share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtils.showToast("分享取消");
             }
         }).share();

@@ -1,6 +1,6 @@
 package com.quavovan.app.data.entity.channel;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Serializable with a fixed serialVersionUID, so compatible field changes keep earlier serialized
  * posts readable.
  */
-public class PostEntity implements c, Serializable {
+public class PostEntity implements MultiItemEntity, Serializable {
 
     private static final long serialVersionUID = -704439819162836689L;
     //帖子类型(0 就是全部)、1 视频、2 图片、3 语音、4 回复、5文本、6多图

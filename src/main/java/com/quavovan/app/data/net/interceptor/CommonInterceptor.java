@@ -11,7 +11,7 @@ import com.quavovan.app.data.utils.VersionUtils;
 
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.Request;
 
 public class CommonInterceptor extends ParameterInterceptor {
     private Context mContext;
@@ -74,18 +74,18 @@ public class CommonInterceptor extends ParameterInterceptor {
     }
 
     @Override
-    protected void onRequest(ac.a_2 requestBuilder) {
+    protected void onRequest(Request.Builder requestBuilder) {
         // Runs before the request is rebuilt in ParameterInterceptor, so these values survive the
         // parameter rewrite.
-        requestBuilder.b("deviceId", mDeviceId)
-                .b("clientVersion", mAppVersion)
-                .b("clientType", "2")
-                .b("marketChannel", mMarketChannel)
-                .b("packageName", mPackageName)
-                .b("Host", Constants.REMOTE_API_DOMAIN);
+        requestBuilder.addHeader("deviceId", mDeviceId)
+                .addHeader("clientVersion", mAppVersion)
+                .addHeader("clientType", "2")
+                .addHeader("marketChannel", mMarketChannel)
+                .addHeader("packageName", mPackageName)
+                .addHeader("Host", Constants.REMOTE_API_DOMAIN);
         if (checkLocationInfo()) {
-            requestBuilder.b("longitude", mLongitude);
-            requestBuilder.b("latitude", mLatitude);
+            requestBuilder.addHeader("longitude", mLongitude);
+            requestBuilder.addHeader("latitude", mLatitude);
         }
     }
 

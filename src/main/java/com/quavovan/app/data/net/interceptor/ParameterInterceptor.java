@@ -6,65 +6,67 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 
 /**
  * Collects the request's parameters into one map, lets the subclass edit it, then writes the map
  * back into the URL for GET or into a rebuilt body for other methods.
  */
-public abstract class ParameterInterceptor implements w {
+public abstract class ParameterInterceptor implements Interceptor {
     @Override
-    public final ae intercept(w.a_2 chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
     	
-        ac.a_2 requestBuilder = chain.a().f();
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // Called before `original` is built, so whatever onRequest sets is part of it.
         onRequest(requestBuilder);
-        ac original = requestBuilder.d();
-        v.a_2 originalUrlBuilder = original.a().v()
-                .a(original.a().c())
-                .f(original.a().i());
+        Request original = requestBuilder.build();
+        HttpUrl.Builder originalUrlBuilder = original.url().newBuilder()
+                .scheme(original.url().scheme())
+                .host(original.url().host());
 
         //提取出已有的参数,重新构造post body和url
-        boolean getMethod = original.b().equalsIgnoreCase("get");
+        // A multipart upload keeps its body, so its parameters go into the URL as for GET.
+        boolean getMethod = original.method().equalsIgnoreCase("get") || original.body() instanceof MultipartBody;
         // A HashMap keeps one value per key, and parameters are written back in no fixed order.
         Map<String, String> params = new HashMap<String, String>();
         if (getMethod) {
-            putQueryParameters(original.a().p(), params);
+            putQueryParameters(original.url().query(), params);
         } else {
-            putPostParameters(original.d(), params);
+            putPostParameters(original.body(), params);
         }
         //回调方法,让子类有机会改变或添加参数
         onPrepareParameters(params);
 
         //重构url或post body
-        ad requestBody;
+        RequestBody requestBody;
         // Keys are copied first so the loop works on a fixed snapshot.
         String[] keys = params.keySet().toArray(new String[0]);
         if (getMethod) {
             for (String key : keys) {
-                originalUrlBuilder.c(key, params.get(key));
+                originalUrlBuilder.setQueryParameter(key, params.get(key));
             }
             // GET keeps its original body unchanged.
-            requestBody = original.d();
+            requestBody = original.body();
         } else {
-            s.a_2 bodyBuilder = new s.a_2();
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
             for (String key : keys) {
-                bodyBuilder.a(key, params.get(key));
+                bodyBuilder.add(key, params.get(key));
             }
             // For every other method the original body is always replaced by this one, so only
             // entries in params are sent.
-            requestBody = bodyBuilder.a();
+            requestBody = bodyBuilder.build();
         }
-        ac request = original.f()
-                .a(original.b(), requestBody)
-                .a(originalUrlBuilder.c())
-                .d();
-        return chain.a(request);
+        Request request = original.newBuilder()
+                .method(original.method(), requestBody)
+                .url(originalUrlBuilder.build())
+                .build();
+        return chain.proceed(request);
     }
 
     /**
@@ -93,14 +95,14 @@ public abstract class ParameterInterceptor implements w {
      * @param originalBody 原始请求体
      * @param params 保存参数的map
      */
-    private void putPostParameters(ad originalBody, Map<String, String> params) {
-        // Bodies that are not of type s contribute no parameters.
-        if (!(originalBody instanceof s)) {
+    private void putPostParameters(RequestBody originalBody, Map<String, String> params) {
+        // Bodies that are not of type FormBody contribute no parameters.
+        if (!(originalBody instanceof FormBody)) {
             return;
         }
-        s originalFormBody = (s) originalBody;
-        for (int i = 0; i < originalFormBody.a(); i++) {
-            params.put(originalFormBody.a(i), originalFormBody.d(i));
+        FormBody originalFormBody = (FormBody) originalBody;
+        for (int i = 0; i < originalFormBody.size(); i++) {
+            params.put(originalFormBody.encodedName(i), originalFormBody.value(i));
         }
     }
 
@@ -116,7 +118,7 @@ public abstract class ParameterInterceptor implements w {
      *
      * @param requestBuilder 请求的构建器
      */
-    protected void onRequest(ac.a_2 requestBuilder) {
+    protected void onRequest(Request.Builder requestBuilder) {
     	
         //no-op
     }

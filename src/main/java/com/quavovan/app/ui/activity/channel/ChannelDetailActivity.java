@@ -300,7 +300,7 @@ public class ChannelDetailActivity extends BasePlayerActivity {
         // With no ads, the banner is dropped and every header view is removed from the adapter.
         if (adInfoList==null || adInfoList.size()==0) {
             if (banner!=null) {
-                banner.d();
+                banner.releaseBanner();
                 banner=null;
             }
             mAdapter.removeAllHeaderView();
@@ -324,9 +324,9 @@ public class ChannelDetailActivity extends BasePlayerActivity {
                         ImageViewUtils.displayImg(adInfo.pic, imageView);
                     }
                 });
-                banner.a(new com.youth.banner.a.b() {
+                banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void a(int position) {
+                    public void OnBannerClick(int position) {
 
 
                         // The position indexes adInfoList, which is the list handed to the banner,
@@ -344,12 +344,12 @@ public class ChannelDetailActivity extends BasePlayerActivity {
                     }
 
                 });
-                banner.b(adInfoList);
-                banner.a();
+                banner.setImages(adInfoList);
+                banner.start();
             } else {
 
-                banner.b(adInfoList);
-                banner.a();
+                banner.setImages(adInfoList);
+                banner.start();
 
             }
         }
@@ -427,17 +427,17 @@ public class ChannelDetailActivity extends BasePlayerActivity {
         protected void convert(BaseViewHolder helper, PostEntity postItem) {
             // Anonymous posts show a fixed name in place of the nickname.
             if (postItem.isAnonymous()) {
-                helper.a(R.id.tv_name, "@" + "匿名用户");
+                helper.setText(R.id.tv_name, "@" + "匿名用户");
             } else {
-                helper.a(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(postItem.nickName));
+                helper.setText(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(postItem.nickName));
             }
-            helper.a(R.id.tv_content, StringUtils.ensureNotEmpty(postItem.content));
+            helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(postItem.content));
             // Without a cover URL the image view is not touched.
             if (StringUtils.isNotEmpty(postItem.coverUrl)) {
-                ImageView imageView = (ImageView) helper.e(R.id.iv_bg_img);
+                ImageView imageView = (ImageView) helper.getView(R.id.iv_bg_img);
                 ImageViewUtils.displayImg(postItem.coverUrl, imageView);
             }
-            helper.b(R.id.iv_play);
+            helper.addOnClickListener(R.id.iv_play);
 
         }
     }

@@ -49,7 +49,7 @@ import com.quavovan.app.util.PlayerUtil;
 import com.quavovan.app.util.StatusBarUtil;
 import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -454,7 +454,7 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    private void sharePost(c snsPlatform, final PostEntity postInfo) {
+    private void sharePost(SHARE_MEDIA snsPlatform, final PostEntity postInfo) {
         ShareUtil.sharePost(snsPlatform, mContext, postInfo, getLocalUid(), new LogicCallback<PostShareResultEntity>() {
             @Override
             public void onFinish(PostShareResultEntity result) {
@@ -515,7 +515,7 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
 
                     @Override
-                    public void onShare(c snsPlatform) {
+                    public void onShare(SHARE_MEDIA snsPlatform) {
                         sharePost(snsPlatform, holder.mPostEntity);
                     }
 

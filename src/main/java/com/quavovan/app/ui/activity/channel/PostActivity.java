@@ -183,8 +183,8 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
      */
     private MaterialDialog createProgressDialog() {
         return new MaterialDialog.Builder(this)
-                .g(R.string.group_message_dialog_progress_wait)
-                .a(false)
+                .title(R.string.group_message_dialog_progress_wait)
+                .autoDismiss(false)
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -195,7 +195,7 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
                         return false;
                     }
                 })
-                .progress(false, 100, true).i();
+                .progress(false, 100, true).build();
     }
 
     /**

@@ -231,10 +231,10 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
     private void showNewUserConfirm(final int errorCode, String errorTips) {
         ReportUtil.reportEvent(MyApplication.getContext(), mParentPostId == 0 ? "post_no_permission" : "reply_no_permission");
         if (isActivityVisible)
-            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "提示", errorTips, "立即前往", "取消", false, new MaterialDialog.a_2() {
+            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "提示", errorTips, "立即前往", "取消", false, new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     if (errorCode == -10012) {
                         Navigator.getInstance().gotoTaskList(mActivity, 12L);
                     } else {
@@ -245,8 +245,8 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
 
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     finish();
                 }
             });
@@ -259,16 +259,16 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
             return;
         }
         if (isActivityVisible)
-            SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.a_2() {
+            SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     finish();
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                 }
             });
     }

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.czt.mp3recorder.util.LameUtil;
 import com.iflytek.cloud.RecognizerListener;
@@ -305,10 +305,10 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
     private void finishConfirm() {
         // The b override deletes the original recording and closes the screen; the c override
         // leaves everything as is.
-        SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.a_2() {
+        SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 try {
                     File file = new File(wavPath);
                     file.delete();
@@ -318,8 +318,8 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
-                super.c(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
             }
         });
     }
@@ -340,9 +340,9 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvVoiceStyle.setAdapter(mAdapter);
         rvVoiceStyle.setLayoutManager(layoutManager);
-        mAdapter.setOnItemClickListener(new c_2.d() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 doChangeVoice(position);
             }
@@ -660,21 +660,21 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
      * getIconRes and getTextColor depend on selected, so notifyDataSetChanged is needed after the
      * selection changes.
      */
-    class VoiceStyleAdapter extends c_2<VoiceStyle, e_2> {
+    class VoiceStyleAdapter extends BaseQuickAdapter<VoiceStyle, BaseViewHolder> {
 
         public VoiceStyleAdapter(int layoutResId, @Nullable
                                          List<VoiceStyle> data) {
             super(layoutResId, data);
         }
 
-        @Override protected void convert(e_2 helper, PostAudioSaveActivity.VoiceStyle voiceStyle) {
+        @Override protected void convert(BaseViewHolder helper, PostAudioSaveActivity.VoiceStyle voiceStyle) {
             bindVoiceStyle(helper, voiceStyle);
         }
 
-        protected void bindVoiceStyle(e_2 helper, VoiceStyle voiceStyle) {
-            helper.a(R.id.tv_voice_style, voiceStyle.name)
-                    .b(R.id.iv_voice_style, voiceStyle.getIconRes())
-                    .e(R.id.tv_voice_style, voiceStyle.getTextColor());
+        protected void bindVoiceStyle(BaseViewHolder helper, VoiceStyle voiceStyle) {
+            helper.setText(R.id.tv_voice_style, voiceStyle.name)
+                    .setImageResource(R.id.iv_voice_style, voiceStyle.getIconRes())
+                    .setTextColor(R.id.tv_voice_style, voiceStyle.getTextColor());
         }
 
     }
@@ -739,14 +739,14 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         public final long doSoundTouchProcessing(Parameters params) {
             SoundTouch st = new SoundTouch();
 
-            st.a(params.tempo);
+            st.setTempo(params.tempo);
 
-            st.b(params.pitch);
+            st.setPitchSemiTones(params.pitch);
 
             Logger.d("SoundTouch", "process file " + params.inFileName);
 
             long startTime = System.currentTimeMillis();
-            int res = st.a(params.inFileName, params.outFileName);
+            int res = st.processFile(params.inFileName, params.outFileName);
             // Milliseconds to seconds for the log, e.g. 2500 ms gives 2.5.
             float duration = (System.currentTimeMillis() - startTime) * 0.001f;
             Logger.d("SoundTouch", "process file done, duration = " + duration);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.entity.channel.ChannelEntity;
@@ -53,9 +53,9 @@ public class SelectChannelActivity extends BaseToolbarSwipBackActivity {
 		rvItemList.setAdapter(mAdapter);
 		mChannelLogic = LogicFactory.getChannelLogic(this);
 
-		mAdapter.setOnItemClickListener(new c_2.d() {
+		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(c_2 adapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				ChannelEntity item = mAdapter.getItem(position);
 				// Reuses the launching Intent as the result, so any extras the caller passed in
 				// are returned along with the choice.
@@ -105,17 +105,17 @@ public class SelectChannelActivity extends BaseToolbarSwipBackActivity {
 		});
 	}
 
-	public class ItemListAdapter extends c_2<ChannelEntity, e_2> {
+	public class ItemListAdapter extends BaseQuickAdapter<ChannelEntity, BaseViewHolder> {
 
 		public ItemListAdapter() {
 			super(R.layout.layout_select_channel_item);
 		}
 
 		@Override
-		protected void convert(e_2 helper, ChannelEntity item) {
-			ImageView imageViewIcon = (ImageView) helper.e(R.id.iv_icon);
+		protected void convert(BaseViewHolder helper, ChannelEntity item) {
+			ImageView imageViewIcon = (ImageView) helper.getView(R.id.iv_icon);
 			ImageViewUtils.displayAvatra80(item.icon, imageViewIcon);
-			helper.a(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
+			helper.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
 		}
 
 	}

@@ -497,7 +497,7 @@ public class ShareSceneCreateActivity extends BaseToolbarSwipBackActivity {
                 ShareUtil.shareBitmapToWechatCircle(mActivity,
                         bmpAll, shareText);
                 ToastUtils.showToast("分享成功！");
-                EventBus.getDefault().e(new ShareSuccessEvent(mExtraInfo));
+                EventBus.getDefault().post(new ShareSuccessEvent(mExtraInfo));
 
                 hideLoadingDialog();
                 allowFinish = true;
@@ -522,7 +522,7 @@ public class ShareSceneCreateActivity extends BaseToolbarSwipBackActivity {
                         @Override
                         public void onResult(SHARE_MEDIA shareMedia) {
                             ToastUtils.showToast("分享成功！");
-                            EventBus.getDefault().e(new ShareSuccessEvent(mExtraInfo));
+                            EventBus.getDefault().post(new ShareSuccessEvent(mExtraInfo));
                             mActivity.finish();
                         }
 

@@ -697,7 +697,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
                 }
                 // The response carries the next remaining time, which restarts the countdown.
                 checkBoxTimer(entity);
-                EventBus.getDefault().e(new BoxOpenEvent(2, entity.nextActiveRemainTime));
+                EventBus.getDefault().post(new BoxOpenEvent(2, entity.nextActiveRemainTime));
             }
 
             @Override

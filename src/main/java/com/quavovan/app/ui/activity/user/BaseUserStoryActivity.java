@@ -15,7 +15,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 /**
  * 用于继承的Activity，包含listview 的下拉刷新，加载更多，获取用户的相关基本信息
  */
-public abstract class BaseUserStoryActivity extends BaseToolbarSwipBackActivity implements BaseRecyclerAdapter.OnRecyclerItemClickListener<PostEntity>, SuperRecyclerView.b {
+public abstract class BaseUserStoryActivity extends BaseToolbarSwipBackActivity implements BaseRecyclerAdapter.OnRecyclerItemClickListener<PostEntity>, SuperRecyclerView.LoadingListener {
     /**
      * Filled from the launching intent in onCreate; mUid is 0 when the "extra_uid" extra is
      * absent.

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.db.po.Account;
@@ -44,21 +44,21 @@ public class BlackListActivity extends BaseToolbarSwipBackActivity {
   @BindView(R.id.rv_black_list)
   RecyclerView recyclerView;
 
-  public class BlackListAdapter extends c_2<UserInfoEntity, e_2> {
+  public class BlackListAdapter extends BaseQuickAdapter<UserInfoEntity, BaseViewHolder> {
     public BlackListAdapter(int layoutResId, List<UserInfoEntity> data) {
       super(layoutResId, data);
     }
 
     @Override
-    protected void convert(e_2 helper, UserInfoEntity item) {
+    protected void convert(BaseViewHolder helper, UserInfoEntity item) {
       // The button label follows blackRemovedSet. A removed uid shows the add label, any other uid
       // shows the delete label.
       helper
-              .a(R.id.tv_nickname, StringUtils.ensureNotEmpty(item.nickName))
-              .b(R.id.rl_delete_black)
-              .a(R.id.tv_delete_black, blackRemovedSet.contains(item.uid)
+              .setText(R.id.tv_nickname, StringUtils.ensureNotEmpty(item.nickName))
+              .addOnClickListener(R.id.rl_delete_black)
+              .setText(R.id.tv_delete_black, blackRemovedSet.contains(item.uid)
                             ? R.string.add_black : R.string.delete_black);
-      ImageViewUtils.displayAvatra300(item.avatarUrl, (ImageView) helper.e(R.id.iv_avatar));
+      ImageViewUtils.displayAvatra300(item.avatarUrl, (ImageView) helper.getView(R.id.iv_avatar));
     }
   }
 
@@ -80,9 +80,9 @@ public class BlackListActivity extends BaseToolbarSwipBackActivity {
     adapter.setHeaderView(view);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    adapter.setOnItemChildClickListener(new c_2.b() {
+    adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(c_2 adapter, View view, int position) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final UserInfoEntity entity = data.get(position);
         // One button toggles both ways. A uid already in blackRemovedSet is blocked again,
         // otherwise it is unblocked.
@@ -97,9 +97,9 @@ public class BlackListActivity extends BaseToolbarSwipBackActivity {
       }
     });
 
-    adapter.setOnItemClickListener(new c_2.d() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(c_2 adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final UserInfoEntity entity = data.get(position);
         Navigator.getInstance().gotoUserPage(BlackListActivity.this, entity.uid, entity.avatarUrl, entity.nickName);
       }

@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseToolbarSwipBackActivity {
                                         // saved before that call.
                                         public void onAvatarUploaded(String newAvatorUrl) {
                                             // 同步EventBus
-                                            EventBus.getDefault().e(new ChangeAvatarEvent(newAvatorUrl));
+                                            EventBus.getDefault().post(new ChangeAvatarEvent(newAvatorUrl));
                                             // 替换头像地址为新头像地址
                                             account.setAvatarUrl(newAvatorUrl);
                                             // 更新本地

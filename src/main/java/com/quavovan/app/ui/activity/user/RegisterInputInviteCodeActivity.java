@@ -63,7 +63,7 @@ public class RegisterInputInviteCodeActivity extends BaseToolbarSwipBackActivity
         mOpenRedPackDialog = new OpenRedPackDialog(mActivity, new OpenRedPackDialog.ActionListener() {
             @Override
             public void onClose() {
-                EventBus.getDefault().e(new InputInviteCodeSuccessEvent());
+                EventBus.getDefault().post(new InputInviteCodeSuccessEvent());
                 try {
                     mActivity.finish();
                 } catch (Exception e) {
@@ -98,7 +98,7 @@ public class RegisterInputInviteCodeActivity extends BaseToolbarSwipBackActivity
 
         //完成新手流程
         mUserLogic.finishNewerProcessStep(2, null);
-        EventBus.getDefault().e(new RegisterCompleteEvent());
+        EventBus.getDefault().post(new RegisterCompleteEvent());
         ReportUtil.reportEvent(mActivity, "invitecode_page_enter");
     }
 

@@ -119,7 +119,7 @@ public class RegisterInputUserInfoActivity extends EditAvatarActivity implements
     void changeSex() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .k(R.array.user_sex)
+                .items(R.array.user_sex)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -130,7 +130,7 @@ public class RegisterInputUserInfoActivity extends EditAvatarActivity implements
                         tvSex.setText(UserUtils.getSexText(RegisterInputUserInfoActivity.this, sex));
                         return true;
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -199,7 +199,7 @@ public class RegisterInputUserInfoActivity extends EditAvatarActivity implements
         // The invite code screen is opened before this one finishes. AccountUpdateEvent carries
         // the presenter's account.
         Navigator.getInstance().gotoRegisterInputInviteCode(mActivity);
-        EventBus.getDefault().e(new AccountUpdateEvent(mPresenter.getAccount()));
+        EventBus.getDefault().post(new AccountUpdateEvent(mPresenter.getAccount()));
         ReportUtil.reportEvent(this, "register_success");
         finish();
     }

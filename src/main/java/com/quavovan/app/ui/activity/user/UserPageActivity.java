@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import byc.imagewatcher.ImageWatcher;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
-import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.entity.MercyShowInfoEntity;
@@ -233,7 +233,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     public void onBackPressed() {
-        if (!mImageWatcher.b()) {
+        if (!mImageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -316,15 +316,15 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         mHeadViewHolder = new HeadViewHolder();
 
-        mHeadViewHolder.tlTabs.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mHeadViewHolder.tlTabs.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 changeTab(position);
             }
 
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -351,9 +351,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(mRequestLoadMoreListener, rvItemList);
 
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
 
                 Object obj = mAdapter.getData().get(position);
@@ -509,9 +509,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
     }
 
 
-    private c_2.f mRequestLoadMoreListener = new c_2.f() {
+    private BaseQuickAdapter.RequestLoadMoreListener mRequestLoadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             loadData(false);
         }
     };
@@ -699,18 +699,18 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         }
 
         @Override
-        protected void convert(e_2 holder, PostEntity item) {
-            holder.a(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(item.nickName));
+        protected void convert(BaseViewHolder holder, PostEntity item) {
+            holder.setText(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(item.nickName));
 
-            holder.a(R.id.tv_content, StringUtils.ensureNotEmpty(item.content));
+            holder.setText(R.id.tv_content, StringUtils.ensureNotEmpty(item.content));
 
             if (StringUtils.isNotEmpty(item.coverUrl)) {
-                ImageView iv = (ImageView)holder.e(R.id.iv_bg_img);
+                ImageView iv = (ImageView)holder.getView(R.id.iv_bg_img);
 
                 ImageViewUtils.displayImg(item.coverUrl, iv);
             }
 
-            holder.b(R.id.iv_play);
+            holder.addOnClickListener(R.id.iv_play);
         }
     }
 
@@ -832,7 +832,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         @OnClick(R.id.iv_avatar)
         void onClickAvatar() {
-            mImageWatcher.a(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(mUserInfo.avatarUrl));
+            mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(mUserInfo.avatarUrl));
         }
 
         /**
@@ -866,33 +866,33 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
     private ImageWatcher mImageWatcher;
 
     private void initImageWatcher() {
-        mImageWatcher = ImageWatcher.b.a(mActivity).a(0).b(com.quavovan.app.R.mipmap.error_picture).a(new ImageWatcher.e() {
+        mImageWatcher = ImageWatcher.Helper.with(mActivity).setTranslucentStatus(0).setErrorImageRes(com.quavovan.app.R.mipmap.error_picture).setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(final Context context, String url, final ImageWatcher.d holder) {
+            public void load(final Context context, String url, final ImageWatcher.LoadCallback holder) {
 
-                d_2.c(context).k().b(url).a(new com.bumptech.glide.e.a.l<Bitmap>() {
+                Glide.with(context).asBitmap().load(url).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.e.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
-                        holder.a(resource);
+                        holder.onResourceReady(resource);
                     }
 
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        holder.a(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        holder.onLoadStarted(placeholder);
                     }
 
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        holder.b(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        holder.onLoadFailed(errorDrawable);
                     }
                 });
 
             }
-        }).a();
+        }).create();
     }
 
     /**

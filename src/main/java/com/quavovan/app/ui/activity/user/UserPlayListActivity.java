@@ -46,7 +46,7 @@ import com.quavovan.app.util.PlayerUtil;
 import com.quavovan.app.util.StatusBarUtil;
 import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -440,7 +440,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                     @Override
-                    public void onShare(c media) {
+                    public void onShare(SHARE_MEDIA media) {
                         sharePost(media, holder.mPostEntity);
                     }
 
@@ -492,7 +492,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
     };
 
 
-    private void sharePost(c media, final PostEntity post) {
+    private void sharePost(SHARE_MEDIA media, final PostEntity post) {
         ShareUtil.sharePost(media, mContext, post, getLocalUid(), new LogicCallback<PostShareResultEntity>() {
             @Override
             public void onFinish(PostShareResultEntity entity) {

@@ -668,8 +668,8 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                 SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         mPostLogic.deletePost(mPostInfo.postId, mPostInfo.type, new LogicCallback() {
 
                             @Override

@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.audio.AudioController;
@@ -280,24 +280,24 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
 
         mAdapter.setEnableLoadMore(true);
         // Each load-more fetches the next page with the stored requestContext.
-        mAdapter.setOnLoadMoreListener(new c_2.f() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadData(false);
             }
         }, rvItemList);
 
-        mAdapter.setOnItemClickListener(new c_2.d() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(final c_2 adapter, final View view, final int position) {
+            public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 PostEntity info = (PostEntity) mAdapter.getData().get(position);
                 Navigator.getInstance().gotoVoiceCommentList(mActivity, info.postId);
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final c_2 adapter, final View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 int id = view.getId();
                 PostEntity info = (PostEntity) mAdapter.getData().get(position);
                 if (id == R.id.vg_play) {// 播放
@@ -668,7 +668,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         if (mPopupShare == null) {
             mPopupShare = new PopupShare(mActivity, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                 @Override
-                public void onShare(com.umeng.socialize.b.c shareID) {
+                public void onShare(com.umeng.socialize.bean.SHARE_MEDIA shareID) {
                     sharePost(shareID);
                 }
 
@@ -745,10 +745,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
                     } else if (index == 1) {
                         // Ownership is checked again before the delete confirmation.
                         if (mUserLogic.isUserSelf(mPostInfo.uid)) {
-                            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.a_2() {
+                            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(final MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(final MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     // The page does not wait for this request; the callback only
                                     // shows a toast.
                                     mPostLogic.deletePost(mPostId, mPostInfo.type, new LogicCallback<Void>() {
@@ -800,10 +800,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
             public void clickIndex(final int index) {
                 if (index == 0) { // 删除
                     if (mUserLogic.isUserSelf(entity.uid)) {
-                        SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.a_2() {
+                        SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(final MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(final MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 mPostLogic.deletePost(entity.postId, entity.type, new LogicCallback<Void>() {
                                     @Override
                                     public void onFinish(Void result) {
@@ -858,10 +858,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         int itemID = item.getItemId();
         switch (itemID) {
             case R.id.action_delete:
-                SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.a_2() {
+                SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(final MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(final MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         mPostLogic.deletePost(mPostId, mPostInfo.type, new LogicCallback<Void>() {
                             @Override
                             public void onFinish(Void result) {
@@ -894,7 +894,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         return false;
     }
 
-    private void sharePost(final com.umeng.socialize.b.c shareID) {
+    private void sharePost(final com.umeng.socialize.bean.SHARE_MEDIA shareID) {
         ShareUtil.sharePost(shareID, mActivity, mPostInfo, getLocalUid(), new LogicCallback<PostShareResultEntity>() {
             @Override
             public void onFinish(PostShareResultEntity result) {
@@ -923,7 +923,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         // 分享目标依赖当前帖子，每次重新创建
         popupSubPostShare = new PopupShare(mActivity, PopupShare.getShareItemForVoiceDetailSubPost(), new PopupShare.ActionListener() {
             @Override
-            public void onShare(com.umeng.socialize.b.c shareID) {
+            public void onShare(com.umeng.socialize.bean.SHARE_MEDIA shareID) {
                 shareSubPost(shareID, entity);
             }
 
@@ -936,7 +936,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         ReportUtil.reportEvent(mActivity, "subpost_share");
     }
 
-    private void shareSubPost(final com.umeng.socialize.b.c shareID, final PostEntity entity) {
+    private void shareSubPost(final com.umeng.socialize.bean.SHARE_MEDIA shareID, final PostEntity entity) {
         // Passes both the main post and the reply being shared.
         ShareUtil.shareSubPost(shareID, mActivity, mPostInfo, entity, getLocalUid(), new LogicCallback<PostShareResultEntity>() {
             @Override
@@ -969,64 +969,64 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         }
 
         @Override
-        protected void convert(final e_2 helper, final PostEntity item) {
+        protected void convert(final BaseViewHolder helper, final PostEntity item) {
 
             if(item.needShowClass){
-                helper.a(R.id.vg_class, true);
-                helper.a(R.id.tv_class_name, item.showClassName);
+                helper.setVisible(R.id.vg_class, true);
+                helper.setText(R.id.tv_class_name, item.showClassName);
             }else{
-                helper.a(R.id.vg_class, false);
+                helper.setVisible(R.id.vg_class, false);
             }
 
             {
                 // 显示头像和昵称
-                ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
+                ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
                 if (item.isAnonymous()) {
                     ivAvatar.setImageResource(R.drawable.avatar_anonymous);
-                    helper.a(R.id.tv_name, R.string.text_anonymous);
+                    helper.setText(R.id.tv_name, R.string.text_anonymous);
                 } else {
                     ImageViewUtils.displayAvatra80(item.avatarUrl, ivAvatar);
-                    helper.a(R.id.tv_name, StringUtils.ensureNotEmpty(item.nickName));
+                    helper.setText(R.id.tv_name, StringUtils.ensureNotEmpty(item.nickName));
                 }
-                helper.b(R.id.iv_mercy_tree, UserUtils.getMercyIconRes(item.mercy));
-                helper.a(R.id.tv_mercy, NumberUtil.showMercyCount(item.mercy));
-                helper.a(R.id.tv_time, getShowTimeString(item));
+                helper.setImageResource(R.id.iv_mercy_tree, UserUtils.getMercyIconRes(item.mercy));
+                helper.setText(R.id.tv_mercy, NumberUtil.showMercyCount(item.mercy));
+                helper.setText(R.id.tv_time, getShowTimeString(item));
 
                 //喜欢笑脸表情
-                helper.b(R.id.iv_like, (item.hasLiked ? R.drawable.post_big_liked : R.drawable.post_big_like));
+                helper.setImageResource(R.id.iv_like, (item.hasLiked ? R.drawable.post_big_liked : R.drawable.post_big_like));
                 String likeCount = NumberUtil.showCount(item.likedCount);
-                helper.a(R.id.tv_like_count, likeCount);
-                helper.a(R.id.tv_comment_count, NumberUtil.showCount(item.cmtCount));
-                helper.a(R.id.tv_share_count, NumberUtil.showCount(item.forwardedCount));
+                helper.setText(R.id.tv_like_count, likeCount);
+                helper.setText(R.id.tv_comment_count, NumberUtil.showCount(item.cmtCount));
+                helper.setText(R.id.tv_share_count, NumberUtil.showCount(item.forwardedCount));
 
-                helper.b(R.id.iv_avatar)
-                        .b(R.id.vg_avatar)
-                        .b(R.id.vg_like)
-                        .b(R.id.iv_share)
-                        .b(R.id.vg_play)
-                        .b(R.id.iv_comment)
-                        .b(R.id.iv_menu)
-                        .b(R.id.tv_report);
+                helper.addOnClickListener(R.id.iv_avatar)
+                        .addOnClickListener(R.id.vg_avatar)
+                        .addOnClickListener(R.id.vg_like)
+                        .addOnClickListener(R.id.iv_share)
+                        .addOnClickListener(R.id.vg_play)
+                        .addOnClickListener(R.id.iv_comment)
+                        .addOnClickListener(R.id.iv_menu)
+                        .addOnClickListener(R.id.tv_report);
             }
 
             // For illegal replies, updatePlayStatus is skipped and the stock notice replaces the
             // content.
-            HtmlTextView tvSubContent = (HtmlTextView) helper.e(R.id.tv_content);
+            HtmlTextView tvSubContent = (HtmlTextView) helper.getView(R.id.tv_content);
             if (item.illegal) {
-                helper.a(R.id.vg_play, false);
+                helper.setVisible(R.id.vg_play, false);
                 tvSubContent.setTextHtml(mActivity.getString(R.string.post_content_illegal));
             } else {
-                helper.a(R.id.vg_play, true);
+                helper.setVisible(R.id.vg_play, true);
                 updatePlayStatus(helper, item);
                 tvSubContent.setText(StringUtils.ensureNotEmpty(item.content));
             }
 
             // Same condition as the header's report link: neither illegal nor written by the
             // current user.
-            helper.a(R.id.tv_report, !(item.illegal || item.uid == getLocalUid()));
+            helper.setVisible(R.id.tv_report, !(item.illegal || item.uid == getLocalUid()));
 
             // 仅最后一项显示底部占位
-            helper.a(R.id.view_bottom_support, item.equals(mAdapter.getData().get(mAdapter.getData().size() - 1)));
+            helper.setVisible(R.id.view_bottom_support, item.equals(mAdapter.getData().get(mAdapter.getData().size() - 1)));
         }
 
         /**
@@ -1051,12 +1051,12 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
          */
         Animation animRotate = null;
 
-        private void updatePlayStatus(final e_2 helper, @NonNull final PostEntity postEntity) {
+        private void updatePlayStatus(final BaseViewHolder helper, @NonNull final PostEntity postEntity) {
             if (animRotate == null) {
                 animRotate = AnimationUtils.loadAnimation(mActivity, R.anim.round_rotate);
             }
 
-            VoiceProgressBar pbPlay = (VoiceProgressBar) helper.e(R.id.pb_play);
+            VoiceProgressBar pbPlay = (VoiceProgressBar) helper.getView(R.id.pb_play);
             // Tags the bar with its post, so progress events can tell whether it still belongs to
             // the playing item.
             pbPlay.relatedPostId = postEntity.postId;
@@ -1064,16 +1064,16 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
             if (currEvent != null && (currEvent.post.postId == postEntity.postId || currEvent.getPlayingPost().postId == postEntity.postId)) {
                 currProgressView = pbPlay;
                 if (currEvent.isLoading()) {
-                    helper.a(R.id.iv_play, false).a(R.id.iv_loading, true);
-                    helper.e(R.id.iv_loading).startAnimation(animRotate);
+                    helper.setVisible(R.id.iv_play, false).setVisible(R.id.iv_loading, true);
+                    helper.getView(R.id.iv_loading).startAnimation(animRotate);
                 } else {
-                    helper.a(R.id.iv_play, true).a(R.id.iv_loading, false);
-                    helper.e(R.id.iv_loading).clearAnimation();
+                    helper.setVisible(R.id.iv_play, true).setVisible(R.id.iv_loading, false);
+                    helper.getView(R.id.iv_loading).clearAnimation();
                 }
-                helper.b(R.id.iv_play, currEvent.isPlaying() ? R.drawable.post_sub_pause : R.drawable.post_sub_play);
+                helper.setImageResource(R.id.iv_play, currEvent.isPlaying() ? R.drawable.post_sub_pause : R.drawable.post_sub_play);
                 pbPlay.setProgress((int) currEvent.progress);
             } else {
-                helper.b(R.id.iv_play, R.drawable.post_sub_play);
+                helper.setImageResource(R.id.iv_play, R.drawable.post_sub_play);
                 pbPlay.setProgress(0);
             }
         }

@@ -325,7 +325,7 @@ public class VoiceGivingActivity extends
             }
         });
 
-        EventBus.getDefault().e(new PaySuccessEvent(mPostInfo.postId, mMoney, 1, true));
+        EventBus.getDefault().post(new PaySuccessEvent(mPostInfo.postId, mMoney, 1, true));
     }
 
     /**

@@ -60,7 +60,7 @@ import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.image.BlurBitmapUtil;
 import com.quavovan.app.util.image.ImageViewUtils;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -550,7 +550,7 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
         return false;
     }
 
-    private void sharePost(c shareMedia, PostEntity post) {
+    private void sharePost(SHARE_MEDIA shareMedia, PostEntity post) {
         // On success a reward popup may appear; errors show nothing.
         ShareUtil.sharePost(shareMedia, mContext, post, getLocalUid(), new LogicCallback() {
             @Override
@@ -920,7 +920,7 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                     @Override
-                    public void onShare(c shareMedia) {
+                    public void onShare(SHARE_MEDIA shareMedia) {
                         sharePost(shareMedia, mSharePost);
                     }
 

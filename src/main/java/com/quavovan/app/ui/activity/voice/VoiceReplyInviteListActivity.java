@@ -197,13 +197,13 @@ public class VoiceReplyInviteListActivity extends BaseToolbarSwipBackActivity {
             ImageView avatarView = (ImageView) helper.getView(R.id.iv_avatar);
             ImageViewUtils.displayAvatra80(item.user.avatarUrl, avatarView);
 
-            helper.a(
+            helper.setText(
                     R.id.tv_nickname, StringUtils.ensureNotEmpty(item.user.nickName))
-                    .a(R.id.tv_sign, StringUtils.ensureNotEmpty(item.user.sign))
-                    .a(R.id.iv_flag, item.highlighted)
-                    .b(R.id.iv_action, item.invited ? R.drawable.btn_invited : R.drawable.btn_invite);
+                    .setText(R.id.tv_sign, StringUtils.ensureNotEmpty(item.user.sign))
+                    .setVisible(R.id.iv_flag, item.highlighted)
+                    .setImageResource(R.id.iv_action, item.invited ? R.drawable.btn_invited : R.drawable.btn_invite);
 
-            helper.b(R.id.iv_action);
+            helper.addOnClickListener(R.id.iv_action);
         }
     }
 

@@ -296,7 +296,7 @@ public class VoiceRewardReplyActivity extends BaseToolbarSwipBackActivity {
         mActivity.finish();
       }
     });
-    EventBus.getDefault().e(new PaySuccessEvent(mPostId, mMoney, mCount, false));
+    EventBus.getDefault().post(new PaySuccessEvent(mPostId, mMoney, mCount, false));
   }
 
   /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.annotation.NeedLogin;
@@ -86,9 +86,9 @@ public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
         // dialog is confirmed.
         mPostId = getIntent().getLongExtra("extra_postId", 0);
         if (mPostId <= 0) {
-            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, "参数非法！", new MaterialDialog.a_2() {
+            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, "参数非法！", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     mActivity.finish();
                 }
             });
@@ -115,16 +115,16 @@ public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
 
         // Load-more calls pass false, so later pages are appended to the rows already shown.
         mAdapter.setEnableLoadMore(true);
-        mAdapter.setOnLoadMoreListener(new c_2.f() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 //加载数据
                 loadData(false);
             }
         }, rvItemList);
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.vg_check:
                         FollowerItem item = (FollowerItem) mAdapter.getItem(position);
@@ -255,22 +255,22 @@ public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
     }
 
     //=== Adapter
-    public class ItemListAdapter extends c_2<FollowerItem, e_2> {
+    public class ItemListAdapter extends BaseQuickAdapter<FollowerItem, BaseViewHolder> {
 
         public ItemListAdapter() {
             super(R.layout.layout_voice_share_followed_list_item);
         }
 
         @Override
-        protected void convert(e_2 helper, FollowerItem item) {
+        protected void convert(BaseViewHolder helper, FollowerItem item) {
 
-            ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
+            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
             ImageViewUtils.displayAvatra80(item.user.avatarUrl, ivAvatar);
 
-            helper.a(R.id.tv_nickname, StringUtils.ensureNotEmpty(item.user.nickName))
-                    .b(R.id.iv_check, item.checked ? R.drawable.icon_checked : R.drawable.icon_check);
+            helper.setText(R.id.tv_nickname, StringUtils.ensureNotEmpty(item.user.nickName))
+                    .setImageResource(R.id.iv_check, item.checked ? R.drawable.icon_checked : R.drawable.icon_check);
 
-            helper.b(R.id.vg_check);
+            helper.addOnClickListener(R.id.vg_check);
         }
     }
 }

@@ -36,7 +36,7 @@ import com.quavovan.app.util.thirdauth.WXAuth;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
 
         // The withdraw button goes through RxUtil.setupClicks instead of @OnClick. Whatever its
         // image shows, every click runs the full checks in onClickWithDraw.
-        RxUtil.setupClicks(ivWithdraw, 5L, new g() {
+        RxUtil.setupClicks(ivWithdraw, 5L, new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 onClickWithDraw();
             }
         });
@@ -366,7 +366,7 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
                 tvMoney.setText(MONEY_DF.format(m));
 
                 if (needNotifyUpdateEvent) {
-                    EventBus.a().e(new WalletUpdateEvent(walletDetailEntity));
+                    EventBus.getDefault().post(new WalletUpdateEvent(walletDetailEntity));
                 }
             }
 

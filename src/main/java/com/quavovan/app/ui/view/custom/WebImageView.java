@@ -9,7 +9,7 @@ import android.view.View;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -54,24 +54,24 @@ public class WebImageView extends RoundedImageView {
         // RGB_565 stores 2 bytes per pixel and no alpha, so transparent areas of loaded images are
         // not kept.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.headpic_default)
-                .b(true)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.headpic_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .imageScaleType(ImageScaleType.NONE).d();
+                .imageScaleType(ImageScaleType.NONE).build();
         // LIFO order loads the most recently requested image first.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getContext())
-                .a(5)
-                .b(4)
+                .threadPoolSize(5)
+                .threadPriority(4)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a()
-                .memoryCache(new f(1024 * 1024))
-                .c(1024 * 1024)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(1024 * 1024))
+                .memoryCacheSize(1024 * 1024)
                 .imageDownloader(new BaseImageDownloader(getContext()))
                 .imageDecoder(new BaseImageDecoder(true))
                 .defaultDisplayImageOptions(defaultOptions)
-                .c();
+                .build();
         mImageLoader.init(configuration);
     }
 
@@ -80,7 +80,7 @@ public class WebImageView extends RoundedImageView {
         // after a failure or cancel, since those handlers do nothing.
         setImageResource(defId);
         if (StringUtils.isNotEmpty(url)) {
-            mImageLoader.displayImage(url, this, new com.nostra13.universalimageloader.core.e.a_2() {
+            mImageLoader.displayImage(url, this, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 

@@ -1,0 +1,56 @@
+package com.quavovan.app.data.db;
+
+import java.util.List;
+
+/**
+ * Common storage operations of the repositories, done through the DAO session of DbManager
+ * (writes on the writable session, reads on the readable one).
+ *
+ * @param <T> the greenDAO entity class
+ */
+public class BaseDao<T> {
+
+    protected DbManager manager;
+
+    public BaseDao() {
+        manager = DbManager.getInstance();
+    }
+
+    /**
+     * Inserts the entity, or replaces the row with the same key.
+     */
+    public void insertOrUpdate(T entity) {
+        manager.getWritableSession().insertOrReplace(entity);
+    }
+
+    /**
+     * Updates the row with the entity's key; the entity must have one.
+     */
+    public void update(T entity) {
+        manager.getWritableSession().update(entity);
+    }
+
+    public void delete(T entity) {
+        manager.getWritableSession().delete(entity);
+    }
+
+    public List<T> queryAll(Class<T> entityClass) {
+        return manager.getReadableSession().loadAll(entityClass);
+    }
+
+    /**
+     * Loads by primary key; null when there is no such row.
+     */
+    public T queryByKey(long key, Class<T> entityClass) {
+        return manager.getReadableSession().load(entityClass, key);
+    }
+
+    /**
+     * Looks the row up by its "_id" column, the primary key column of every table here; null when
+     * there is no such row.
+     */
+    public T queryById(long id, Class<T> entityClass) {
+        List<T> list = manager.getReadableSession().queryRaw(entityClass, " WHERE T.\"_id\" = ?", String.valueOf(id));
+        return list.isEmpty() ? null : list.get(0);
+    }
+}

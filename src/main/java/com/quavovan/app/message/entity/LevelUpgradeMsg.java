@@ -1,0 +1,8 @@
+package com.quavovan.app.message.entity;
+
+/**
+ * Push message handed to CloudMessageListener.onMessage(LevelUpgradeMsg). No listener reads its content, so
+ * only its type is carried.
+ */
+public class LevelUpgradeMsg {
+}

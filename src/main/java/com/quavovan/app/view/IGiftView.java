@@ -1,0 +1,7 @@
+package com.quavovan.app.view;
+
+/**
+ * View of the gift presenter; it declares no callbacks yet.
+ */
+public interface IGiftView {
+}

@@ -1,0 +1,5 @@
+package com.quavovan.app.view;
+
+public interface IReportView {
+    void showMessage(String message);
+}

@@ -1,0 +1,5 @@
+package com.quavovan.app.view;
+
+public interface ISettingView {
+    void showErrorView(String msg);
+}

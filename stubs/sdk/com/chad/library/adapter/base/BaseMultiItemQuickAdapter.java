@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the BaseRecyclerViewAdapterHelper library (not served): a BaseQuickAdapter whose
+ * rows pick their layout from the item's MultiItemEntity type (registered with addItemType).
+ */
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return getData().get(position).getItemType();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return (K) new BaseViewHolder(inflate(parent, layouts.get(viewType)));
+    }
+}
