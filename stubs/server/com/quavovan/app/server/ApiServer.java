@@ -2,6 +2,7 @@ package com.quavovan.app.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.HttpResult;
 import com.quavovan.app.data.utils.SignUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,7 +183,7 @@ public class ApiServer {
     }
 
     /** Stored posts, replies included, deleted ones left out. */
-    public synchronized List<com.quavovan.app.data.entity.channel.PostEntity> getPosts() {
+    public synchronized List<PostEntity> getPosts() {
         return state.livePosts();
     }
 
@@ -230,6 +231,8 @@ public class ApiServer {
             answer(exchange, HttpResult.STATUS_SUCCESS, "ok", data);
         } catch (ApiException e) {
             answer(exchange, e.status, e.getMessage(), null);
+        } catch (NumberFormatException e) {
+            answer(exchange, STATUS_BAD_PARAM, "bad number: " + e.getMessage(), null);
         } catch (RuntimeException e) {
             answer(exchange, STATUS_FAILED, "server error: " + e, null);
         }
@@ -340,7 +343,7 @@ public class ApiServer {
                     continue;
                 }
                 String headers = new String(part, 0, headerEnd, StandardCharsets.UTF_8);
-                byte[] value = java.util.Arrays.copyOfRange(part, headerEnd + 4, Math.max(headerEnd + 4, part.length - 2));
+                byte[] value = Arrays.copyOfRange(part, headerEnd + 4, Math.max(headerEnd + 4, part.length - 2));
                 Matcher fieldName = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
                 Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
                 if (fileName.find()) {
@@ -392,10 +395,10 @@ public class ApiServer {
             if (next < 0) {
                 break;
             }
-            parts.add(java.util.Arrays.copyOfRange(body, from, next));
+            parts.add(Arrays.copyOfRange(body, from, next));
             start = next;
         }
-        return parts.isEmpty() ? Collections.emptyList() : parts;
+        return parts;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
@@ -411,7 +414,11 @@ public class ApiServer {
         return -1;
     }
 
-    /** Runs the stand-in standalone: {@code ApiServer [port]} (default 8080), until killed. */
+    /**
+     * Runs the stand-in standalone until killed, from the project base dir after
+     * {@code mvn test-compile}: {@code java -cp target/test-classes:target/classes:<gson jar>
+     * com.quavovan.app.server.ApiServer [port]} (default 8080).
+     */
     public static void main(String[] args) throws IOException {
         ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in at " + api.getBaseUrl());

@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Backend stand-in, content area: channels, posts and replies, likes, plays, shares, the community
@@ -503,7 +504,7 @@ class ContentApi {
         return num;
     }
 
-    private Object userPosts(Request r, java.util.function.Predicate<PostEntity> kind) throws ApiException {
+    private Object userPosts(Request r, Predicate<PostEntity> kind) throws ApiException {
         long uid = user(r.var("otherUid")).info.uid;
         List<PostEntity> list = new ArrayList<>();
         for (PostEntity post : state.livePosts()) {
@@ -541,7 +542,7 @@ class ContentApi {
 
     /** Root posts, those the viewer has not seen first, newest first within each group. */
     private Object recommend(Request r) throws ApiException {
-        long uid = r.user != null ? r.uid() : r.lng("uid", 0);
+        long uid = r.uid();
         List<PostEntity> unseen = new ArrayList<>();
         List<PostEntity> seen = new ArrayList<>();
         for (PostEntity post : state.livePosts()) {

@@ -49,6 +49,7 @@ public class ServerState {
         List<ChannelEntity> channels = new ArrayList<>();
         List<SeedUser> users = new ArrayList<>();
         List<PostEntity> posts = new ArrayList<>();
+        List<Long> auditPostIds = new ArrayList<>();
         List<SeedTask> tasks = new ArrayList<>();
         List<SeedReward> signInRewards = new ArrayList<>();
         Map<Integer, ShareSceneInfoEntity> shareScenes = new HashMap<>();
@@ -181,6 +182,7 @@ public class ServerState {
             User user = new User();
             user.info = gson.fromJson(gson.toJson(seedUser), UserInfoEntity.class);
             user.info.createTime = now;
+            user.info.dNo = user.info.uid;
             user.info.status = 1;
             user.password = seedUser.password;
             user.coin = seedUser.coin;
@@ -196,6 +198,7 @@ public class ServerState {
             posts.put(post.postId, post);
             nextPostId = Math.max(nextPostId, post.postId + 1);
         }
+        pendingAudit.addAll(seed.auditPostIds);
     }
 
     static String inviteCodeOf(long uid) {

@@ -19,6 +19,7 @@ import com.quavovan.app.data.entity.pay.PayOrder;
 import com.quavovan.app.data.entity.pay.QueryOrderResultEntity;
 import com.quavovan.app.data.entity.task.MyTaskListResultEntity;
 import com.quavovan.app.data.entity.task.TaskEntity;
+import com.quavovan.app.data.entity.wallet.WalletChangeLogEntity;
 import com.quavovan.app.data.entity.wallet.WalletChangeLogListEntity;
 import com.quavovan.app.data.entity.wallet.WalletDetailEntity;
 import com.quavovan.app.data.entity.wallet.WalletExchangeMoneyEntity;
@@ -66,7 +67,7 @@ class WalletApi {
             return result;
         });
         api.route("POST", "wallet/worthChangeLogs", true, r -> {
-            ContentApi.Page<com.quavovan.app.data.entity.wallet.WalletChangeLogEntity> page = new ContentApi.Page<>(r.user.walletLogs, r);
+            ContentApi.Page<WalletChangeLogEntity> page = new ContentApi.Page<>(r.user.walletLogs, r);
             WalletChangeLogListEntity result = new WalletChangeLogListEntity();
             result.list = page.items;
             result.context = page.context;
@@ -236,7 +237,7 @@ class WalletApi {
     }
 
     private static boolean hasWithdrawn(User user) {
-        for (com.quavovan.app.data.entity.wallet.WalletChangeLogEntity log : user.walletLogs) {
+        for (WalletChangeLogEntity log : user.walletLogs) {
             if ("withdrawal".equals(log.sourceDesc)) {
                 return true;
             }

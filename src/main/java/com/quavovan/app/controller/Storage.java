@@ -127,7 +127,8 @@ public class Storage {
 
     /**
      * Downloads url into dirPath/fileName on the io scheduler. The file is written under a
-     * temporary name and renamed when complete, so a half-written file is never taken as cached.
+     * temporary name of its own and renamed when complete, so a half-written file is never taken
+     * as cached and two downloads of one url do not write into each other.
      */
     public static void downLoad(final String url, final String dirPath, final String fileName,
                                 final Consumer<File> onLoaded, final Consumer<Throwable> onError) {
@@ -139,7 +140,7 @@ public class Storage {
                     throw new IOException("unable to create " + dirPath);
                 }
                 File destFile = new File(dir, fileName);
-                File tmpFile = new File(dir, fileName + ".tmp");
+                File tmpFile = new File(dir, fileName + "." + System.nanoTime() + ".tmp");
                 Request request = new Request.Builder().url(url).build();
                 Response response = getHttpClient().newCall(request).execute();
                 try {
@@ -157,6 +158,9 @@ public class Storage {
                     } finally {
                         out.close();
                     }
+                } catch (IOException e) {
+                    tmpFile.delete();
+                    throw e;
                 } finally {
                     response.close();
                 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavovan.app.data.entity.channel.ChannelListResultEntity;
 import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.BackendTest;
 import com.quavovan.app.data.utils.SignUtils;
 
 import java.util.HashMap;
@@ -16,34 +17,14 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiServerTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(RestClient.PROPERTY_API_HOST, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(RestClient.PROPERTY_API_HOST);
-        server.stop();
-    }
+public class ApiServerTest extends BackendTest {
 
     @Test
     public void answersTheAppsSignedRequestAndRefusesABadSignature() throws Exception {
         RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());
-        client.buildRetrofit();
         ChannelListResultEntity result = client.channelList(null).blockingFirst();
         assertEquals(3, result.channels.size());
         assertEquals("Daily talk", result.channels.get(0).title);

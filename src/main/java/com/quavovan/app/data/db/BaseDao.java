@@ -3,8 +3,9 @@ package com.quavovan.app.data.db;
 import java.util.List;
 
 /**
- * Common storage operations of the repositories, done through the DAO session of DbManager
- * (writes on the writable session, reads on the readable one).
+ * Common storage operations of the repositories. Reads go through the same (writable) session as
+ * the writes: each session caches the entities it loaded, so a read on the other session could
+ * give back an entity as it was before a write made here.
  *
  * @param <T> the greenDAO entity class
  */
@@ -35,14 +36,14 @@ public class BaseDao<T> {
     }
 
     public List<T> queryAll(Class<T> entityClass) {
-        return manager.getReadableSession().loadAll(entityClass);
+        return manager.getWritableSession().loadAll(entityClass);
     }
 
     /**
      * Loads by primary key; null when there is no such row.
      */
     public T queryByKey(long key, Class<T> entityClass) {
-        return manager.getReadableSession().load(entityClass, key);
+        return manager.getWritableSession().load(entityClass, key);
     }
 
     /**
@@ -50,7 +51,7 @@ public class BaseDao<T> {
      * there is no such row.
      */
     public T queryById(long id, Class<T> entityClass) {
-        List<T> list = manager.getReadableSession().queryRaw(entityClass, " WHERE T.\"_id\" = ?", String.valueOf(id));
+        List<T> list = manager.getWritableSession().queryRaw(entityClass, " WHERE T.\"_id\" = ?", String.valueOf(id));
         return list.isEmpty() ? null : list.get(0);
     }
 }
