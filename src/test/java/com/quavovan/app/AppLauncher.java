@@ -14,35 +14,35 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Starts the program": resolves the LAUNCHER activity declared in AndroidManifest.xml,
- * runs it under Robolectric, prints its screen, then performs the actions given in
+ * "Starts the program": starts the backend stand-in (BackendTest), resolves the LAUNCHER activity
+ * declared in AndroidManifest.xml, grants the storage permission as a user taps "allow", runs the
+ * activity under Robolectric, prints its screen, then performs the actions given in
  * -Dapp.actions=click:<id-name>,... (each followed by a new screen dump), following
  * started activities. -Dapp.screenshot=<file.png> renders the last screen to a PNG.
  * Not a test (surefire does not pick it up by name); run by RunApp.main.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends BackendTest {
 
     @Test
     public void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        System.out.println("backend stand-in: " + server.getBaseUrl());
         System.out.println("application: " + app.getClass().getName());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         String name = found.get(0).activityInfo.name;
         System.out.println("launcher activity: " + name);
-        Activity activity = start(Class.forName(name).asSubclass(Activity.class), main);
+        Activity activity = follow(start(Class.forName(name).asSubclass(Activity.class), main));
         dump(activity);
 
         String actions = System.getProperty("app.actions", "");
@@ -56,17 +56,13 @@ public class AppLauncher {
                 View v = id == 0 ? null : activity.findViewById(id);
                 if (v == null) throw new IllegalArgumentException("no view @id/" + idName);
                 v.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                settle();
             } else if (action.equals("back")) {
                 activity.onBackPressed();
             } else {
                 throw new IllegalArgumentException("unknown action " + action);
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("started activity: " + next.getComponent().getClassName());
-                activity = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-            }
+            activity = follow(activity);
             dump(activity);
         }
         String png = System.getProperty("app.screenshot", "");
@@ -75,8 +71,31 @@ public class AppLauncher {
 
     private static Activity start(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         return c.get();
+    }
+
+    /** Starts the activities the current one started, in turn, and returns the last. */
+    private static Activity follow(Activity activity) throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next.getComponent() != null) {
+            System.out.println("started activity: " + next.getComponent().getClassName());
+            activity = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        }
+        return activity;
+    }
+
+    /** Lets the requests in flight come back (they run on RxJava's io threads). */
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static void dump(Activity activity) {

@@ -3,6 +3,9 @@ package com.quavovan.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.quavovan.app.data.entity.AccountDataEntity;
@@ -10,13 +13,19 @@ import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.server.ApiServer;
+import com.quavovan.app.service.PlayerService;
+import com.quavovan.app.service.PlayerService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +39,9 @@ public abstract class BackendTest {
 
     protected static ApiServer server;
 
+    /** The app's player service, as the system creates it for the screens that bind it. */
+    protected static PlayerService player;
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
@@ -40,6 +52,41 @@ public abstract class BackendTest {
     public static void stopServer() {
         System.clearProperty(RestClient.PROPERTY_API_HOST);
         server.stop();
+    }
+
+    /**
+     * Robolectric creates no service on bindService; this does it as the system would: the
+     * player service is created and its binder handed to every screen that binds it.
+     */
+    @Before
+    public void servePlayerBinding() {
+        player = Robolectric.buildService(PlayerService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), PlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), player.onBind(bind));
+    }
+
+    /** Hands the commands the app sent with startService (PlayerUtil) to the player, in order. */
+    public static void runPlayerCommands() {
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (command.getComponent() != null
+                    && PlayerService.class.getName().equals(command.getComponent().getClassName())) {
+                player.onStartCommand(command, 0, 1);
+            }
+        }
+    }
+
+    /**
+     * Robolectric runs no service on bindService: as a device does, create the app's bound
+     * service and hand its binder to whoever binds it.
+     */
+    @Before
+    public void bindPlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(null));
     }
 
     /** Runs the main looper until the condition holds (requests run on RxJava's io threads). */
@@ -53,6 +100,15 @@ public abstract class BackendTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Clicks the view and runs the main looper, so that ButterKnife's click debouncing (reset by
+     * a main-looper post) lets the next click through.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own UserLogic, as the login screen does. */
