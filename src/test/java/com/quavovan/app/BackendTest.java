@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.quavovan.app.data.entity.AccountDataEntity;
@@ -14,17 +12,14 @@ import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.server.ApiServer;
 import com.quavovan.app.service.PlayerService;
-import com.quavovan.app.service.PlayerService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -75,18 +70,6 @@ public abstract class BackendTest {
                 player.onStartCommand(command, 0, 1);
             }
         }
-    }
-
-    /**
-     * Robolectric runs no service on bindService: as a device does, create the app's bound
-     * service and hand its binder to whoever binds it.
-     */
-    @Before
-    public void bindPlayerService() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(null));
     }
 
     /** Runs the main looper until the condition holds (requests run on RxJava's io threads). */
