@@ -19,6 +19,7 @@ import com.quavovan.app.lifecycle.AppKeepAliveChecker;
 import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.push.PushManager;
 import com.quavovan.app.report.ReportUtil;
+import com.quavovan.app.service.MyAppService;
 import com.quavovan.app.util.ChannelUtil;
 
 import java.io.File;
@@ -27,7 +28,7 @@ import java.io.File;
  * The Application the manifest names: holds the app context, the top activity and the temp
  * storage directory, and at start sets up what the rest of the app relies on: the image loader,
  * the database, the API host with its Retrofit client and client config, push registration, the
- * reporting SDKs and the keep-alive checker.
+ * reporting SDKs, the keep-alive checker and the main program service.
  */
 public class MyApplication extends Application {
 
@@ -61,6 +62,9 @@ public class MyApplication extends Application {
 
         mKeepAliveChecker = new AppKeepAliveChecker();
         mKeepAliveChecker.start();
+
+        // The main program service, sticky, kept for as long as the app runs.
+        startService(new Intent(this, MyAppService.class));
     }
 
     /**

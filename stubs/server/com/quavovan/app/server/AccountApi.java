@@ -98,9 +98,21 @@ class AccountApi {
             result.addressInfo.city = r.user.info.city;
             return result;
         });
-        api.route("POST", "account/refreshLastActiveTime", true, r -> new EmptyDataEntity());
+        api.route("POST", "account/refreshLastActiveTime", true, r -> {
+            r.user.activeRefreshes++;
+            return new EmptyDataEntity();
+        });
+        api.route("POST", "account/setVoiceSign", true, r -> {
+            r.user.info.voiceSignUrl = r.need("voiceSignUrl");
+            r.user.info.voiceSignDuration = Long.parseLong(r.need("voiceSignDuration"));
+            return new EmptyDataEntity();
+        });
+        api.route("POST", "account/submitRealityAuth", true, r -> {
+            r.user.realityAuth = r.need("authInfo");
+            return new EmptyDataEntity();
+        });
         api.route("POST", "account/bindWechat", true, r -> {
-            String code = r.need("code");
+            String code = wechatOpenId(r.need("code"));
             for (User other : state.users.values()) {
                 if (other != r.user && code.equals(other.wechatCode)) {
                     throw new ApiException(STATUS_REFUSED, "this WeChat is bound to another account");
@@ -185,7 +197,29 @@ class AccountApi {
         user.info.nickName = "user" + mobile.substring(mobile.length() - 4);
         user.password = password;
         user.presetMasterCode = r.str("inviteCode");
+        // An install through an invite link comes with the inviter's code as its channel.
+        String channel = r.str("marketChannel");
+        if (user.presetMasterCode == null && channel != null && state.userByInviteCode(channel) != null) {
+            user.presetMasterCode = channel;
+        }
         return accountData(user, true);
+    }
+
+    /** A small PNG picture stored as a served file; its URL. */
+    private String thirdAvatar(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, (x * 4) << 16 | (y * 4) << 8 | 0x80);
+            }
+        }
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return api.storeFile(name, out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private Object login(Request r) throws ApiException {
@@ -199,7 +233,7 @@ class AccountApi {
     /** The account is found by login type and the WeChat code or QQ openId; a new one is made on first use. */
     private Object thirdLogin(Request r) throws ApiException {
         String type = r.need("loginType");
-        String id = "qq".equals(type) ? r.need("openId") : r.need("code");
+        String id = "qq".equals(type) ? r.need("openId") : wechatOpenId(r.need("code"));
         if ("qq".equals(type)) {
             r.need("accessToken");
         } else if (!"wechat".equals(type)) {
@@ -217,7 +251,17 @@ class AccountApi {
         if ("wechat".equals(type)) {
             user.wechatCode = id;
         }
+        // The profile the platform hands over: its nickname and its avatar, a picture on the
+        // platform's own host (served here), which the app uploads to ours.
+        user.info.nickName = type + "_" + user.info.uid;
+        user.info.avatarUrl = thirdAvatar(type + "-avatar.png");
         return accountData(user, true);
+    }
+
+    /** WeChat's code exchange: the WeChat stand-in's code carries the openid before the '.'. */
+    private static String wechatOpenId(String code) {
+        int dot = code.indexOf('.');
+        return dot > 0 ? code.substring(0, dot) : code;
     }
 
     private User newUser() {
@@ -341,7 +385,7 @@ class AccountApi {
         for (int i = 0; i < days; i++) {
             ServerState.SeedReward reward = state.seed.signInRewards.get(i);
             SignInDayEntity day = new SignInDayEntity();
-            day.day = i + 1;
+            day.day = i; // zero-based: the app shows day + 1
             day.rewardType = reward.rewardType;
             day.rewardCount = reward.rewardCount;
             day.receivedReward = i < done && streak(user) > 0;

@@ -2,7 +2,10 @@ package com.quavovan.app.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quavovan.app.data.entity.InteractMsgEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
+import com.quavovan.app.data.entity.pay.GivingEntity;
+import com.quavovan.app.data.entity.pay.PayOrder;
 import com.quavovan.app.data.net.HttpResult;
 import com.quavovan.app.data.utils.SignUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,8 +24,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +48,8 @@ import java.util.regex.Pattern;
 public class ApiServer {
 
     public static final String API_KEY = "YOUR_API_KEY";
+    /** Files the seed names (avatars, share backgrounds, post voices), served at GET static/<name>. */
+    public static final String STATIC_DIR = "stubs/server/static";
 
     public static final int STATUS_BAD_SIG = -1001;
     public static final int STATUS_BAD_PARAM = -1002;
@@ -201,6 +208,100 @@ public class ApiServer {
         return user == null ? 0 : user.info.uid;
     }
 
+    /** uids the user follows, in the order followed. */
+    public synchronized List<Long> getFollows(long uid) {
+        return new ArrayList<>(state.users.get(uid).follows);
+    }
+
+    /** uids of the users who like the post. */
+    public synchronized Set<Long> getLikers(long postId) {
+        return new HashSet<>(state.likes.getOrDefault(postId, new HashSet<>()));
+    }
+
+    /** The notifications (likes, replies, invites, shares...) sent to the user, newest first. */
+    public synchronized List<InteractMsgEntity> getInteractMsgs(long uid) {
+        return new ArrayList<>(state.users.get(uid).interactMsgs);
+    }
+
+    /** uids on the user's black list, in the order added. */
+    public synchronized List<Long> getBlacks(long uid) {
+        return new ArrayList<>(state.users.get(uid).blacks);
+    }
+
+    /** The user's wallet: {coins, money in cents}. */
+    public synchronized long[] getWallet(long uid) {
+        ServerState.User user = state.users.get(uid);
+        return new long[]{user.coin, user.money};
+    }
+
+    /** Pay orders as stored, oldest first. */
+    public synchronized List<PayOrder> getOrders() {
+        return new ArrayList<>(state.orders.values());
+    }
+
+    /** The reward an order pays for, or null. */
+    public synchronized GivingEntity getGiving(String orderNo) {
+        return state.givings.get(orderNo);
+    }
+
+    /** The user's current step in the newer process (0 none). */
+    public synchronized int getNewerStep(long uid) {
+        return state.users.get(uid).newerStep;
+    }
+
+    /** uid of the user's master, 0 if none. */
+    public synchronized long getMasterUid(long uid) {
+        return state.users.get(uid).masterUid;
+    }
+
+    /** The user's profile as stored (a copy). */
+    public synchronized com.quavovan.app.data.entity.UserInfoEntity getUserInfo(long uid) {
+        ServerState.User user = state.users.get(uid);
+        return state.userInfo(user, user);
+    }
+
+    /** How often the user's app refreshed its last-active time. */
+    public synchronized int getActiveRefreshes(long uid) {
+        return state.users.get(uid).activeRefreshes;
+    }
+
+    /** The user's own invite code. */
+    public synchronized String getInviteCode(long uid) {
+        return state.users.get(uid).inviteCode;
+    }
+
+    /** The openid of the WeChat the account is bound to (or logged in with), null if none. */
+    public synchronized String getWechatCode(long uid) {
+        return state.users.get(uid).wechatCode;
+    }
+
+    /** The photo URL last sent for real-person verification, null if none. */
+    public synchronized String getRealityAuth(long uid) {
+        return state.users.get(uid).realityAuth;
+    }
+
+    /** Drops the user's token, as when it expires: requests with it then answer -1003. */
+    public synchronized void expireToken(long uid) {
+        state.users.get(uid).token = null;
+    }
+
+    /** Audit votes on the post: voter uid to ret (1 pass, else the negative reason code). */
+    public synchronized Map<Long, Integer> getAuditVotes(long postId) {
+        return new HashMap<>(state.auditVotes.getOrDefault(postId, new HashMap<>()));
+    }
+
+    /** The content of a file uploaded here, by the URL upload answered; null if there is none. */
+    public byte[] getFile(String url) throws IOException {
+        String prefix = getBaseUrl() + "files/";
+        File file = url == null || !url.startsWith(prefix) ? null : new File(fileDir, url.substring(prefix.length()));
+        return file == null || !file.isFile() ? null : Files.readAllBytes(file.toPath());
+    }
+
+    /** Sets how many of the user's posts failed the audit (from ILLEGAL_LIMIT on, publishing is closed). */
+    public synchronized void setIllegalPosts(long uid, int count) {
+        state.users.get(uid).illegalPosts = count;
+    }
+
     void route(String method, String path, boolean login, Handler handler) {
         routes.add(new Route(method, path, login, handler));
     }
@@ -212,7 +313,11 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/", "");
             String method = exchange.getRequestMethod();
             if ("GET".equals(method) && path.startsWith("files/")) {
-                serveFile(exchange, path.substring("files/".length()));
+                serveFile(exchange, fileDir, path.substring("files/".length()));
+                return;
+            }
+            if ("GET".equals(method) && path.startsWith("static/")) {
+                serveFile(exchange, new File(STATIC_DIR), path.substring("static/".length()));
                 return;
             }
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
@@ -290,7 +395,8 @@ public class ApiServer {
         if (data != null) {
             json.add("data", gson.toJsonTree(data));
         }
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        // Seed texts name the stand-in's own static files as {base}static/...
+        byte[] bytes = json.toString().replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -370,8 +476,15 @@ public class ApiServer {
         return data;
     }
 
-    private void serveFile(HttpExchange exchange, String name) throws IOException {
-        File file = new File(fileDir, name);
+    /** Stores content as a served file, as an upload does, and gives its URL. */
+    String storeFile(String name, byte[] content) throws IOException {
+        String stored = state.newId() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        Files.write(new File(fileDir, stored).toPath(), content);
+        return getBaseUrl() + "files/" + stored;
+    }
+
+    private void serveFile(HttpExchange exchange, File dir, String name) throws IOException {
+        File file = new File(dir, name);
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

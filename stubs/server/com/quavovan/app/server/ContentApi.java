@@ -10,6 +10,7 @@ import com.quavovan.app.data.entity.InteractMsgListEntity;
 import com.quavovan.app.data.entity.MessageResultEntity;
 import com.quavovan.app.data.entity.PostLikeResultEntity;
 import com.quavovan.app.data.entity.PostShareResultEntity;
+import com.quavovan.app.data.entity.PostUnlockPricesResultEntity;
 import com.quavovan.app.data.entity.SysMessageEntity;
 import com.quavovan.app.data.entity.SysMessageListEntity;
 import com.quavovan.app.data.entity.SysMessageUnreadCountEntity;
@@ -55,6 +56,8 @@ class ContentApi {
     static final int STATUS_NO_POST = -3001;
     static final int STATUS_NOT_ALLOWED = -3002;
     static final int STATUS_BLOCKED = -3003;
+    /** Too few coins to message a user who charges for private messages (the app reacts to it). */
+    static final int STATUS_COIN_NOT_ENOUGH = -5003;
     /** Publishing refused (the app reacts to it). */
     static final int STATUS_PUBLISH_FORBIDDEN = -10011;
 
@@ -133,6 +136,11 @@ class ContentApi {
 
         // posts
         api.route("GET", "index/recommend/v2", false, this::recommend);
+        api.route("GET", "post/unlockPrices", false, r -> {
+            PostUnlockPricesResultEntity result = new PostUnlockPricesResultEntity();
+            result.unlockPrices = new ArrayList<>(state.seed.postUnlockPrices);
+            return result;
+        });
         api.route("GET", "post/{postId}", false, r -> {
             PostInfoResultEntity result = new PostInfoResultEntity();
             result.post = state.postView(post(r.var("postId")), r.user);
@@ -153,7 +161,8 @@ class ContentApi {
             }
             state.deletedPosts.add(post.postId);
             state.pendingAudit.remove(post.postId);
-            return null;
+            // The app reads this answer as HttpResult<Void>: only a data value reaches its callback.
+            return new EmptyDataEntity();
         });
         api.route("POST", "post/{postId}/like", true, this::like);
         api.route("POST", "post/{postId}/setSaw", true, r -> {
@@ -182,7 +191,7 @@ class ContentApi {
                 }
             }
             for (long uid : targets) {
-                state.notifyUser(uid, r.user, MSG_SHARE, "shared a post with you", post.title);
+                state.notifyUser(uid, r.user, MSG_SHARE, "shared a post with you", post.title, post.postId);
             }
             post.forwardedCount++;
             state.countTask(r.user, "share");
@@ -191,7 +200,7 @@ class ContentApi {
         api.route("POST", "post/{postId}/inviteAnswer", true, r -> {
             PostEntity post = post(r.var("postId"));
             User to = user(r.lng("toUid", 0));
-            state.notifyUser(to.info.uid, r.user, MSG_INVITE, "invites you to reply", post.title);
+            state.notifyUser(to.info.uid, r.user, MSG_INVITE, "invites you to reply", post.title, post.postId);
             return new EmptyDataEntity();
         });
         api.route("GET", "api/hotAnswerers", false, r -> {
@@ -540,13 +549,20 @@ class ContentApi {
 
     //======= posts
 
-    /** Root posts, those the viewer has not seen first, newest first within each group. */
+    /**
+     * Root posts, those the viewer has not seen first, newest first within each group. The feed
+     * moves on: a post is given to a device (or user, without a device id) once, so a refresh,
+     * also the one after a login, brings only posts not given yet (none when all were given).
+     */
     private Object recommend(Request r) throws ApiException {
         long uid = r.uid();
+        String device = r.str("deviceId");
+        Set<Long> handed = state.feedHanded.computeIfAbsent(
+                device != null ? "device:" + device : "uid:" + uid, k -> new HashSet<>());
         List<PostEntity> unseen = new ArrayList<>();
         List<PostEntity> seen = new ArrayList<>();
         for (PostEntity post : state.livePosts()) {
-            if (post.parentPostId == 0 && visible(post, r.user)) {
+            if (post.parentPostId == 0 && visible(post, r.user) && !handed.contains(post.postId)) {
                 (state.sawPosts.contains(uid + ":" + post.postId) ? seen : unseen).add(post);
             }
         }
@@ -554,6 +570,7 @@ class ContentApi {
         PostListResultEntity result = new PostListResultEntity();
         result.posts = new ArrayList<>();
         for (PostEntity post : unseen.subList(0, Math.min(20, unseen.size()))) {
+            handed.add(post.postId);
             result.posts.add(withReplies(post, r.user));
         }
         return result;
@@ -607,7 +624,10 @@ class ContentApi {
             if (rootId > 0) {
                 throw new ApiException(ApiServer.STATUS_BAD_PARAM, "a reply needs parentPostId");
             }
-            post.channelId = channel(r.lng("channelId", 0)).id;
+            // Image and video posts may go without a channel: they show on the poster's page.
+            long resourceType = r.lng("resourceType", 0);
+            long channelId = r.lng("channelId", 0);
+            post.channelId = channelId == 0 && (resourceType == 1 || resourceType == 3) ? 0 : channel(channelId).id;
         }
         post.postId = state.nextPostId++;
         post.uid = r.uid();
@@ -620,6 +640,7 @@ class ContentApi {
         post.resourceDuration = r.lng("resourceDuration", 0);
         post.coverUrl = r.str("coverUrl");
         post.waveData = r.str("waveData");
+        post.price = (int) r.lng("price", -1);
         post.isAnonymous = (int) r.lng("isAnonymous", 0);
         post.isShowLocation = (int) r.lng("isShowLocation", 1);
         post.showAddress = post.isShowLocation == 1 ? r.user.info.city : null;
@@ -630,7 +651,7 @@ class ContentApi {
         state.posts.put(post.postId, post);
         if (parentId > 0) {
             PostEntity parent = state.posts.get(parentId);
-            state.notifyUser(parent.uid, r.user, MSG_REPLY, "replied to your post", parent.title);
+            state.notifyUser(parent.uid, r.user, MSG_REPLY, "replied to your post", parent.title, parent.postId);
             state.countTask(r.user, "reply");
         } else {
             state.pendingAudit.add(post.postId);
@@ -649,7 +670,7 @@ class ContentApi {
         PostLikeResultEntity result = new PostLikeResultEntity();
         if (likers.add(r.uid())) {
             result.status = 1;
-            state.notifyUser(post.uid, r.user, MSG_LIKE, "liked your post", post.title);
+            state.notifyUser(post.uid, r.user, MSG_LIKE, "liked your post", post.title, post.postId);
             state.countTask(r.user, "like");
         } else {
             likers.remove(r.uid());
@@ -735,6 +756,9 @@ class ContentApi {
         if (to.blacks.contains(r.uid())) {
             throw new ApiException(STATUS_BLOCKED, "you are on this user's black list");
         }
+        if (r.user.coin < to.chatPrice) {
+            throw new ApiException(STATUS_COIN_NOT_ENOUGH, "coins not enough");
+        }
         ServerState.ChatMessage msg = new ServerState.ChatMessage();
         msg.fromUid = r.uid();
         msg.toUid = to.info.uid;
@@ -750,6 +774,9 @@ class ContentApi {
         msg.msgId = msg.conversationId + "-" + state.newId();
         msg.createTime = System.currentTimeMillis();
         state.messages.add(msg);
+        if (to.chatPrice > 0) {
+            state.changeWallet(r.user, -to.chatPrice, 0, "private message");
+        }
         MessageResultEntity result = new MessageResultEntity();
         result.conversationId = msg.conversationId;
         result.msgId = msg.msgId;

@@ -70,12 +70,14 @@ public class ServerState {
         String mercyTipsImg2;
         MercyShowInfoEntity mercyShow;
         long recordDuration;
+        List<Integer> postUnlockPrices = new ArrayList<>();
     }
 
     static class SeedUser extends UserInfoEntity {
         String password;
         long coin;
         long money;
+        long chatPrice;
     }
 
     /** A task plus the user action that counts towards it. */
@@ -97,11 +99,15 @@ public class ServerState {
         String inviteCode;
         String presetMasterCode;
         String wechatCode;
+        /** Photo URL sent for real-person verification. */
+        String realityAuth;
         long masterUid;
         final List<long[]> apprentices = new ArrayList<>(); // {uid, createTime, offerCoin}
         long apprenticeMoney;
         long coin;
         long money;
+        /** Coins a private message to this user costs the sender (0: free). */
+        long chatPrice;
         final Set<Long> follows = new LinkedHashSet<>();
         final Set<Long> blacks = new LinkedHashSet<>();
         int newerStep = 3;
@@ -116,6 +122,8 @@ public class ServerState {
         String longitude;
         String latitude;
         long lastActiveTime;
+        /** Calls of account/refreshLastActiveTime (the app's keep-alive). */
+        int activeRefreshes;
         int illegalPosts;
     }
 
@@ -151,6 +159,7 @@ public class ServerState {
     final Set<Long> deletedPosts = new HashSet<>();
     final Map<Long, Set<Long>> likes = new HashMap<>();
     final Set<String> sawPosts = new HashSet<>();
+    final Map<String, Set<Long>> feedHanded = new HashMap<>(); // device (or uid) -> posts the recommend feed gave it
     final Set<Long> pendingAudit = new LinkedHashSet<>();
     final Map<Long, Map<Long, Integer>> auditVotes = new HashMap<>();
     final List<Report> reports = new ArrayList<>();
@@ -181,12 +190,13 @@ public class ServerState {
         for (SeedUser seedUser : seed.users) {
             User user = new User();
             user.info = gson.fromJson(gson.toJson(seedUser), UserInfoEntity.class);
-            user.info.createTime = now;
+            user.info.createTime = now - seedUser.createTime * 60000L;
             user.info.dNo = user.info.uid;
             user.info.status = 1;
             user.password = seedUser.password;
             user.coin = seedUser.coin;
             user.money = seedUser.money;
+            user.chatPrice = seedUser.chatPrice;
             user.newerStep = 0;
             user.inviteCode = inviteCodeOf(user.info.uid);
             users.put(user.info.uid, user);
@@ -266,6 +276,11 @@ public class ServerState {
     }
 
     void notifyUser(long toUid, User from, int type, String content, String rightShow) {
+        notifyUser(toUid, from, type, content, rightShow, 0);
+    }
+
+    /** A notice about the post postId opens it; one without a post (a follow) opens the sender's page. */
+    void notifyUser(long toUid, User from, int type, String content, String rightShow, long postId) {
         User to = users.get(toUid);
         if (to == null || from == null || toUid == from.info.uid) {
             return;
@@ -278,6 +293,8 @@ public class ServerState {
         msg.type = type;
         msg.content = content;
         msg.rightShow = rightShow;
+        msg.clickTo = postId > 0 ? "postdetailpage" : "follow";
+        msg.clickParams = postId > 0 ? "{\"postId\":" + postId + "}" : null;
         msg.createTime = System.currentTimeMillis();
         to.interactMsgs.add(0, msg);
     }
@@ -334,7 +351,6 @@ public class ServerState {
         info.followersCount = followers;
         int postCount = 0;
         int replyCount = 0;
-        int liked = 0;
         for (PostEntity post : livePosts()) {
             if (post.uid == user.info.uid) {
                 if (post.parentPostId > 0) {
@@ -342,13 +358,17 @@ public class ServerState {
                 } else {
                     postCount++;
                 }
-                liked += likes.getOrDefault(post.postId, Collections.emptySet()).size();
             }
         }
         int likes = 0;
-        for (Set<Long> likers : this.likes.values()) {
-            if (likers.contains(user.info.uid)) {
+        int liked = 0;
+        for (Map.Entry<Long, Set<Long>> entry : this.likes.entrySet()) {
+            if (entry.getValue().contains(user.info.uid)) {
                 likes++;
+            }
+            PostEntity post = posts.get(entry.getKey());
+            if (post != null && post.uid == user.info.uid) {
+                liked += entry.getValue().size();
             }
         }
         info.postCount = postCount;

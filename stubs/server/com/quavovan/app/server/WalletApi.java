@@ -3,6 +3,7 @@ package com.quavovan.app.server;
 import com.quavovan.app.data.entity.CarouselTextListEntity;
 import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.MercyInfoEntity;
+import com.quavovan.app.data.entity.WithdrawDescEntity;
 import com.quavovan.app.data.entity.RewardInfoEntity;
 import com.quavovan.app.data.entity.apprentice.ApprenticeBaseInfoEntity;
 import com.quavovan.app.data.entity.apprentice.ApprenticeInfoEntity;
@@ -17,6 +18,7 @@ import com.quavovan.app.data.entity.pay.PayHistoryEntity;
 import com.quavovan.app.data.entity.pay.PayHistoryResultEntity;
 import com.quavovan.app.data.entity.pay.PayOrder;
 import com.quavovan.app.data.entity.pay.QueryOrderResultEntity;
+import com.quavovan.app.data.entity.pay.WechatParams;
 import com.quavovan.app.data.entity.task.MyTaskListResultEntity;
 import com.quavovan.app.data.entity.task.TaskEntity;
 import com.quavovan.app.data.entity.wallet.WalletChangeLogEntity;
@@ -28,6 +30,7 @@ import com.quavovan.app.data.entity.wallet.WalletWithdrawInfoEntity;
 import com.quavovan.app.server.ApiServer.ApiException;
 import com.quavovan.app.server.ApiServer.Request;
 import com.quavovan.app.server.ServerState.User;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +41,12 @@ import java.util.UUID;
  * requests, rewards (giving) and their orders, tasks, boxes, apprentices, mercy, and the client
  * config, carousel texts and share templates from the seed.
  * <p>
- * Payment is not rebuilt: an order is created and stays unpaid (status 0), so a reward never
- * reaches its receiver.
+ * An order is created unpaid (status 0) with its WeChat Pay parameters. pay/queryOrder asks WeChat
+ * Pay (the SDK stand-in, WXAPIFactory.isPrepayPaid, which answers paid only when test code made it
+ * pay) and marks a paid order status 3, the status the app's pay screens read as paid: a reward
+ * of one post's author then reaches his wallet; a reward for replies stays held (sharing it out
+ * after 24 hours is not rebuilt). The gem withdrawal of wealth/* needs an income account, whose
+ * binding is not rebuilt.
  */
 class WalletApi {
 
@@ -48,6 +55,10 @@ class WalletApi {
     static final int STATUS_REFUSED = -5004;
 
     static final int ORDER_UNPAID = 0;
+    static final int ORDER_PAID = 3;
+    static final int GIVING_TYPE_RED_PACK = 0;
+    static final long WEALTH_WITHDRAW_RATE = 100;
+    static final String WECHAT_APP_ID = "wx0000standin";
 
     private final ApiServer api;
     private final ServerState state;
@@ -96,6 +107,18 @@ class WalletApi {
             return result;
         });
         api.route("POST", "wallet/makeWithdrawals", true, this::withdraw);
+        api.route("GET", "wealth/withdrawalsDescr", true, r -> {
+            WithdrawDescEntity result = new WithdrawDescEntity();
+            result.setWithdrawalsRate(WEALTH_WITHDRAW_RATE);
+            result.setWithdrawalsDescr(WEALTH_WITHDRAW_RATE + " gems make 1 yuan, paid to the bound income account");
+            return result;
+        });
+        api.route("POST", "wealth/makeWithdrawals", true, r -> {
+            if (r.lng("txGem", 0) <= 0) {
+                throw new ApiException(ApiServer.STATUS_BAD_PARAM, "bad txGem");
+            }
+            throw new ApiException(STATUS_NO_PAYOUT_ACCOUNT, "bind an income account first");
+        });
         api.route("POST", "wallet/receiveRewardByToken", true, r -> {
             long[] reward = state.rewardTokens.get(r.need("receiveRewardToken"));
             if (reward == null || reward[0] != r.uid()) {
@@ -115,6 +138,9 @@ class WalletApi {
             if (order == null || order.uid != r.uid()) {
                 throw new ApiException(ApiServer.STATUS_NOT_FOUND, "no such order");
             }
+            if (order.status == ORDER_UNPAID && WXAPIFactory.isPrepayPaid(prepayId(order.orderNo))) {
+                paid(order);
+            }
             QueryOrderResultEntity result = new QueryOrderResultEntity();
             result.payOrder = order;
             return result;
@@ -126,7 +152,7 @@ class WalletApi {
                     PayHistoryEntity item = new PayHistoryEntity();
                     item.orderNo = order.orderNo;
                     item.extDescription = "reward " + String.format("%.2f", Long.parseLong(order.totalFee) / 100.0);
-                    item.statusDesc = order.status == ORDER_UNPAID ? "unpaid" : "paid";
+                    item.statusDesc = order.status == ORDER_PAID ? "paid" : "unpaid";
                     item.createTime = order.finishTime;
                     all.add(0, item);
                 }
@@ -305,7 +331,31 @@ class WalletApi {
         result.orderResult.order.uid = order.uid;
         result.orderResult.order.payType = (int) r.lng("payType", 0);
         result.orderResult.order.status = ORDER_UNPAID;
+        WechatParams wechat = new WechatParams();
+        wechat.appId = WECHAT_APP_ID;
+        wechat.partnerId = "1000" + order.uid;
+        wechat.prepayId = prepayId(order.orderNo);
+        wechat.packageValue = "Sign=WXPay";
+        wechat.nonceStr = UUID.randomUUID().toString().replace("-", "");
+        wechat.timeStamp = String.valueOf(order.finishTime / 1000);
+        wechat.sign = Integer.toHexString((wechat.prepayId + wechat.nonceStr + wechat.timeStamp).hashCode());
+        result.orderResult.wechatParams = wechat;
         return result;
+    }
+
+    private static String prepayId(String orderNo) {
+        return "wx" + orderNo;
+    }
+
+    /** WeChat Pay took the money: the order is paid, a red pack goes to its receiver at once. */
+    private void paid(PayOrder order) {
+        order.status = ORDER_PAID;
+        order.paySuccTime = System.currentTimeMillis();
+        GivingEntity giving = state.givings.get(order.orderNo);
+        User receiver = giving == null ? null : state.users.get(giving.receiverUid);
+        if (receiver != null && giving.type == GIVING_TYPE_RED_PACK) {
+            state.changeWallet(receiver, 0, Long.parseLong(order.totalFee), "reward received");
+        }
     }
 
     private TaskEntity taskView(ServerState.SeedTask task, User user) {

@@ -2,7 +2,7 @@ package com.quavovan.app.logic;
 
 import android.content.Context;
 
-import com.quavovan.app.data.entity.EmptyDataEntity;
+import com.quavovan.app.data.entity.StatusEntity;
 import com.quavovan.app.data.entity.WithdrawDescEntity;
 
 /**
@@ -21,7 +21,10 @@ public class WithdrawLogic extends BaseLogic {
         addSubscription(mRestClient.withdrawDescr(), callback);
     }
 
-    public void makeWithdraw(long txGem, LogicCallback<EmptyDataEntity> callback) {
+    /**
+     * The callback gets the answer's status: a refused withdrawal arrives in onFinish too.
+     */
+    public void makeWithdraw(long txGem, LogicCallback<StatusEntity> callback) {
         addSubscription(mRestClient.makeWithdrawals(txGem), callback);
     }
 }

@@ -107,6 +107,7 @@ public class PostService extends BaseUploadService<PostEntity> {
             postEntity.channelId = params.channelId;
             postEntity.title = params.title;
         }
+        postEntity.price = intent.getIntExtra("extra_price", -1);
         // onUploadFinish reassigns resourceUrl and coverUrl from the entity's MediaFile after the
         // upload.
         postEntity.resourceUrl = mediaFile.getPath();

@@ -3,8 +3,11 @@
  * it makes plays WeChat's part itself: sendReq answers at once by starting the app's own
  * <package>.wxapi.WXEntryActivity (login, share) or WXPayEntryActivity (pay) with the answer in
  * the intent extras, as WeChat would, and handleIntent hands that answer to the activity's
- * IWXAPIEventHandler. Login answers with a fresh auth code; a share answers done. Pay answers
- * unpaid (user cancel, errCode -2) unless test code sets testPayPaid.
+ * IWXAPIEventHandler. Login answers with a fresh auth code, which carries this host's WeChat user
+ * (one openid for the process) before the '.', for the server stand-in to read as WeChat's code
+ * exchange would give it; a share answers done. Pay answers
+ * unpaid (user cancel, errCode -2) unless test code sets testPayPaid; a paid request's prepay id
+ * is then kept as WeChat Pay's own record, which a merchant backend asks (isPrepayPaid).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -19,6 +22,9 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 public class WXAPIFactory {
@@ -26,10 +32,24 @@ public class WXAPIFactory {
     /** Set only by test code: pay requests then answer paid (errCode 0). */
     public static volatile boolean testPayPaid = false;
 
+    /** Prepay ids of the pay requests answered paid. */
+    private static final Set<String> PAID_PREPAY_IDS = Collections.synchronizedSet(new HashSet<String>());
+
+    /** The openid of this host's WeChat user. */
+    private static final String WECHAT_OPEN_ID = "o" + UUID.randomUUID().toString().replace("-", "");
+
     private static final int ERR_OK = 0;
     private static final int ERR_USER_CANCEL = -2;
 
     private WXAPIFactory() {
+    }
+
+    /**
+     * WeChat Pay's answer to a merchant's order query: whether the prepay order was paid. Only a
+     * request answered paid (testPayPaid) counts.
+     */
+    public static boolean isPrepayPaid(String prepayId) {
+        return prepayId != null && PAID_PREPAY_IDS.contains(prepayId);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -60,13 +80,16 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.errCode = ERR_OK;
-                auth.code = UUID.randomUUID().toString().replace("-", "");
+                auth.code = WECHAT_OPEN_ID + "." + UUID.randomUUID().toString().replace("-", "");
                 auth.state = ((SendAuth.Req) req).state;
                 resp = auth;
                 entry = "WXEntryActivity";
             } else if (req instanceof PayReq) {
                 resp = new PayResp();
                 resp.errCode = testPayPaid ? ERR_OK : ERR_USER_CANCEL;
+                if (testPayPaid && ((PayReq) req).prepayId != null) {
+                    PAID_PREPAY_IDS.add(((PayReq) req).prepayId);
+                }
                 entry = "WXPayEntryActivity";
             } else if (req instanceof SendMessageToWX.Req) {
                 if (((SendMessageToWX.Req) req).message == null) {

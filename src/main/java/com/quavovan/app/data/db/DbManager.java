@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.quavovan.app.data.db.utils.UpgradeHelper;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DbManager {
@@ -82,8 +83,10 @@ public class DbManager {
 
     public DaoSession getReadableSession() {
         // Readable and writable sessions are cached separately, each on its own DaoMaster.
+        // The readable one keeps no identity scope, so rows saved through the writable session
+        // are read back fresh, not as objects it loaded before.
         if (mReadableSession == null) {
-            mReadableSession = getReadableDaoMaster().newSession();
+            mReadableSession = getReadableDaoMaster().newSession(IdentityScopeType.None);
         }
         return mReadableSession;
     }

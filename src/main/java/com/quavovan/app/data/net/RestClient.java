@@ -560,6 +560,7 @@ public class RestClient {
         params.setCoverUrl(post.coverUrl);
         params.setResourceDuration(post.resourceDuration);
         params.isAnonymous = post.isAnonymous;
+        params.setPrice(post.price);
         Map<String, String> map = params.toMap();
         map.put("channelId", String.valueOf(post.channelId));
         map.put("rootPostId", String.valueOf(post.rootPostId));
@@ -864,8 +865,23 @@ public class RestClient {
         return data(apiService.withdrawDescr());
     }
 
-    public Observable<EmptyDataEntity> makeWithdrawals(long txGem) {
-        return data(apiService.makeWithdrawals(txGem));
+    /**
+     * The caller gets the answer's status and message, a refusal (e.g. -5002 no income account)
+     * included; only a bad token fails.
+     */
+    public Observable<StatusEntity> makeWithdrawals(long txGem) {
+        return apiService.makeWithdrawals(txGem).map(new Function<HttpResult<EmptyDataEntity>, StatusEntity>() {
+            @Override
+            public StatusEntity apply(HttpResult<EmptyDataEntity> result) throws Exception {
+                if (result.status == -1003 || result.status == -1004) {
+                    checkStatus(result); // a bad token fails as everywhere else
+                }
+                StatusEntity status = new StatusEntity();
+                status.status = result.status;
+                status.message = result.message;
+                return status;
+            }
+        });
     }
 
     public Observable<PayHistoryResultEntity> payHistory(int size, String context) {

@@ -64,6 +64,7 @@ import com.quavovan.app.ui.activity.voice.VoiceDetailActivity;
 import com.quavovan.app.ui.activity.voice.VoiceGivingActivity;
 import com.quavovan.app.ui.activity.voice.VoicePlayListActivity;
 import com.quavovan.app.ui.activity.voice.VoiceReplyInviteListActivity;
+import com.quavovan.app.ui.activity.voice.VoiceRewardReplyActivity;
 import com.quavovan.app.ui.activity.voice.VoiceShareToFollowerActivity;
 import com.quavovan.app.ui.activity.wallet.MyWalletActivity;
 import com.quavovan.app.ui.activity.wallet.WalletCertificationActivity;
@@ -697,7 +698,11 @@ public class Navigator {
         gotoActivity(context, intent, VoiceGivingActivity.class);
     }
 
-    public void gotoVoiceRewardReply(Activity activity, long postId, long replyId) {
+    public void gotoVoiceRewardReply(Activity activity, long uid, long postId) {
+        Intent intent = new Intent(activity, VoiceRewardReplyActivity.class);
+        intent.putExtra("extra_uid", uid);
+        intent.putExtra("extra_postId", postId);
+        gotoActivity(activity, intent, VoiceRewardReplyActivity.class);
     }
 
     public void gotoVoiceReplyInviteList(Activity activity, long postId) {

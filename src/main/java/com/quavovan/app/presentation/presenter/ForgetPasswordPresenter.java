@@ -62,7 +62,7 @@ public class ForgetPasswordPresenter extends SafePresenter {
      * On success the view first gets onStartLogin, then a phone login is started. A failed reset
      * does not attempt a login.
      */
-    public void executeResetPassword(final String mobile, final String smsCode, final String password) {
+    public void executeResetPassword(final String mobile, final String password, final String smsCode) {
         mUserLogic.resetPassword(mobile, smsCode, password, new LogicCallback() {
             @Override
             public void onFinish(Object returnValue) {
@@ -71,7 +71,7 @@ public class ForgetPasswordPresenter extends SafePresenter {
 
             public void onPasswordResetSucceeded(EmptyDataEntity dataEntity) {
                 mViewCallback.onStartLogin();
-                executeLogin(mobile, smsCode);
+                executeLogin(mobile, password);
             }
 
             @Override

@@ -58,7 +58,16 @@ public class BaseDialog<Data> extends MaterialDialog {
         LinearLayout container = (LinearLayout) dialogContentView.findViewById(R.id.dialog_content);
         if (params != null) container.addView(view, params);
         else container.addView(view);
-        super.setContentView(dialogContentView);
+        setViewInternal(dialogContentView); // MaterialDialog refuses setContentView
+    }
+
+    /**
+     * Looks in the content set above; MaterialDialog's own lookup only sees its built-in layout,
+     * which that content replaces.
+     */
+    @Override
+    public View findViewById(int id) {
+        return getWindow().findViewById(id);
     }
 
     protected final void setCloseButtonVisible(boolean visible) {

@@ -137,6 +137,7 @@ public class SimpleDialogUtils {
     }
 
     public static void showPrivateChatCoinNotEnoughDialog(final Activity activity, Long coin) {
+        showSimpleMessageDialog(activity, activity.getString(R.string.gift_donate_tips_not_enough_coin));
     }
 
     /**

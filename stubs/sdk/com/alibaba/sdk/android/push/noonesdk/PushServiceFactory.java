@@ -1,14 +1,19 @@
 /*
  * Stand-in for Alibaba cloud push (not served): there is no push server here, so the
  * CloudPushService it hands out keeps the registration, the device's tags and the bound
- * account in this process and answers each call at once through its callback.
+ * account in this process and answers each call at once through its callback. A message "sent" to
+ * this device is handed over with pushMessage: once the device has registered, it goes to the
+ * app's MessageReceiver as a broadcast (action MessageReceiver.ACTION_RECEIVE) within the app's
+ * package.
  */
 package com.alibaba.sdk.android.push.noonesdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.MessageReceiver;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -29,9 +34,27 @@ public class PushServiceFactory {
         return service;
     }
 
+    /**
+     * Delivers one message (title, content) to this device's app. Returns false, delivering
+     * nothing, when the push service was never set up or the device has not registered.
+     */
+    public static synchronized boolean pushMessage(String title, String content) {
+        if (service == null) {
+            return false;
+        }
+        return ((LocalPushService) service).deliver(title, content);
+    }
+
+    /** The account the device is bound to, or null. */
+    public static synchronized String getBoundAccount() {
+        return service == null ? null : ((LocalPushService) service).account;
+    }
+
     private static class LocalPushService implements CloudPushService {
 
+        private Context context;
         private String deviceId;
+        private int messageCount;
         private String account;
         private final Set<String> tags = new LinkedHashSet<>();
 
@@ -40,7 +63,21 @@ public class PushServiceFactory {
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString().replace("-", "");
             }
+            this.context = context.getApplicationContext();
             answer(callback, deviceId);
+        }
+
+        synchronized boolean deliver(String title, String content) {
+            if (deviceId == null) {
+                return false;
+            }
+            Intent intent = new Intent(MessageReceiver.ACTION_RECEIVE);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(MessageReceiver.EXTRA_MESSAGE_ID, deviceId + "-" + (++messageCount));
+            intent.putExtra(MessageReceiver.EXTRA_TITLE, title);
+            intent.putExtra(MessageReceiver.EXTRA_CONTENT, content);
+            context.sendBroadcast(intent);
+            return true;
         }
 
         @Override

@@ -168,6 +168,8 @@ public class PostEntity implements MultiItemEntity, Serializable {
 
     public String waveData; //语音波形数据，可能为空
 
+    public int price = -1; //解锁价格，-1 为免费
+
     public long reportTime;
 
 

@@ -551,16 +551,16 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 setFollowStatus(follow);
 
                 if (follow) {
-                    mUserInfo.likedCount++;
-                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mUserInfo.followersCount++;
+                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.followersCount));
 
                     ToastUtils.showToast(R.string.live_tips_succeed_follow);
                 } else {
                     // Kept at 0 or more, so an unfollow never shows a negative count.
-                    mUserInfo.likedCount--;
-                    mUserInfo.likedCount = Math.max(0, mUserInfo.likedCount);
+                    mUserInfo.followersCount--;
+                    mUserInfo.followersCount = Math.max(0, mUserInfo.followersCount);
 
-                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.followersCount));
 
                     ToastUtils.showToast(R.string.live_tips_cancel_follow);
                 }

@@ -742,7 +742,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
                     if (index == 0) { // 邀请回复
                         Navigator.getInstance().gotoVoiceReplyInviteList(mActivity, mPostId);
                         ReportUtil.reportEvent(mActivity, "post_invite_click");
-                    } else if (index == 1) {
+                    } else if (index == menuNames.size() - 2) {
                         // Ownership is checked again before the delete confirmation.
                         if (mUserLogic.isUserSelf(mPostInfo.uid)) {
                             SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.ButtonCallback() {
@@ -770,7 +770,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
                                 }
                             });
                         }
-                    } else if (index == 2) { // 打赏
+                    } else if (index == menuNames.size() - 1) { // 打赏
                         Navigator.getInstance().gotoVoiceGiving(mActivity, mPostInfo);
                     }
                 }
@@ -798,7 +798,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         mPostSubMenu = new PopupOption(mActivity, menuNames, new PopupOption.ActionListener() {
             @Override
             public void clickIndex(final int index) {
-                if (index == 0) { // 删除
+                if (index == menuNames.size() - 2) { // 删除
                     if (mUserLogic.isUserSelf(entity.uid)) {
                         SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定删除？", new MaterialDialog.ButtonCallback() {
                             @Override
@@ -825,7 +825,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
                             }
                         });
                     }
-                } else if (index == 1) { // 打赏
+                } else if (index == menuNames.size() - 1) { // 打赏
                     Navigator.getInstance().gotoVoiceGiving(mActivity, entity);
                 }
             }
