@@ -24,7 +24,7 @@ public class Screens {
     public static String texts(View view) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         StringBuilder sb = new StringBuilder();

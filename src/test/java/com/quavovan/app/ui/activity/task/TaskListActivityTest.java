@@ -1,5 +1,6 @@
 package com.quavovan.app.ui.activity.task;
 
+import com.quavovan.app.ui.activity.channel.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,20 +32,7 @@ public class TaskListActivityTest extends BackendTest {
 
     /** Text of every TextView under view, joined with "|", laying out lists first. */
     public static String texts(View view) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, 1080, view.getMeasuredHeight());
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
+        return Screens.texts(view);
     }
 
     /** The task row whose title starts with title (the list laid out). */
