@@ -205,7 +205,10 @@ class AccountApi {
         return accountData(user, true);
     }
 
-    /** A small PNG picture stored as a served file; its URL. */
+    /**
+     * A small PNG picture stored as a served file; its URL names the host "localhost", not the
+     * app's API host, as a platform's avatar comes from the platform's own host.
+     */
     private String thirdAvatar(String name) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
@@ -216,7 +219,7 @@ class AccountApi {
         try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, "png", out);
-            return api.storeFile(name, out.toByteArray());
+            return api.storeFile(name, out.toByteArray()).replace("://127.0.0.1:", "://localhost:");
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.quavovan.app.R;
+import com.quavovan.app.common.Constants;
 import com.quavovan.app.common.util.StringUtils;
+import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.util.image.ImageViewUtils;
 
 /**
@@ -53,14 +55,21 @@ public class UserUtils {
 
     /**
      * True for a web avatar that is not on our own image hosts, such as the WeChat or QQ avatar
-     * a third-party login brings along; such an avatar is uploaded to our hosts once.
+     * a third-party login brings along; such an avatar is uploaded to our hosts once. Our hosts
+     * are the image CDN and the API server, which answers uploads with the stored file's URL.
      */
     public static boolean isThirdIconUrl(String url) {
         if (!NetworkUtil.isHttpProtocol(url)) {
             return false;
         }
         String host = Uri.parse(url.trim()).getHost();
-        return host != null && !host.endsWith(ImageViewUtils.HOST_NAME_BASE);
+        return host != null && !host.endsWith(ImageViewUtils.HOST_NAME_BASE) && !host.equals(apiHost());
+    }
+
+    /** The API server's host: the api.host setting when given, else the environment's domain. */
+    private static String apiHost() {
+        String apiHost = System.getProperty(RestClient.PROPERTY_API_HOST);
+        return StringUtils.isNotEmpty(apiHost) ? Uri.parse(apiHost).getHost() : Constants.REMOTE_API_DOMAIN;
     }
 
     /**

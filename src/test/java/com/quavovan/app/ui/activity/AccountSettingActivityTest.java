@@ -85,7 +85,7 @@ public class AccountSettingActivityTest extends BackendTest {
         waitFor(() -> !oldAvatar.equals(server.getUserInfo(1003).avatarUrl));
         UserInfoEntity stored = server.getUserInfo(1003);
         assertTrue(stored.avatarUrl, stored.avatarUrl.startsWith(server.getBaseUrl() + "files/"));
-        assertEquals(stored.avatarUrl, LogicFactory.getUserLogic(app).loadLocalAccount().getAvatarUrl());
+        waitFor(() -> stored.avatarUrl.equals(LogicFactory.getUserLogic(app).loadLocalAccount().getAvatarUrl()));
         assertNotEquals(oldAvatar, stored.avatarUrl);
     }
 
