@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quavovan.app.data.entity.AccountDataEntity;
+import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.logic.UserLogic;
@@ -70,6 +71,16 @@ public abstract class BackendTest {
                 player.onStartCommand(command, 0, 1);
             }
         }
+    }
+
+    /** How often the stand-in counted post postId as shared (-1: no such post). */
+    protected static long sharesOf(long postId) {
+        for (PostEntity post : server.getPosts()) {
+            if (post.postId == postId) {
+                return post.forwardedCount;
+            }
+        }
+        return -1;
     }
 
     /** Runs the main looper until the condition holds (requests run on RxJava's io threads). */

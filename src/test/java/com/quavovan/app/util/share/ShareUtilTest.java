@@ -18,6 +18,7 @@ import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.ui.activity.channel.ChannelDetailActivity;
 import com.quavovan.app.ui.activity.channel.ChannelPlayListActivity;
+import com.quavovan.app.ui.activity.channel.Screens;
 import com.quavovan.app.ui.activity.voice.VoiceShareToFollowerActivity;
 import com.quavovan.app.wxapi.WXEntryActivity;
 
@@ -29,25 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J25: sharing a post from the channel pager's share panel. */
 public class ShareUtilTest extends BackendTest {
 
-    private static long shares(long postId) {
-        for (PostEntity post : server.getPosts()) {
-            if (post.postId == postId) {
-                return post.forwardedCount;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void sharesToWechatAndCountsOnlySuccessfulShares() throws Exception {
         login("13800000003", "secret3");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.getInstance().gotoChannelDetail(host, 2L);
-        ChannelDetailActivity detail = open(next(ChannelDetailActivity.class));
-        RecyclerView grid = (RecyclerView) detail.findViewById(R.id.rv_item_list);
-        waitFor(() -> texts(grid).contains("First try, be kind|"));
-        grid.findViewById(R.id.iv_play).performClick();
-        ChannelPlayListActivity pager = open(next(ChannelPlayListActivity.class));
+        ChannelPlayListActivity pager = Screens.openChannelPager(2L, "First try, be kind|");
         texts(pager.findViewById(R.id.rvp_item_list));
 
         pager.findViewById(R.id.iv_share).performClick();
@@ -63,10 +49,10 @@ public class ShareUtilTest extends BackendTest {
         item(panel, "微信好友|").performClick();
         open(next(WXEntryActivity.class));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> shares(1) == 1);
+        waitFor(() -> sharesOf(1) == 1);
 
         item(panel, "关注我的人|").performClick();
         assertEquals(1L, next(VoiceShareToFollowerActivity.class).getLongExtra("extra_postId", 0));
-        assertTrue(shares(1) == 1);
+        assertTrue(sharesOf(1) == 1);
     }
 }

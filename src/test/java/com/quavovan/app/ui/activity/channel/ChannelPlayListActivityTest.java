@@ -24,14 +24,7 @@ public class ChannelPlayListActivityTest extends BackendTest {
     @Test
     public void pagesTheChannelsPostsToLikeFollowAndReply() throws Exception {
         login("13800000003", "secret3");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.getInstance().gotoChannelDetail(host, 2L);
-        ChannelDetailActivity detail = open(next(ChannelDetailActivity.class));
-        RecyclerView grid = (RecyclerView) detail.findViewById(R.id.rv_item_list);
-        waitFor(() -> texts(grid).contains("First try, be kind|"));
-        grid.findViewById(R.id.iv_play).performClick();
-
-        ChannelPlayListActivity pager = open(next(ChannelPlayListActivity.class));
+        ChannelPlayListActivity pager = Screens.openChannelPager(2L, "First try, be kind|");
         RecyclerView pages = (RecyclerView) pager.findViewById(R.id.rvp_item_list);
         String shown = texts(pager.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Songs|") && shown.contains("A song for the rain|")
@@ -41,7 +34,7 @@ public class ChannelPlayListActivityTest extends BackendTest {
         waitFor(() -> texts(pages).contains("点赞1|"));
         pages.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> server.getFollows(1003).equals(Arrays.asList(1001L)));
-        assertEquals(View.GONE, pages.findViewById(R.id.iv_follow).getVisibility());
+        waitFor(() -> pages.findViewById(R.id.iv_follow).getVisibility() == View.GONE);
 
         pages.findViewById(R.id.iv_play_reply).performClick();
         assertEquals(1L, next(PostAudioActivity.class).getLongExtra("parentPostId", 0));

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavovan.app.BackendTest;
+import com.quavovan.app.R;
+import com.quavovan.app.presentation.navigation.Navigator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +93,17 @@ public class Screens {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Opens channel channelId's detail from a plain activity, as the app's links do, waits for its
+     * post showing text and plays it: the channel pager that opens. */
+    public static ChannelPlayListActivity openChannelPager(long channelId, String text) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.getInstance().gotoChannelDetail(host, channelId);
+        ChannelDetailActivity detail = open(next(ChannelDetailActivity.class));
+        RecyclerView grid = (RecyclerView) detail.findViewById(R.id.rv_item_list);
+        BackendTest.waitFor(() -> texts(grid).contains(text));
+        grid.findViewById(R.id.iv_play).performClick();
+        return open(next(ChannelPlayListActivity.class));
     }
 }

@@ -28,15 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J42: the player pager over one tab of a user page. */
 public class UserPlayListActivityTest extends BackendTest {
 
-    private static long shares(long postId) {
-        for (PostEntity post : server.getPosts()) {
-            if (post.postId == postId) {
-                return post.forwardedCount;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void playsTheTappedPostOfTheTabToLikeShareAndReply() throws Exception {
         login("13800000001", "secret1");
@@ -65,7 +56,7 @@ public class UserPlayListActivityTest extends BackendTest {
                 .getContentView().findViewById(R.id.rv_share_list);
         click(item(panel, "微信好友|"));
         open(next(WXEntryActivity.class));
-        waitFor(() -> shares(4) == 1);
+        waitFor(() -> sharesOf(4) == 1);
         click(pages.findViewById(R.id.iv_play_reply));
         assertEquals(4L, next(PostAudioActivity.class).getLongExtra("parentPostId", 0));
     }
