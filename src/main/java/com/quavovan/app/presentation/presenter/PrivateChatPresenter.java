@@ -477,6 +477,7 @@ public class PrivateChatPresenter extends SafePresenter {
         conversation.setOtherUid(otherUid);
         conversation.setOtherNickname(otherNickname);
         conversation.setOtherAvatarUrl(otherAvatarUrl);
+        conversation.setIdentity(0L);
 
         long timestamp = System.currentTimeMillis();
         conversation.setCreateTime(timestamp);

@@ -7,6 +7,7 @@ import com.quavovan.app.data.db.po.SysMessage;
 import com.quavovan.app.data.entity.InteractMsgListEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.data.repository.RepositoryFactory;
+import com.quavovan.app.event.RefreshInteractMsgUnreadCountEvent;
 import com.quavovan.app.event.RefreshSysMsgUnreadCountEvent;
 import com.quavovan.app.log.Logger;
 import com.quavovan.app.view.ISysMessageView;
@@ -88,6 +89,8 @@ public class SysMessagePresenter extends SafePresenter {
                         // The cursor is stored even for an empty page, so the next load continues
                         // from the server's position.
                         mSearchContext = result.context;
+                        // The server counts the notices read once the list is fetched.
+                        EventBus.getDefault().post(new RefreshInteractMsgUnreadCountEvent(0));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -25,6 +25,7 @@ import com.quavovan.app.model.MediaFile;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.server.ServerState;
 import com.quavovan.app.ui.activity.user.UserPageActivity;
+import com.quavovan.app.ui.fragment.MessageFragmentTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +84,12 @@ public class PrivateChatActivityTest extends BackendTest {
         assertEquals(1, sent.chatMsgType);
         assertEquals("Hello Bo", sent.content);
         assertEquals("", input.getText().toString());
+
+        // the conversation begun on Bo's page shows in the messages tab with the last message
+        RecyclerView conversations = HomeScreens.tab(HomeScreens.openHome(), R.id.layout_tab_message)
+                .getView().findViewById(R.id.rv_item_list);
+        waitFor(() -> MessageFragmentTest.row(conversations, "Bo") != null);
+        assertTrue(texts(MessageFragmentTest.row(conversations, "Bo")).contains("Hello Bo|"));
 
         // follow the peer from the chat
         TextView follow = chat.findViewById(R.id.tv_follow);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavovan.app.BackendTest;
@@ -35,6 +36,9 @@ public class SettingActivityTest extends BackendTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();
+        // the share tester and the debug entry are for API debug mode only (ShareSceneInputActivityTest)
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_test_share).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_about_debug).getVisibility());
         TextView size = (TextView) settings.findViewById(R.id.tv_appCacheSize);
         waitFor(() -> size.getText().toString().endsWith("KB") && !"0KB".equals(size.getText().toString()));
         assertTrue(size.getText().toString().startsWith("3"));

@@ -71,12 +71,13 @@ public class ReportMenuDialogTest extends BackendTest {
         tapPopupRow("Advertising");
         waitFor(() -> Collections.singletonMap(-1, 1).equals(votes(1)));
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        // reply 4's vote is awaited up to its own toast, so that none comes late after the refusal below
+        ShadowToast.reset();
         tap(row(detail, 1, R.id.tv_report));
         tapPopupRow("Vulgar");
-        waitFor(() -> Collections.singletonMap(-2, 1).equals(votes(4)));
+        waitFor(() -> Collections.singletonMap(-2, 1).equals(votes(4)) && "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // a second vote on the same post is refused by the server and its message shown
-        ShadowToast.reset();
         tap(row(detail, 0, R.id.tv_report));
         tapPopupRow("Off topic");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("already voted"));

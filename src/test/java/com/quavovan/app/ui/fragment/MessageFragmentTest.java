@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MessageFragmentTest extends BackendTest {
 
     /** The conversation row showing the nickname. */
-    static View row(RecyclerView list, String nickname) {
+    public static View row(RecyclerView list, String nickname) {
         texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_nickname);

@@ -124,6 +124,7 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity {
                         RepositoryFactory.createSysMessageRepository().insertOrUpdate(sysMessage);
                     }
                 }
+                SysMessagePresenter.clearUnreadCount();
                 // The first page is requested only after every fetched message has been stored,
                 // and only on success.
                 loadData(true);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quavovan.app.BackendTest;
 import com.quavovan.app.R;
@@ -59,9 +60,12 @@ public class InteractMsgListActivityTest extends BackendTest {
 
         login("13800000001", "secret1");
         HomeActivity home = HomeScreens.openHome();
+        TextView badge = home.findViewById(R.id.iv_message_remind);
+        waitFor(() -> "4".equals(badge.getText().toString())); // two system notices, two from Bo
         Activity notices = SysMsgListActivityTest.openFromMessagesTab(home, R.id.vg_interact_msg, InteractMsgListActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_item_list);
         waitFor(() -> row(list, "liked your post") != null && row(list, "followed you") != null);
+        waitFor(() -> "2".equals(badge.getText().toString()));
         assertTrue(texts(row(list, "liked your post")).contains("Bo|"));
         assertTrue(texts(row(list, "followed you")).contains("Bo|"));
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quavovan.app.BackendTest;
 import com.quavovan.app.R;
@@ -29,9 +31,13 @@ public class SysMsgListActivityTest extends BackendTest {
     public void fetchesStoresListsAndOpensNotices() throws Exception {
         login("13800000001", "secret1");
         HomeActivity home = HomeScreens.openHome();
+        TextView badge = home.findViewById(R.id.iv_message_remind);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
         Activity notices = openFromMessagesTab(home, R.id.vg_sys_msg, SysMsgListActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_item_list);
         waitFor(() -> texts(list).contains("Welcome! Be kind in the comments.") && texts(list).contains("Audit votes now earn mercy points."));
+        // read: the tab's badge no longer counts them
+        waitFor(() -> badge.getVisibility() != View.VISIBLE);
         // fetched once and stored: the cursor moved on and both notices are kept locally
         assertEquals("2", RepositoryFactory.createUserInfoRepository().get(1001L).getSysMsgContext());
         notices.finish();

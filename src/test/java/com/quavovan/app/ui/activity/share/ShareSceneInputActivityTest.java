@@ -45,6 +45,7 @@ public class ShareSceneInputActivityTest extends BackendTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_test_share).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_about_debug).getVisibility());
         settings.findViewById(R.id.ll_test_share).performClick();
         ShareSceneInputActivity tester = Robolectric.buildActivity(ShareSceneInputActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
