@@ -9,10 +9,19 @@ import android.os.Looper;
 import com.quavovan.app.BackendTest;
 import com.quavovan.app.preference.PrefUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J78: the checker the app starts refreshes the logged-in user's last-active time on its first tick (10 s). */
 public class AppKeepAliveCheckerTest extends BackendTest {
+
+    /** Taken before Robolectric creates the app (and so starts the checker's 10 s delay). */
+    private static long beforeAppStart;
+
+    @BeforeClass
+    public static void markAppStart() {
+        beforeAppStart = System.currentTimeMillis();
+    }
 
     @Test
     public void refreshesTheLastActiveTimeWhileLoggedIn() throws Exception {
@@ -26,7 +35,7 @@ public class AppKeepAliveCheckerTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        assertTrue(System.currentTimeMillis() - started >= 9000);
+        assertTrue(System.currentTimeMillis() - beforeAppStart >= 10000);
         assertEquals(1, server.getActiveRefreshes(uid));
         waitFor(() -> PrefUtil.getLong("account_refresh_active_check_time", 0) >= started);
     }
