@@ -39,7 +39,7 @@ public class DouHuaClientApi {
     private static final String PAGE_LOGIN = "login";
 
     /**
-     * Hosts ending with this are the app's own web pages, the only ones that get the user's uid.
+     * This host and its subdomains are the app's own web pages, the only ones that get the user's uid.
      */
     private static final String OWN_HOST_SUFFIX = "app.example";
 
@@ -156,7 +156,11 @@ public class DouHuaClientApi {
             return url;
         }
         String host = uri.getHost();
-        if (host == null || !host.toLowerCase().endsWith(OWN_HOST_SUFFIX)) {
+        if (host == null) {
+            return url;
+        }
+        String lowerHost = host.toLowerCase();
+        if (!lowerHost.equals(OWN_HOST_SUFFIX) && !lowerHost.endsWith("." + OWN_HOST_SUFFIX)) {
             return url;
         }
         Uri.Builder builder = uri.buildUpon();

@@ -44,7 +44,7 @@ public class WebPageActivityTest extends BackendTest {
         long uid = login("13800000001", "secret1").accountInfo.uid;
         assertEquals("http://static.app.example/m/html/community-agreement.html?uid=" + uid,
                 loaded(open("http://static.app.example/m/html/community-agreement.html", 0)));
-        assertEquals("https://other.example/page", loaded(open("https://other.example/page", 0)));
+        assertEquals("https://otherapp.example/page", loaded(open("https://otherapp.example/page", 0)));
 
         WebPageActivity page = open("http://static.app.example/m/html/income.html",
                 WebPageActivity.WEB_PAGE_RIGHT_MENU_TYPE_INCOME_DESC);
