@@ -128,6 +128,8 @@ public class DbManager {
         if (openHelper != null) {
             openHelper.close();
             openHelper = null;
+            mReadableDaoMaster = null;
+            mWritableDaoMaster = null;
         }
     }
 
