@@ -53,6 +53,7 @@ public class UpgradeHelper extends DaoMaster.OpenHelper {
             for (String table : TABLES) {
                 if (tableExists(db, table)) {
                     db.execSQL("DROP TABLE IF EXISTS \"" + table + TEMP_SUFFIX + "\"");
+                    dropIndexes(db, table);
                     db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + TEMP_SUFFIX + "\"");
                     moved.add(table);
                 }
@@ -102,6 +103,22 @@ public class UpgradeHelper extends DaoMaster.OpenHelper {
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
         } finally {
             cursor.close();
+        }
+    }
+
+    private static void dropIndexes(Database db, String table) {
+        List<String> indexes = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'index' AND tbl_name = ? AND sql IS NOT NULL",
+                new String[]{table});
+        try {
+            while (cursor.moveToNext()) {
+                indexes.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String index : indexes) {
+            db.execSQL("DROP INDEX IF EXISTS \"" + index + "\"");
         }
     }
 
