@@ -36,8 +36,8 @@ public class AdInfoEntity {
         if(other.id!=id
                 ||other.type!=type
                 ||other.clickType!=clickType
-                ||!StringUtils.ensureNotEmpty(url).equals(other.url)
-                ||!StringUtils.ensureNotEmpty(pic).equals(other.pic)
+                ||!StringUtils.ensureNotEmpty(url).equals(StringUtils.ensureNotEmpty(other.url))
+                ||!StringUtils.ensureNotEmpty(pic).equals(StringUtils.ensureNotEmpty(other.pic))
                 ){
             return false;
         }
