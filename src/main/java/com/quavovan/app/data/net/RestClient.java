@@ -119,7 +119,7 @@ public class RestClient {
      */
     public static final String PROPERTY_API_HOST = "api.host";
 
-    private static RestClient instance;
+    private static volatile RestClient instance;
 
     private final Context mContext;
     private final OkHttpClient client;
