@@ -67,7 +67,9 @@ public class SignUtils {
 
         String newQuery = query.toString();
         // Drops the trailing "&" left by the loop.
-        newQuery = newQuery.substring(0, newQuery.length() - 1);
+        if (newQuery.length() > 0) {
+            newQuery = newQuery.substring(0, newQuery.length() - 1);
+        }
         return newQuery;
     }
 
