@@ -60,14 +60,14 @@ public class AppKeepAliveChecker {
         // Persisted so the schedule carries across restarts; 0 means no check was ever stamped.
         lastCheckTime = PrefUtil.getLong("account_refresh_active_check_time", 0);
 
-        //距上次检测不足一个检测周期时，以该时间差作为首次延迟
+        //距上次检测不足一个检测周期时，以周期剩余时间作为首次延迟
         if(lastCheckTime > 0){
             long diff = System.currentTimeMillis() - lastCheckTime;
-            // Example: last check 45 s ago gives diff 45 000 and a first delay of 45 s. A clock
+            // Example: last check 45 s ago gives diff 45 000 and a first delay of 15 s. A clock
             // set backwards gives a negative diff and falls back to 10 s. With no stored time,
             // delay keeps its value from an earlier start().
             if(diff > 0 && diff < interval) {
-                delay = diff;
+                delay = interval - diff;
             }else {
                 delay = DELAY_DEFAULT;
             }
