@@ -170,7 +170,7 @@ public class Navigator {
                 // and is shared by all callers.
                 lastTargetClass = targetClass;
                 lastIsForResult = isForResult;
-                lastReqCode = 0;
+                lastReqCode = reqCode;
                 // The original intent is not started. The user sees only the login page until
                 // gotoLastActivity is called.
                 gotoLogin(context);
@@ -714,7 +714,7 @@ public class Navigator {
     public void gotoVoiceShareToFollower(Activity activity, long postId) {
         Intent intent = new Intent(activity, VoiceShareToFollowerActivity.class);
         intent.putExtra("extra_postId", postId);
-        gotoActivity(activity, intent, VoiceReplyInviteListActivity.class);
+        gotoActivity(activity, intent, VoiceShareToFollowerActivity.class);
     }
 
     public void gotoWalletCertification(Activity activity) {
@@ -851,9 +851,9 @@ public class Navigator {
         // templateId is sent even when forTest is false. 0 means no template is forced.
         intent.putExtra("extra_template_id", templateId);
 
-        activity.overridePendingTransition(0, 0); // 去掉界面跳转动画
-
         gotoActivity(activity, intent, ShareSceneCreateActivity.class);
+
+        activity.overridePendingTransition(0, 0); // 去掉界面跳转动画
     }
 
     /**
