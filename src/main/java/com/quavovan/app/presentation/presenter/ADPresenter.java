@@ -172,10 +172,10 @@ public class ADPresenter extends SafePresenter {
     }
 
     /**
-     * Each call schedules one more repeating task. purge only drops tasks that were already
-     * cancelled, so a task from an earlier call keeps running next to the new one.
+     * Each call stops any earlier timer first, so only one repeating task runs at a time.
      */
     public void executeStartAutoChange() {
+        executeStopAuthChange();
         if (mChangeBannerTimer == null) {
             mChangeBannerTimer = new Timer();
         }
