@@ -34,6 +34,11 @@ public class ChannelPostPresenter extends SafePresenter {
                             mViewCallback.onGetUnlockPrices(data.unlockPrices);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        mViewCallback.showError(0, throwable.getMessage());
+                    }
                 }));
     }
 
