@@ -295,6 +295,11 @@ public class PrivateChatPresenter extends SafePresenter {
                             mViewCallback.showError(-1, "请检查网络！");
                         }
 
+                        ChatMessage localMsg = getChatMessageById(localMessageId);
+                        if (localMsg != null) {
+                            localMsg.setStatus(-1);
+                            saveChatMessage(localMsg);
+                        }
                         mViewCallback.onSendMessageFail();
                     }
                 }));
@@ -353,6 +358,11 @@ public class PrivateChatPresenter extends SafePresenter {
                             mViewCallback.showError(-1, "请检查网络！");
                         }
 
+                        ChatMessage localMsg = getChatMessageById(localMessageId);
+                        if (localMsg != null) {
+                            localMsg.setStatus(-1);
+                            saveChatMessage(localMsg);
+                        }
                         mViewCallback.onSendMessageFail();
                     }
                 }));
