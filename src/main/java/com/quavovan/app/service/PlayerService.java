@@ -106,7 +106,7 @@ public class PlayerService extends Service {
     private NotifyBroadcastReceiver notifyBroadcastReceiver;
 
     /**
-     * Set on the first prepare, never cleared in this class.
+     * Set on each prepare, cleared when the list is switched while paused.
      */
     private boolean isInited;//播放器是否初始化过，用于播放中去获取总时间
 
@@ -343,7 +343,7 @@ public class PlayerService extends Service {
             Logger.dp(LOG_TAG, "[performClearList] -------> mediaPlayer reset");
             mediaPlayer.reset();
         } catch (Exception e) {
-            Logger.dp(LOG_TAG, String.format("[performClearList] reset fail! ex", e.getMessage()));
+            Logger.dp(LOG_TAG, String.format("[performClearList] reset fail! ex=%s", e.getMessage()));
             e.printStackTrace();
         }
 
@@ -403,6 +403,7 @@ public class PlayerService extends Service {
         // Pauses without showing a notification and does not start the new list. The index is set
         // to the first item.
         pause(false);
+        isInited = false;
         source = playSrc;
 
         // 更新数据
@@ -417,6 +418,7 @@ public class PlayerService extends Service {
         super.onDestroy();
         Logger.dp(LOG_TAG, "[onDestroy] -------> mediaPlayer stop");
         mediaPlayer.stop();
+        mediaPlayer.release();
         // A non-null remoteViews means a notification was built, so only then is it cancelled.
         if (remoteViews != null) {
             manager.cancel(NOTIFY_ID);
@@ -671,7 +673,7 @@ public class PlayerService extends Service {
         isPause = false;
 
         try {
-            PostEntity postEntity = getCurrentPost();
+            final PostEntity postEntity = getCurrentPost();
             if (postEntity == null) {
                 return;
             }
@@ -698,9 +700,9 @@ public class PlayerService extends Service {
                 Storage.getLocalCatchFilePathForMp3File(url, new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        // If something started playing while the file was loading, the downloaded
-                        // file is not started.
-                        if (mediaPlayer.isPlaying()) {
+                        // If something started playing while the file was loading, or another item
+                        // is now current, the downloaded file is not started.
+                        if (mediaPlayer.isPlaying() || getCurrentPost() != postEntity) {
                             return;
                         }
 
@@ -892,6 +894,7 @@ public class PlayerService extends Service {
         Logger.dp(LOG_TAG, "[prev]");
         // Moves only between main posts and always restarts at the main post itself.
         if (currentIndex > 0) {
+            pause();
             currentIndex--;
             currentSubIndex = -1;
             play();
@@ -900,7 +903,7 @@ public class PlayerService extends Service {
 
     private void next() {
         Logger.dp(LOG_TAG, "[next]");
-        if (currentIndex < postList.size()) {
+        if (currentIndex < postList.size() - 1) {
             pause();
             currentIndex++;
             currentSubIndex = -1;
