@@ -284,6 +284,7 @@ public class PostService extends BaseUploadService<PostEntity> {
             @Override
             public void accept(Throwable throwable) {
                 //压缩出现异常
+                EventBus.getDefault().post(new ChannelPostEvent(-1, 3, 0, 0));
             }
         });
     }
