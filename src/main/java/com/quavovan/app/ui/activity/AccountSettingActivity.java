@@ -302,6 +302,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
             // Each cast relies on the presenter putting that exact type in data. Any other type
             // throws ClassCastException.
             Long birthday = (Long) baseData.data;
+            mAccount.setBirthday(birthday);
             mViewBirthday.setText(DateUtil.formatDate(birthday));
         } else if ("location".equals(action)) {
             LocationVO locationVO = (LocationVO) baseData.data;
