@@ -124,7 +124,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
         ImageUtil.compressImage(photoPath, new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
-                mFileUploadLogic.uploadPhoto(photoPath, new LogicCallback() {
+                mFileUploadLogic.uploadPhoto(file.getAbsolutePath(), new LogicCallback() {
                     @Override
                     public void onFinish(Object data) {
                         // The upload result must be the photo URL as a String; any other type
@@ -160,6 +160,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        ToastUtils.showToast("提交失败，请稍后重试");
                         hideLoadingDialog();
                     }
                 });
