@@ -441,6 +441,10 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                     new SendAudioDialog.ActionListener() {
                         @Override
                         public void doSendRecord(String path, Long duration) {
+                            if (selectedMediaFile != null) {
+                                ToastUtils.showToast(mActivity, R.string.private_chat_tips_uploading);
+                                return;
+                            }
                             MediaFile mediaFile = new MediaFile();
                             mediaFile.setDuration(duration);
                             // Type 2 is the type onFinish sends through executeSendAudio.
