@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,6 +74,7 @@ public class VideoPlayActivity extends  BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                Toast.makeText(VideoPlayActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -82,6 +84,8 @@ public class VideoPlayActivity extends  BaseActivity {
         super.onNewIntent(intent);
 
         mUrl = intent.getStringExtra("extra_resource_url");
+        mFromUid = intent.getLongExtra("extra_fromUid", 0);
+        mPostId = intent.getLongExtra("extra_postId", 0);
         startPlayVideo();
     }
 
