@@ -109,7 +109,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
                 .build();
         if (mCurrPosition >= 0 && mCurrPosition < mPhotoList.size()) {
             String currUrl = mPhotoList.get(mCurrPosition).url;
-            if (currUrl.startsWith("http://")) {
+            if (currUrl.startsWith("http://") || currUrl.startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(currUrl, mMediaThumb, options);
             } else {
                 ImageLoader.getInstance().displayImage("file://" + currUrl, mMediaThumb, options);
@@ -136,6 +136,9 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
             mViewPager.setCurrentItem(mCurrPosition);
         }
         changedImageView(mCurrPosition);
+        if (mCurrPosition >= 0 && mCurrPosition < mPhotoList.size()) {
+            mFlagLockView.setVisibility(isShowLockFlag(mPhotoList.get(mCurrPosition)) ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void changedImageView(int newIndex) {
@@ -255,7 +258,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
     }
 
     protected void addPhotos(List<Photo<T>> moreImages, boolean reset) {
-        if (!reset) {
+        if (reset) {
             mPhotoList.clear();
         }
         appendPhotos(moreImages);
@@ -383,7 +386,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
             PhotoView imageView = (PhotoView) viewGroup.findViewById(R.id.photo_view);
             final Photo<T> photo = mPhotoList.get(position);
             String currUrl = photo.url;
-            if (!currUrl.startsWith("http://")) {
+            if (!currUrl.startsWith("http://") && !currUrl.startsWith("https://")) {
                 currUrl = "file://" + currUrl;
             }
 
