@@ -143,6 +143,12 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
         super.onAttachedToWindow();
     }
 
+    @Override
+    protected void onDestroy() {
+        resetBoxTimer();
+        super.onDestroy();
+    }
+
     private void initViews() {
         setTitle(R.string.title_apprentice_list);
         mHeadViewHolder = new HeadViewHolder();
@@ -267,6 +273,7 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
                     // Tab 0 shows no rows. Its pages wait in dataList until showTab copies them
                     // in.
                     if (mCurrentTabPos != 0) {
+                        mHeadViewHolder.vgListEmpty.setVisibility(View.GONE);
                         mAdapter.getData().addAll(entity.list);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -282,6 +289,7 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errorCode, String message) {
                 ToastUtils.showToast(message);
+                mAdapter.loadMoreFail();
                 Logger.d2(LOG_TAG, "[loadData] error=" + StringUtils.ensureNotEmpty(message));
             }
         });
@@ -329,9 +337,9 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
             ivDesc.setVisibility(View.VISIBLE);
             ImageViewUtils.displayImg(entity.tipsImg3, ivBottomDesc);
             ivBottomDesc.setVisibility(View.VISIBLE);
-            tvInviteCode.setText("点击复制我的邀请码：" + StringUtils.ensureNotEmpty(entity.inviteCode + " >"));
+            tvInviteCode.setText("点击复制我的邀请码：" + StringUtils.ensureNotEmpty(entity.inviteCode) + " >");
             // Underlined to mark the text as tappable. A tap copies mInviteCode, not this label.
-            tvInviteCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvInviteCode.getPaint().setFlags(tvInviteCode.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         /**
@@ -556,8 +564,8 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
             //可以领取
             resetBoxTimer();
         } else {
-            // Whole seconds for the one-second interval, with integer division: 90500 gives 90.
-            boxLeftTime = entity.nextActiveRemainTime / 1000;
+            // Whole seconds for the one-second interval, rounded up: 90500 gives 91.
+            boxLeftTime = (entity.nextActiveRemainTime + 999) / 1000;
             startBoxTimer();
         }
     }
@@ -568,8 +576,7 @@ public class ApprenticeListActivity extends BaseToolbarSwipBackActivity {
     }
 
     private void startBoxTimer() {
-        // A value under one second truncates to 0. No timer starts then, and the box stays grey
-        // with empty text.
+        // Zero means no time is left. No timer starts then, and the box stays grey with empty text.
         if (boxLeftTime <= 0) {
             Logger.d2(LOG_TAG, "[startBoxTimer] skip due to no left time. boxLeftTime=" + boxLeftTime);
             return;
