@@ -374,6 +374,9 @@ public class ChannelDetailActivity extends BasePlayerActivity {
 
     @Override
     public void onDestroy() {
+        if (banner != null) {
+            banner.releaseBanner();
+        }
         super.onDestroy();
     }
 
@@ -407,13 +410,17 @@ public class ChannelDetailActivity extends BasePlayerActivity {
     @Override
     public void onEvent(LoginEvent event) {
         super.onEvent(event);
-        loadData(true);
+        if (mChannelInfo != null) {
+            loadData(true);
+        }
     }
 
     public void onEvent(PostLikeEvent event){
 
         // Updates the like state through the adapter instead of reloading.
-        mAdapter.handlePostLike(event.postId, event.status);
+        if (mAdapter != null) {
+            mAdapter.handlePostLike(event.postId, event.status);
+        }
 
     }
 
@@ -432,10 +439,14 @@ public class ChannelDetailActivity extends BasePlayerActivity {
                 helper.setText(R.id.tv_name, "@" + StringUtils.ensureNotEmpty(postItem.nickName));
             }
             helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(postItem.content));
-            // Without a cover URL the image view is not touched.
+            // Without a cover URL the image view is cleared.
             if (StringUtils.isNotEmpty(postItem.coverUrl)) {
                 ImageView imageView = (ImageView) helper.getView(R.id.iv_bg_img);
                 ImageViewUtils.displayImg(postItem.coverUrl, imageView);
+            } else {
+                ImageView imageView = helper.getView(R.id.iv_bg_img);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageView);
+                imageView.setImageDrawable(null);
             }
             helper.addOnClickListener(R.id.iv_play);
 
