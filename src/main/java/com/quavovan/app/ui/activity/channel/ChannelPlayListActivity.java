@@ -110,7 +110,9 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
      * Cleared once the server reports no more posts, which stops further page loads.
      */
     private boolean mHasMore = true;
+    private boolean mLoadingMore = false;
     private PopupShare mPopupShare;
+    private PostEntity mSharePost;
 
     @BindView(R.id.iv_ctrl_phone)
     ImageView ivCtrlPhone;
@@ -186,7 +188,7 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
     private boolean checkIntentParamsForChannel(Intent intent) {
         mChannelLogic = LogicFactory.getChannelLogic(mContext);
 
-        mChannelInfo = (ChannelEntity) getIntent().getSerializableExtra("channel_entity");
+        mChannelInfo = (ChannelEntity) intent.getSerializableExtra("channel_entity");
         if (mChannelInfo == null) {
             return false;
         }
@@ -271,14 +273,16 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
                 return;
             }
 
-            if (!mHasMore) {
+            if (!mHasMore || mLoadingMore) {
                 return;
             }
+            mLoadingMore = true;
 
             mChannelLogic.getChannelPostList(mChannelInfo.id, getLocalUid(), PAGE_SIZE, mRequestContext, new LogicCallback<PostListPageEntity>() {
 
                 @Override
                 public void onFinish(PostListPageEntity result) {
+                    mLoadingMore = false;
                     handleListPage(result);
                 }
 
@@ -305,6 +309,7 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
                 public void onError(int errorCode, String errorMsg) {
                     // A failed request only shows a toast. The cursor is kept, so a later page
                     // change retries it.
+                    mLoadingMore = false;
                     ToastUtils.showToast(errorMsg);
                 }
             });
@@ -389,6 +394,11 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
 
             if (needUpdateUI) {
                 mAdapter.notifyDataSetChanged();
+                PlayerUtil.pause(mAdapter.getData(), getPlayerSource());
+                // The player's queue restarts at its first post, so the next tap plays the shown one.
+                currEvent = null;
+                currProgressView = null;
+                currProgressPostId = 0;
             }
         }
     }
@@ -511,18 +521,19 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void doShare(final PostPageListAdapter.ViewHolder holder) {
+            mSharePost = holder.mPostEntity;
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
 
                     @Override
                     public void onShare(SHARE_MEDIA snsPlatform) {
-                        sharePost(snsPlatform, holder.mPostEntity);
+                        sharePost(snsPlatform, mSharePost);
                     }
 
                     @Override
                     public void onShareOther(ShareItem item) {
                         if (item.otherType == 2) {
-                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, holder.mPostEntity.postId);
+                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, mSharePost.postId);
                             ReportUtil.reportEvent(mContext, "post_share_follower");
                         }
                     }
