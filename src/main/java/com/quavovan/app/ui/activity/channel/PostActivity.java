@@ -178,8 +178,8 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * The bar runs from 0 to 100. The key listener returns false, so the back press is not
-     * consumed here, and checkAndCloseDialog decides whether to dismiss.
+     * The bar runs from 0 to 100. The key listener consumes the back press, and
+     * checkAndCloseDialog decides whether to dismiss.
      */
     private MaterialDialog createProgressDialog() {
         return new MaterialDialog.Builder(this)
@@ -188,9 +188,11 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if ((keyCode == KeyEvent.KEYCODE_BACK)
-                                && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                            checkAndCloseDialog();
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                checkAndCloseDialog();
+                            }
+                            return true;
                         }
                         return false;
                     }
