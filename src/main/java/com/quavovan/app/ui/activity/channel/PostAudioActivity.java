@@ -212,10 +212,14 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWavRecorder != null && currentState == SendAudioDialog.SendAudioState.RECORDING) {
+            currentState = SendAudioDialog.SendAudioState.PREPAR_RECORD;
             mWavRecorder.stop();
+            mWavRecorder.release();
+            mWavRecorder = null;
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
 
         // Disposing the timers stops their callbacks from touching views after destroy.
@@ -274,8 +278,10 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
     }
 
     public void onClickPublish() {
-        // wavPath stays null until a recording has been converted.
-        if (wavPath == null || currentState == SendAudioDialog.SendAudioState.RECORDING) {
+        // wavPath stays null until a recording has been converted; a recording reset before its
+        // conversion ends leaves the state at PREPAR_RECORD.
+        if (wavPath == null || currentState == SendAudioDialog.SendAudioState.RECORDING
+                || currentState == SendAudioDialog.SendAudioState.PREPAR_RECORD) {
             ToastUtils.showToast("请先完成录音");
             return;
         }
@@ -285,7 +291,7 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
         String pattern = null;
         if (mWaveBuf != null && !mWaveBuf.isEmpty()) {
             char[] wavePattern = new char[mWaveBuf.size()];
-            long max = 0;
+            long max = 1;
             for (int i = 0; i < mWaveBuf.size(); i++) {
                 max = Math.max(mWaveBuf.get(i), max);
             }
@@ -403,14 +409,17 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
                     showLoadingDialog("音频处理中，请稍候...");
                     return;
                 }
+                RxUtil.destroyDisposable(scriptPlayTimer);
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
                 // Clearing the player forces a fresh one for the next recording's file.
                 mediaPlayer = null;
                 if (wavPath != null && new File(wavPath).exists()) {
                     new File(wavPath).delete();
                 }
+                wavPath = null;
 
                 mWaveBuf.clear();
                 recordWaveSurfaceView.updateBuf(mWaveBuf);
@@ -434,6 +443,8 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
                 } catch (Exception ex) {
                     Logger.i(LOG_TAG, "fail to record audio! ex=" + ex.getMessage());
                     ToastUtils.showToast(R.string.error_record_malfunction);
+                    mWavRecorder.release();
+                    mWavRecorder = null;
                     updateState(SendAudioDialog.SendAudioState.PREPAR_RECORD);
                     return;
                 }
@@ -485,6 +496,9 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                 } else {
                     mediaPlayer.seekTo(0);
@@ -523,11 +537,12 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
                 }
             });
             //将录制的数据转化为wav文件
-            wavPath = Storage.createNewCacheWavFile("1").getPath();
-            copyWaveFile(rawPath, wavPath);
+            final String path = Storage.createNewCacheWavFile("1").getPath();
+            copyWaveFile(rawPath, path);
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    wavPath = path;
                     hideLoadingDialog();
                     isProcessing = false;
                 }
@@ -632,8 +647,8 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
 
     // 复制wav文件，保存到指定目录下
     private void copyWaveFile(String inFilename, String outFilename) {
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
 
         long largeSize;
         long totalSize;
@@ -665,6 +680,17 @@ public class PostAudioActivity extends BaseToolbarSwipBackActivity {
             Logger.e(LOG_TAG, e);
         } catch (IOException e) {
             Logger.e(LOG_TAG, e);
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                Logger.e(LOG_TAG, e);
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                Logger.e(LOG_TAG, e);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class PostAudioActivityTest extends BackendTest {
@@ -69,6 +71,24 @@ public class PostAudioActivityTest extends BackendTest {
         recorder.findViewById(R.id.rl_publish).performClick();
         assertEquals("请先完成录音", ShadowToast.getTextOfLatestToast());
 
+        recorder.findViewById(R.id.send_audio_button).performClick();
+        waitFor(() -> time.getText().toString().startsWith("00:04"));
+        recorder.findViewById(R.id.send_audio_button).performClick();
+        // played back, then reset: playback ends with the reset and next is refused
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        ImageView button = (ImageView) recorder.findViewById(R.id.send_audio_button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(button);
+        assertEquals(R.drawable.record_stop_icon, shadowOf(button.getDrawable()).getCreatedFromResId());
+        click(recorder.findViewById(R.id.iv_reset));
+        long ticked = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > ticked);
+        ShadowToast.reset();
+        recorder.findViewById(R.id.rl_publish).performClick();
+        assertEquals("请先完成录音", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         recorder.findViewById(R.id.send_audio_button).performClick();
         waitFor(() -> time.getText().toString().startsWith("00:04"));
         recorder.findViewById(R.id.send_audio_button).performClick();
