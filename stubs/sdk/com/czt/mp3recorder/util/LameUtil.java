@@ -50,6 +50,15 @@ public class LameUtil {
         return pos;
     }
 
+    /** Nothing is held back by the pass-through, so there is nothing to flush. */
+    public static synchronized int flush(byte[] mp3buf) {
+        return 0;
+    }
+
+    public static synchronized void close() {
+        headerWritten = false;
+    }
+
     private static int writeHeader(byte[] out) {
         int byteRate = outSampleRate * outChannels * 2;
         int pos = putAscii(out, 0, "RIFF");

@@ -190,6 +190,16 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         PostService.unRegisterProgressCallback(this, mUploadProgressCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        RxUtil.destroyDisposable(subscriptTimer);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private BaseUploadService.BaseProgressCallback<Void> mUploadProgressCallback = new BaseUploadService.BaseProgressCallback<Void>() {
         @Override
         public void onProgress(UploadEntity<Void> progressEntity) {
@@ -279,6 +289,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 try {
@@ -288,6 +299,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             updateState(SendAudioState.PLAYING);
@@ -459,10 +471,15 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         if (changeVoiceThread != null && changeVoiceThread.isAlive()) {
             return;
         }
-        // Flipped on every call past the running-thread check, so two applied effects leave it
-        // false; putContentInternal reports change_voice_post only while it is true.
-        isChangeVoice = !isChangeVoice;
+        // Set on every call past the running-thread check and cleared when the original voice is
+        // chosen; putContentInternal reports change_voice_post only while it is true.
+        isChangeVoice = true;
         if (wavPath != null && new File(wavPath).exists()) {
+            // Playback stops on the UI thread before its source file may be deleted and rewritten.
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                updateState(SendAudioState.PREPAR_PLAY);
+            }
             changeVoiceThread = new VoiceChangeThread();
             changeVoiceThread.start();
         }
@@ -515,6 +532,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtils.showToast("录音文件不存在");
+            hideLoadingDialog();
         }
 
         // Reported even when the file was missing; mPostLevel comes from PostUtils.decideLevel in
@@ -548,6 +566,7 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
             // The previous effect file is left in place; since this is wavPath itself, the next
             // effect gets a new cache file.
             changVoiceWavPath = wavPath;
+            isChangeVoice = false;
         } else {
             startChangeVoice();
         }
@@ -588,14 +607,6 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
             });
 
             if (voiceStyleCurrent != null) {
-
-
-                // Playback stops before its source file may be deleted and rewritten.
-                if (mediaPlayer != null) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
-                    }
-                }
 
 
                 // != compares references: for the original voice changVoiceWavPath holds wavPath
@@ -804,29 +815,34 @@ public class PostAudioSaveActivity extends BaseToolbarSwipBackActivity {
             // Assumes a 44-byte header with sample data directly after it.
             fis.read(new byte[44]); // 跳过wav文件头
             FileOutputStream fos = new FileOutputStream(mp3FilePath);
-            while (fis.read(buffer) != -1) {
+            int readSize;
+            while ((readSize = fis.read(buffer)) != -1) {
                 // 7200 + 1024 × 2 × 1.25 = 9760 bytes of output room for 512 samples.
                 byte[] mp3Buffer = new byte[(int) (7200 + (buffer.length * 2 * 1.25))];
                 short[] shorts = Bytes2Shorts(buffer);
                 // The same sample array is passed for both channel arguments.
-                int encoderNumber = LameUtil.encode(shorts, shorts, shorts.length, mp3Buffer);
+                int encoderNumber = LameUtil.encode(shorts, shorts, readSize / 2, mp3Buffer);
                 // Only positive counts are written; zero or negative results write nothing.
                 if (encoderNumber > 0) {
-                    try {
-                        fos.write(mp3Buffer, 0, encoderNumber);
-                    } catch (IOException e) {
-                        Logger.e(LOG_TAG, e);
-                    }
-
+                    fos.write(mp3Buffer, 0, encoderNumber);
                 }
+            }
+            byte[] flushBuffer = new byte[(int) (7200 + (buffer.length * 2 * 1.25))];
+            int flushNumber = LameUtil.flush(flushBuffer);
+            if (flushNumber > 0) {
+                fos.write(flushBuffer, 0, flushNumber);
             }
             fis.close();
             fos.close();
         } catch (FileNotFoundException e) {
             Logger.e(LOG_TAG, e);
+            new File(mp3FilePath).delete();
         } catch (IOException e) {
             Logger.e(LOG_TAG, e);
+            new File(mp3FilePath).delete();
 
+        } finally {
+            LameUtil.close();
         }
     }
 
