@@ -104,6 +104,7 @@ public class PostAuditListActivity extends BaseToolbarSwipBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxUtil.destroyDisposable(scriptPageTimer);
         // Drops the player state for source 6, the same value used by every PlayerUtil.play call
         // here and checked in onEventMainThread.
         PlayerUtil.clear(6);
@@ -236,12 +237,14 @@ public class PostAuditListActivity extends BaseToolbarSwipBackActivity {
                     //去重复
                     pageList = filterDuplicateList(pageList);
                 }
-                // Context and hasMore advance only when at least one new item is added; a page
-                // made only of duplicates is requested again next time.
-                if (pageList == null || pageList.isEmpty()) return;
                 //保存分页上下文
                 reqContext = list.getContext();
                 hasMore = list.isHasMore();
+                // A page made only of duplicates moves straight on to the next page.
+                if (pageList == null || pageList.isEmpty()) {
+                    if (hasMore) loadData(false);
+                    return;
+                }
                 if (firstLoad) {
                     // Only the first load replaces the list; later pages append.
                     mAdapter.itemList.clear();
