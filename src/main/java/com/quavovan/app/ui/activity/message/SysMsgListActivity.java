@@ -187,7 +187,7 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity {
     }
 
     private void gotoRvBottom() {
-        rvItemList.scrollToPosition(mAdapter.getItemCount());
+        rvItemList.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
     private void loadData(boolean clear) {
