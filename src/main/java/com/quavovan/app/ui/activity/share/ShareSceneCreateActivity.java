@@ -174,6 +174,9 @@ public class ShareSceneCreateActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     protected void onDestroy() {
+        if (scriptShare != null) {
+            scriptShare.dispose();
+        }
         super.onDestroy();
 
     }
