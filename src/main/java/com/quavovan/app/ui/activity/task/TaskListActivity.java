@@ -248,6 +248,12 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         super.onAttachedToWindow();
     }
 
+    @Override
+    protected void onDestroy() {
+        RxUtil.destroyDisposable(scriptBoxTimer);
+        super.onDestroy();
+    }
+
     private void bindWechat() {
         // Guards run in order: login, debug build, already bound, WeChat installed. Only then does
         // authorization start.
@@ -347,6 +353,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onFinish(CheckIsCanInputInviteCodeResultEntity entity) {
                 if (entity.canInputInviteCode) {
+                    taskList.remove(apprenticeInputCodeTask);
                     apprenticeInputCodeTask = new TaskVO(TaskEntity.createApprenticeTask2());
                     // Index 2 puts the invite-code task right after the first apprentice task,
                     // ahead of the new-user title. Each reload calls this again with a fresh task
@@ -637,10 +644,9 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         if (isBoxAvailable) {
             resetBoxTimer();
         } else {
-            // Milliseconds to whole seconds, truncated: 90500 becomes 90. Anything under 1000
-            // gives 0, so startBoxTimer returns without a timer and the box stays unavailable
-            // until checked again.
-            boxLeftTime = boxInfoEntity.nextActiveRemainTime / 1000;
+            // Milliseconds to whole seconds, rounded up: 90500 becomes 91. Anything from 1 to
+            // 1000 gives 1, so a countdown always starts.
+            boxLeftTime = (boxInfoEntity.nextActiveRemainTime + 999) / 1000;
             startBoxTimer();
         }
     }
