@@ -493,6 +493,7 @@ public class RegisterActivity extends BaseToolbarSwipBackActivity {
     @OnClick(R.id.tv_register)
     public void onClickRegister() {
         String phone = etPhone.getText().toString();
+        phone = phone.trim().replaceAll("\\s*", "");
         if (StringUtils.isEmpty(phone) || !MiscUtil.isMobile(phone)) {
             ToastUtils.showToast(this, R.string.error_invalid_telephone);
             return;

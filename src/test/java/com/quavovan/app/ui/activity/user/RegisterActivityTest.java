@@ -47,7 +47,7 @@ public class RegisterActivityTest extends BackendTest {
         waitFor(() -> "手机号码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", phone.getText().toString());
 
-        phone.setText("13900000009");
+        phone.setText("139 0000 0009");
         click(register.findViewById(R.id.btn_next));
         waitFor(() -> register.findViewById(R.id.vg_step_two).getVisibility() == View.VISIBLE);
         click(register.findViewById(R.id.tv_resend));
