@@ -128,10 +128,10 @@ public class UserMercyActivity extends BaseToolbarSwipBackActivity {
                 }else if(oldScrollY < halfTopHeight && scrollY >= halfTopHeight) { //透明变浅色
                     viewTop.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
-                }else if(oldScrollY > halfTopHeight && scrollY <= halfTopHeight) { //浅色变透明
+                }else if(oldScrollY >= halfTopHeight && scrollY < halfTopHeight) { //浅色变透明
                     viewTop.setBackgroundColor(getResources().getColor(R.color.transparent));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
-                }else if(oldScrollY > topHeight && scrollY <= topHeight) { //红色变浅色
+                }else if(oldScrollY >= topHeight && scrollY < topHeight) { //红色变浅色
                     viewTop.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                 }
