@@ -472,7 +472,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
     /**
      * With refresh, every tab is reset and the first page of the current tab is fetched. Without
      * refresh, the next page is fetched using the tab's stored context, and nothing happens once
-     * hasMore is false. All requests report to the single mCallback.
+     * hasMore is false. Each request reports to its own PostListCallback, kept in mCallback.
      */
     void loadData(boolean refresh) {
         if (refresh) {
@@ -487,9 +487,10 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             return;
         }
 
-        // mCallback is shared, so the flag from the latest call applies to whichever result comes
-        // back. That result is stored in the tab selected when it arrives.
+        // Each request gets its own callback, so its result keeps the flag and tab of this call.
+        mCallback = new PostListCallback();
         mCallback.refresh = refresh;
+        mCallback.tabIndex = typeIndex;
 
         switch (typeIndex) {
         case 0:
@@ -518,13 +519,13 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
 
     /**
-     * Ignored without a logged-in local uid. The icon and count change only after the request
+     * Ignored without a logged-in local uid or before the profile arrives. The icon and count change only after the request
      * succeeds, but the click is reported either way.
      */
     @OnClick(R.id.vg_follow)
     void onClickFollow() {
         long localUid = getLocalUid();
-        if (localUid <= 0) {
+        if (localUid <= 0 || mUserInfo == null) {
 
             return;
         }
@@ -617,12 +618,14 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
 
     /**
-     * One instance serves all three tabs. refresh decides whether a result replaces the cached
-     * list or is appended to it.
+     * One instance per request. refresh decides whether a result replaces the cached
+     * list or is appended to it, and tabIndex is the tab the request was made for.
      */
     class PostListCallback implements LogicCallback {
 
         public boolean refresh;
+
+        public int tabIndex;
 
 
         @Override
@@ -657,10 +660,20 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 return;
             }
 
-            PostListPageEntity pageInfo = pageInfoList.get(typeIndex);
+            PostListPageEntity pageInfo = pageInfoList.get(tabIndex);
 
             pageInfo.hasMore = entity.hasMore;
             pageInfo.context = entity.context;
+
+            // A result for a tab that is no longer selected only updates that tab's cache.
+            if (tabIndex != typeIndex) {
+                if (refresh) {
+                    pageInfo.list.clear();
+                }
+                pageInfo.list.addAll(entity.list);
+                mAdapter.loadMoreComplete();
+                return;
+            }
 
             // pageInfo.list and the adapter data are always changed together so they stay equal.
             // The play click relies on this.
@@ -832,6 +845,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         @OnClick(R.id.iv_avatar)
         void onClickAvatar() {
+            if (mUserInfo == null) {
+                return;
+            }
             mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(mUserInfo.avatarUrl));
         }
 
