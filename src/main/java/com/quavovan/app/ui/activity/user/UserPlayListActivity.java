@@ -80,6 +80,8 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
 
     private PopupShare mPopupShare;
 
+    private PostEntity mSharePost;
+
     private PlayerEvent currEvent;
 
     private ProgressBar currProgressView;
@@ -135,7 +137,10 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
         super.onNewIntent(intent);
         if (!checkIntentParams(intent)) {
             finish();
+            return;
         }
+        mHasMore = true;
+        loadData(true);
     }
 
     @Override
@@ -204,7 +209,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
     }
 
     private void loadData(boolean isFirst) {
-        if (mPostList == null && mPostList.isEmpty()) {
+        if (mPostList == null || mPostList.isEmpty()) {
             return;
         }
 
@@ -437,17 +442,18 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
         @Override
         public void doShare(final PostPageListAdapter.ViewHolder holder) {
             // The popup is built on the first share and reused afterwards.
+            mSharePost = holder.mPostEntity;
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                     @Override
                     public void onShare(SHARE_MEDIA media) {
-                        sharePost(media, holder.mPostEntity);
+                        sharePost(media, mSharePost);
                     }
 
                     @Override
                     public void onShareOther(ShareItem item) {
                         if(item.otherType == 2){
-                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, holder.mPostEntity.postId);
+                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, mSharePost.postId);
                             ReportUtil.reportEvent(mContext, "post_share_follower");
                         }
                     }
