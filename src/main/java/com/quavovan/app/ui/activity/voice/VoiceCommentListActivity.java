@@ -411,6 +411,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                     // Old rows are dropped only when the first page answers, so the list stays
                     // visible during the request.
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (result.newestSubPostsNode != null) {
                     // The cursor is saved even for an empty page, so the next load-more can use
@@ -561,6 +562,9 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
     public void onEventMainThread(PlayerEvent event) {
         this.currEvent = event;
+        if (mAdapter == null) {
+            return;
+        }
         // State changes (play, pause, loading) redraw the header and the rows. All other events
         // are progress ticks.
         if (event.isOperationStatus()) {
@@ -594,6 +598,8 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             ivTopPlay.setImageResource(currEvent.isPlaying() ? R.drawable.post_big_pause : R.drawable.post_big_play);
             pbPlay.setProgress((int) currEvent.progress);
         } else {
+            ivTopPlay.setVisibility(View.VISIBLE);
+            pbTopLoading.setVisibility(View.GONE);
             ivTopPlay.setImageResource(R.drawable.post_big_play);
             pbPlay.setProgress(0);
         }
@@ -605,12 +611,12 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             // Reloads the first page after a post finishes publishing, so a new comment appears.
             loadData
                     (true);
-            // The report fires only for a post whose parent is mPostId, and only when the shown
-            // post was created today.
-            if (event.postInfo.parentPostId == this.mPostId &&
+            // The report fires only for a post whose parent is the shown post, and only when the
+            // shown post was created today.
+            if (event.postInfo.parentPostId == mPostInfo.postId &&
                     TimeUtils.isToday(mPostInfo.createTime)) {
 
-                ReportUtil.reportEvent(getApplicationContext(), "newsubpost_comment_action", "subpostid", String.valueOf(mPostId));
+                ReportUtil.reportEvent(getApplicationContext(), "newsubpost_comment_action", "subpostid", String.valueOf(mPostInfo.postId));
 
             }
         }
