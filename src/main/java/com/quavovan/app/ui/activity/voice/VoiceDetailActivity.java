@@ -201,7 +201,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        // mPostLogic is set only on the path that binds the service.
+        if (mPostLogic != null) {
+            unbindService(serviceConnection);
+        }
         // Uses the same value as the PlayerUtil.play calls on this page.
         PlayerUtil.clear(2);
     }
@@ -590,7 +593,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
         if (!ActionRouter.getInstance().checkIfAllowAction(mActivity)) {
             return;
         }
-        if (mPostInfo.isAnonymous()) {
+        if (mPostInfo == null || mPostInfo.isAnonymous()) {
             return;
         }
         Navigator.getInstance().gotoUserPage(mActivity, mPostInfo.uid);
@@ -1073,6 +1076,8 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
                 helper.setImageResource(R.id.iv_play, currEvent.isPlaying() ? R.drawable.post_sub_pause : R.drawable.post_sub_play);
                 pbPlay.setProgress((int) currEvent.progress);
             } else {
+                helper.setVisible(R.id.iv_play, true).setVisible(R.id.iv_loading, false);
+                helper.getView(R.id.iv_loading).clearAnimation();
                 helper.setImageResource(R.id.iv_play, R.drawable.post_sub_play);
                 pbPlay.setProgress(0);
             }
@@ -1183,6 +1188,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
      */
     public void onEventMainThread(final PlayerEvent event) {
         currEvent = event;
+        // Views are not set up until the post is loaded.
+        if (mAdapter == null) {
+            return;
+        }
         if (event.isOperationStatus()) {
             updateTopPlayStatus();
             updateCtrlPlayStatus();
@@ -1207,6 +1216,8 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
      */
     void updateTopPlayStatus() {
         if (currEvent == null || currEvent.getPlayingPost().postId != mPostInfo.postId) {
+            ivTopPlay.setVisibility(View.VISIBLE);
+            pbTopLoading.setVisibility(View.GONE);
             ivTopPlay.setImageResource(R.drawable.post_big_play);
             pbPlay.setProgress(0);
         } else {
