@@ -164,9 +164,9 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
 
         initViews();
 
-        // A refresh happens only when no request_context was passed. For the normal and user types
-        // a non-refresh call fills nothing.
-        loadData(StringUtils.isEmpty(mRequestContext));
+        // Normal and user types always refresh; the channel type refreshes only when no
+        // request_context was passed.
+        loadData(mType != TYPE_CHANNEL || StringUtils.isEmpty(mRequestContext));
     }
 
     @Override
@@ -230,9 +230,8 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
 
     private boolean checkIntentParamsForChannel(Intent intent) {
         mChannelLogic = LogicFactory.getChannelLogic(mContext);
-        // Reads getIntent() rather than the intent parameter, so from onNewIntent it sees the
-        // intent the activity currently holds.
-        mChannelInfo = (ChannelEntity) getIntent().getSerializableExtra("channel_entity");
+        // Reads the intent parameter, so from onNewIntent it sees the new intent's extras.
+        mChannelInfo = (ChannelEntity) intent.getSerializableExtra("channel_entity");
         if (mChannelInfo == null) {
             return false;
         }
@@ -241,8 +240,8 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
 
     private boolean checkIntentParamsForUser(Intent intent) {
         // The nickname is optional: the title is just left hidden, and this always returns true.
-        mUserName = getIntent().getStringExtra("extra_nick_name");
-        mPosition = getIntent().getIntExtra("position", 0);
+        mUserName = intent.getStringExtra("extra_nick_name");
+        mPosition = intent.getIntExtra("position", 0);
         return true;
     }
 
@@ -811,6 +810,8 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
                 ivPlay.setImageResource(currEvent.isPlaying() ? R.drawable.post_big_pause : R.drawable.post_big_play);
                 pbPlay.setProgress((int) currEvent.progress);
             } else {
+                ivPlay.setVisibility(View.VISIBLE);
+                pbLoading.setVisibility(View.GONE);
                 ivPlay.setImageResource(R.drawable.post_big_play);
                 pbPlay.setProgress(0);
             }
@@ -884,6 +885,10 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
 
         public void playFromList() {
             int position = rvpItemList.getCurrentPosition();
+            if (mPlayService == null) {
+                PlayerUtil.play(mAdapter.getPosts(), getPlayerSource(), position);
+                return;
+            }
             mPlayService.performPlayWithNewList(mAdapter.getPosts(), getPlayerSource(), position);
         }
 
