@@ -156,6 +156,7 @@ public class VoiceReplyInviteListActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtils.showToast(errorMessage);
+                mAdapter.loadMoreFail();
             }
         });
     }
