@@ -191,6 +191,8 @@ public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
             // with status 2.
             currOrderNo = entity.orderResult.order.orderNo;
             clientOrderStatus = 2;
+        } else {
+            hideLoadingDialog();
         }
     }
 
