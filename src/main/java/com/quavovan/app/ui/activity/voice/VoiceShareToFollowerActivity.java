@@ -42,8 +42,8 @@ import java.util.List;
 public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
 
     /**
-     * Rows start checked, matching isCheckAll's initial true, so every newly loaded follower joins
-     * the current "all" selection.
+     * Rows start checked, matching isCheckAll's initial true; each loaded row then takes the
+     * current isCheckAll.
      */
     class FollowerItem {
         public UserSimpleInfoEntity user;
@@ -157,6 +157,7 @@ public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
                     for (UserInfoEntity userInfoEntity : followListEntity.users) {
                         FollowerItem item = new FollowerItem();
                         item.user = UserSimpleInfoEntity.fromUserInfo(userInfoEntity);
+                        item.checked = isCheckAll;
                         mAdapter.getData().add(item);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -175,6 +176,7 @@ public class VoiceShareToFollowerActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errCode, String errMsg) {
                 ToastUtils.showToast(errMsg);
+                mAdapter.loadMoreFail();
             }
         });
     }
