@@ -75,6 +75,10 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
      */
     private String requestContext = null;
     private int pageSize = 10;
+    /**
+     * Bumped by every refresh; a load-more reply from an earlier round is dropped.
+     */
+    private int mLoadSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +155,7 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
             // Dropping the cursor makes this request start again from the first page.
             requestContext = null;
         }
+        final int seq = refresh ? ++mLoadSeq : mLoadSeq;
 
         mWalletLogic.getChangeLogList(pageSize, requestContext, new LogicCallback<WalletChangeLogListEntity>() {
             @Override
@@ -159,6 +164,9 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
             }
 
             public void handleResult(WalletChangeLogListEntity result) {
+                if (!refresh && seq != mLoadSeq) {
+                    return;
+                }
                 // Stops the pull spinner on every result, including null.
                 swipeRefresh.setRefreshing(false);
                 if (result == null) {
@@ -187,6 +195,11 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errCode, String errMsg) {
                 ToastUtils.showToast(errMsg);
+                if (!refresh && seq != mLoadSeq) {
+                    return;
+                }
+                swipeRefresh.setRefreshing(false);
+                mAdapter.loadMoreFail();
             }
         });
     }
