@@ -96,7 +96,7 @@ public abstract class BaseUploadPostAdapter<Holder extends RecyclerView.ViewHold
         if (uploadEntity != null) {
             mUploadingPostMap.remove(entityId);
             appendItemWithoutNotify(uploadEntity.getData());
-            notifyItemChanged(getDataListSize());
+            notifyDataSetChanged();
         }
     }
 
