@@ -421,6 +421,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, V
                 Bitmap bitmap = VideoUtils.getFirstFrame(url);
                 vh.ivImg.setImageBitmap(bitmap);
                 adjustRelativeLayoutByLoadedImage(bitmap, vh.rlImgContainer);
+                vh.ivPlay.setVisibility(View.VISIBLE);
             }
         }
 
@@ -683,12 +684,17 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, V
 
     /**
      * Invite content is JSON. When content is empty or parses to nothing, or fromUid is not
-     * positive, the method returns with only the avatar bound.
+     * positive, the method returns with only the avatar bound and the other views cleared.
      */
     private void handleSenderChatInvite(ChatMessageVO chatMessageVO, ViewHolder holder) {
         SenderChatInviteViewHolder vh = (SenderChatInviteViewHolder) holder;
         ImageViewUtils.displayAvatra80(chatMessageVO.senderAvatarUrl, vh.ivAvatar);
         vh.ivAvatar.setOnClickListener(otherUserClickListener);
+        vh.tvContent.setText("");
+        vh.tvCallTips.setText("");
+        vh.tvVoiceTime.setText("");
+        vh.llTopicContainer.removeAllViews();
+        vh.vgContainerVoice.setOnClickListener(null);
         if (StringUtils.isEmpty(chatMessageVO.content)) {
             Logger.d2(LOG_TAG, "[handleSenderChatInvite] content is null!");
             return;
