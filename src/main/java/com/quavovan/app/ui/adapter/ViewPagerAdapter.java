@@ -24,11 +24,8 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // Positions past the list end are ignored, for example after the list shrank.
-        if (position >= mViews.size()) {
-            return;
-        }
-        ((ViewPager)container).removeView(mViews.get(position));
+        // The page's own view is removed, even if the list has since changed.
+        ((ViewPager)container).removeView((View) object);
     }
     
     @Override
