@@ -25,8 +25,7 @@ public class BaseDialog<Data> extends MaterialDialog {
     private DialogActionListener<Data> mListener;
 
     public BaseDialog(Activity context) {
-        super(new MaterialDialog.Builder(context));
-        getBuilder().theme(Theme.LIGHT);
+        super(new MaterialDialog.Builder(context).theme(Theme.LIGHT));
         // The window background is transparent, so only the dialog_base layout is drawn.
         getWindow().setBackgroundDrawableResource(R.drawable.md_transparent);
     }
