@@ -93,7 +93,7 @@ public abstract class BasePlayerActivity extends BaseToolbarSwipBackActivity {
             );
             playImageView.setVisibility(currEvent.isLoading() ? View.GONE : View.VISIBLE);
             progressBar.setVisibility(currEvent.isLoading() ? View.VISIBLE : View.GONE);
-            playContainer.setBackgroundResource(post.isReply() ? R.drawable.bg_post_voice_reply_wrap : R.drawable.bg_post_voice_wrap);
+            playContainer.setBackgroundResource(post.isReply() ? R.drawable.bg_post_head_voice_reply_wrap : R.drawable.bg_post_head_voice_wrap);
         } else {
             waveView.updateBuf(post.isReply(), -1, post.waveData);
             playImageView.setImageResource(post.isReply() ? R.drawable.square_post_play_blue : R.drawable.square_post_play);
