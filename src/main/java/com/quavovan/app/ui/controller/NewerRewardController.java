@@ -125,6 +125,14 @@ public class NewerRewardController {
     }
 
     public void init(@NonNull HomeActivity context, @NonNull ViewGroup vgNewerTipsContianer) {
+        if (mContext != context) {
+            mLoginDialog = null;
+            mCompleteDialog = null;
+            mConfirmDialog = null;
+            mShareDialog = null;
+            viewShareDialog = null;
+            bmShareRedpack = null;
+        }
         mContext = context;
         mUserLogic = LogicFactory.getUserLogic(mContext);
 
@@ -523,6 +531,12 @@ public class NewerRewardController {
                         public void onDismiss(DialogInterface dialog) {
                             // Any dismissal, confirm or close, marks the confirm step done.
                             hasDoneComfirm = true;
+
+                            if (curStep == 3) {
+                                mUserLogic.finishNewerProcessStep(-1, null);
+
+                                resetCurStep();
+                            }
                         }
                     })
                     .create();
