@@ -171,6 +171,7 @@ public class GiftDonateDialog implements ViewPager.OnPageChangeListener {
         mActivity = activity;
 
         itemViews.clear();
+        mDataPosition = -1;
         // Page count is size / 8 rounded up: 0 gives 0 pages, 8 gives 1, and 9 gives 2.
         int size = voList.size();
         if (size == 0) {
@@ -264,6 +265,7 @@ public class GiftDonateDialog implements ViewPager.OnPageChangeListener {
      */
     private void setNavView(int navCount, int currentPage) {
         llNav.removeAllViews();
+        mCurrentPage = -1;
 
         if (navCount <= 1) {
             llNav.setVisibility(View.GONE);
