@@ -199,8 +199,7 @@ public class PrivateChatSetPriceDialog {
      * missing file is caught, only printed, and the view is left as it was.
      */
     public void displayLocalImage(ImageView view, String path) {
-        try {
-            FileInputStream fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
             localImage = BitmapFactory.decodeStream(new BufferedInputStream(fis), null, options);
@@ -211,14 +210,16 @@ public class PrivateChatSetPriceDialog {
     }
 
     /**
-     * Type 0 is decoded as an image and type 1 as a video's first frame. Any other type keeps
-     * whatever ivImg already shows.
+     * Type 0 is decoded as an image and type 1 as a video's first frame. Any other type clears
+     * the previous preview and shows nothing new.
      */
     public void show(MediaFile mediaFile) {
         ivImg.setVisibility(View.VISIBLE);
         popupWindow.showAtLocation(AndroidUtil.getContentView(mActivity), Gravity.NO_GRAVITY, 0, 0);
         if (localImage != null) {
+            ivImg.setImageBitmap(null);
             localImage.recycle();
+            localImage = null;
         }
         // 0: 图片, 1: 视频
         if (mediaFile.getType() == 0) {
