@@ -249,6 +249,7 @@ public class SendAudioDialog {
                     mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 updateState(SendAudioState.RECORDING);
                 break;
@@ -284,6 +285,9 @@ public class SendAudioDialog {
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                 } else {
                     mediaPlayer.seekTo(0);
@@ -305,6 +309,7 @@ public class SendAudioDialog {
     void doCancelRecord() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         // Clearing the player makes the next recording's playback build a new one for the new
         // path.
@@ -348,6 +353,7 @@ public class SendAudioDialog {
                 e.printStackTrace();
             }
             // the stopped player cannot be reused for the next recording
+            mediaPlayer.release();
             mediaPlayer = null;
 
             actionListener.doSendRecord(currentRecordPath, recoderDurationInMs);
