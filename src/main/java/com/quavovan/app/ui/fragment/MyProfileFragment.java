@@ -251,6 +251,8 @@ public class MyProfileFragment extends MainTabFragment {
 
         tvCoin.setText(String.valueOf(0));
         tvMoney.setText(String.valueOf(0));
+        tvMercy.setText(String.valueOf(0));
+        tvApprenticeCount.setText(String.valueOf(0));
         viewTaskPoint.setVisibility(View.GONE);
         viewApprenticePoint.setVisibility(View.GONE);
     }
@@ -287,6 +289,9 @@ public class MyProfileFragment extends MainTabFragment {
             @Override
             public void onFinish(Object result) {
                 WalletDetailEntity walletDetail = (WalletDetailEntity) result;
+                if (myAccount == null) {
+                    return;
+                }
                 handleWalletDetail(walletDetail);
             }
 
@@ -314,7 +319,7 @@ public class MyProfileFragment extends MainTabFragment {
 
 
             public void handleUserInfo(UserInfoResultEntity resultEntity) {
-                if (resultEntity == null || resultEntity.user == null) {
+                if (resultEntity == null || resultEntity.user == null || myAccount == null) {
                     return;
                 }
                 tvApprenticeCount.setText(String.valueOf(resultEntity.user.apprenticeCount));
