@@ -102,6 +102,7 @@ public class RecommendFragment extends MainTabFragment {
     RecyclerViewPager rvpItemList;
 
     private PopupShare mPopupShare;
+    private PostPageListAdapter.ViewHolder mShareHolder;
 
     private PostLogic mPostLogic;
     private UserLogic mUserLogic;
@@ -428,6 +429,9 @@ public class RecommendFragment extends MainTabFragment {
         // When the service queue belongs to another source, this opens the play list for that
         // source. It passes a new ArrayList copy of the service list and the service's position.
         // An empty queue shows a message instead.
+        if (mPlayService == null) {
+            return;
+        }
         int dataSrc = mPlayService.getDataSource();
         if (dataSrc == 1) {
             // <  已经在首页播放了，不管...
@@ -633,7 +637,7 @@ public class RecommendFragment extends MainTabFragment {
                         holder.ivSubPlay.setVisibility(View.GONE);
                         holder.ivSubLoading.setVisibility(View.VISIBLE);
 
-                        holder.ivSubAvatar.startAnimation(animRotate);
+                        holder.ivSubLoading.startAnimation(animRotate);
 
                     } else {
                         holder.ivSubPlay.setVisibility(View.VISIBLE);
@@ -680,17 +684,18 @@ public class RecommendFragment extends MainTabFragment {
 
         @Override
         public void doShare(final PostPageListAdapter.ViewHolder holder) {
+            mShareHolder = holder;
             if (mPopupShare == null) {
                 mPopupShare = new PopupShare(mContext, PopupShare.getShareItemForVoiceDetail(), new PopupShare.ActionListener() {
                     @Override
                     public void onShare(SHARE_MEDIA shareMedia) {
-                        sharePost(shareMedia, holder.mPostEntity);
+                        sharePost(shareMedia, mShareHolder.mPostEntity);
                     }
 
                     @Override
                     public void onShareOther(ShareItem item) {
                         if (item.otherType == 2) {
-                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, holder.mPostEntity.postId);
+                            Navigator.getInstance().gotoVoiceShareToFollower(mContext, mShareHolder.mPostEntity.postId);
                             ReportUtil.reportEvent(mContext, "post_share_follower");
                         }
                     }
@@ -713,8 +718,12 @@ public class RecommendFragment extends MainTabFragment {
             } else {
                 // < 将当前item设置为播放，重新给PlayerService设置list，包含当前item
                 int curItemIdx = rvpItemList.getCurrentPosition();
-                mPlayService.performPlayWithNewList(mAdapter.getData(),
-                        1, curItemIdx);
+                if (mPlayService == null) {
+                    PlayerUtil.play(mAdapter.getData(), 1, curItemIdx);
+                } else {
+                    mPlayService.performPlayWithNewList(mAdapter.getData(),
+                            1, curItemIdx);
+                }
 
                 ReportUtil.reportEventAndSrc(mContext, "home_list_item_play",
                         String.valueOf(holder.mPostEntity.postId));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.quavovan.app.ui.activity.channel.PostAudioActivity;
 import com.quavovan.app.ui.activity.channel.PostAuditStartActivity;
 import com.quavovan.app.ui.activity.user.UserPageActivity;
 import com.quavovan.app.ui.activity.voice.VoiceDetailActivity;
+import com.quavovan.app.ui.activity.voice.VoiceShareToFollowerActivity;
 import com.quavovan.app.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -82,6 +84,13 @@ public class RecommendFragmentTest extends BackendTest {
         next(PostAuditStartActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.view_audit_point).getVisibility());
         assertTrue(PrefUtil.getBoolean("has_show_audit_point", false));
+
+        // a share from the next page shares that page's post
+        pager.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(pager.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_share));
+        click(shareList.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(player.getPostList().get(1).postId, next(VoiceShareToFollowerActivity.class).getLongExtra("extra_postId", 0));
     }
 
     private static String text(View page, int id) {
