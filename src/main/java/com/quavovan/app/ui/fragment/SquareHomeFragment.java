@@ -680,8 +680,9 @@ public class SquareHomeFragment extends MainTabFragment {
 
             // Clamps to the data bounds. A first position below 0 becomes 0, and with 5 items a
             // last position of 7 becomes 4.
-            int startPos = first < 0 ? 0 : first;
-            int endPos = last < mAdapter.getData().size() - 1 ? last : mAdapter.getData().size() - 1;
+            int headerCount = mAdapter.getHeaderLayoutCount();
+            int startPos = first - headerCount < 0 ? 0 : first - headerCount;
+            int endPos = last - headerCount < mAdapter.getData().size() - 1 ? last - headerCount : mAdapter.getData().size() - 1;
 
             if (startPos >  endPos){
                 // 一般不会发生
