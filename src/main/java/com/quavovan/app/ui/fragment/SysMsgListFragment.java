@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.db.po.SysMessage;
@@ -221,9 +222,12 @@ public class SysMsgListFragment extends BaseFragment {
                     .setText(R.id.tv_content, StringUtils.ensureNotEmpty(sysMsg.content))
                     .setText(R.id.tv_time, PrivateChatPresenter.getRelativiTime(sysMsg.createTime));
             // The avatar image is loaded only when a URL is present.
+            ImageView avatarIv = helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(sysMsg.fromAvatarUrl)) {
-                ImageView avatarIv = helper.getView(R.id.iv_avatar);
                 ImageViewUtils.displayAvatra80(sysMsg.fromAvatarUrl, avatarIv);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(avatarIv);
+                avatarIv.setImageDrawable(null);
             }
             helper.addOnClickListener(R.id.iv_avatar);
         }
