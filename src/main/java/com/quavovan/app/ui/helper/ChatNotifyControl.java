@@ -126,15 +126,18 @@ public class ChatNotifyControl {
     }
 
     /**
-     * Hands out slots in turn without checking whether they are busy. With 2 slots, calls return
-     * 0, 1, 0, 1 and so on. Returns null only when no slot has been added.
+     * Hands out slots in turn, skipping busy ones. With 2 free slots, calls return 0, 1, 0, 1 and
+     * so on. Returns null when no slot has been added or every slot is busy.
      */
     private ChatNotifyItem findAvailableItem() {
         if (items.size() == 0) return null;
-        itemIdx = itemIdx % items.size();
-        ChatNotifyItem item = items.get(itemIdx);
-        itemIdx++;
-        return item;
+        for (int i = 0; i < items.size(); i++) {
+            itemIdx = itemIdx % items.size();
+            ChatNotifyItem item = items.get(itemIdx);
+            itemIdx++;
+            if (item.isAvailable()) return item;
+        }
+        return null;
     }
 
 
@@ -287,7 +290,7 @@ public class ChatNotifyControl {
             anim = new AnimatorSet();
             // Runs setIn, then setScale, then setOut. For a multi-gift slot that is 500 + 700 +
             // 500 delay + 500 ms, about 2.2 s.
-            anim.play(setOut).after(setScale).after(setIn);
+            anim.playSequentially(setIn, setScale, setOut);
 
         }
 
