@@ -30,6 +30,12 @@ public class PopupPaySuccess extends DialogFragment {
     private String desc;
     private String money;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+        setStyle( STYLE_NO_FRAME,R.style.DialogFragment );
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -37,7 +43,6 @@ public class PopupPaySuccess extends DialogFragment {
         View view = inflater.inflate( R.layout.popup_pay_success, container );
         ButterKnife.bind( this,view );
 
-        setStyle( STYLE_NO_FRAME,R.style.DialogFragment );
         //让dialogfragment的背景透明，否则layout设置的背景不生效。
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // These fields are filled by show() before the fragment is added. If show() was not
