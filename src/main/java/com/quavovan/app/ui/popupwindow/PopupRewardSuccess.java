@@ -88,6 +88,7 @@ public class PopupRewardSuccess  {
     private void afterShow() {
         // The disposable is kept so that afterDismiss can cancel the timer when the popup is
         // closed early.
+        RxUtil.destroyDisposable(subscription);
         subscription = RxUtil.createTimer(autoDismissDelay, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
