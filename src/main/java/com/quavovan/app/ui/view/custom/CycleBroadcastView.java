@@ -66,6 +66,7 @@ public class CycleBroadcastView extends RecyclerViewPager {
     }
 
     public void startShow(List<String> list) {
+        RxUtil.destroyDisposable(scriptTimer);
         // Null or empty input hides the view and starts no timer.
         if (list == null || list.size() == 0) {
             setVisibility(GONE);
@@ -82,11 +83,11 @@ public class CycleBroadcastView extends RecyclerViewPager {
                     public void accept(Long aLong) {
                         int currentTabIndex = getCurrentPosition();
                         // Wraps at the adapter's fixed count, e.g. (99 + 1) % 100 = 0; at that
-                        // point scrollToPosition is called on the current index instead of a
-                        // smooth scroll back to 0.
+                        // point scrollToPosition jumps straight back to page 0 instead of a
+                        // smooth scroll.
                         int nextTabIndex = (currentTabIndex + 1) % mAdapter.getItemCount();
                         if (nextTabIndex == 0) {
-                            scrollToPosition(currentTabIndex);
+                            scrollToPosition(0);
                         } else {
                             smoothScrollToPosition(nextTabIndex);
                         }
