@@ -20,7 +20,7 @@ import com.quavovan.app.util.ViewUtil;
 public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callback,
         Runnable {
     public static final int THEME_RED = 1;
-    public static final int THEME_BLUE = 1;
+    public static final int THEME_BLUE = 2;
     private Canvas mCanvas;
     private SurfaceHolder mHolder;
     private Paint mWavePaint;
@@ -84,7 +84,7 @@ public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void updateBuf(boolean isBlue, long millsec, String waveData) {
         this.millsec = millsec;
         this.waveData = waveData;
-        theme = THEME_BLUE;
+        theme = isBlue ? THEME_BLUE : THEME_RED;
         // Paint colours are set before the thread starts, because drawing reads them.
         initTheme();
         new Thread(this).start();
@@ -122,6 +122,7 @@ public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             // The finally block posts only if a canvas was obtained, so the early return on empty
             // data still posts the white fill.
             mCanvas = mHolder.lockCanvas();
+            if (mCanvas == null) return;
             mCanvas.drawARGB(255, 255, 255, 255);
             if (StringUtils.isEmpty(waveData)) return;
 
