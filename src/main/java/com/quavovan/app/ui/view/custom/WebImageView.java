@@ -78,6 +78,7 @@ public class WebImageView extends RoundedImageView {
     public void setImageUrl(String url, int defId) {
         // The default drawable is set first, so it shows for an empty url, during loading, and
         // after a failure or cancel, since those handlers do nothing.
+        mImageLoader.cancelDisplayTask(this);
         setImageResource(defId);
         if (StringUtils.isNotEmpty(url)) {
             mImageLoader.displayImage(url, this, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
