@@ -61,7 +61,9 @@ public class ImageUtil {
                 "compress_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream out = new FileOutputStream(outFile);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out)) {
+                throw new IOException("cannot write image: " + outFile.getPath());
+            }
             out.flush();
         } finally {
             out.close();
