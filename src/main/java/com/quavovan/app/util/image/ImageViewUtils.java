@@ -65,9 +65,10 @@ public class ImageViewUtils {
         if ((imgPath == null) || (v == null))
             return null;
         Bitmap bmp = null;
+        BufferedInputStream input = null;
         try {
             FileInputStream fis = new FileInputStream(imgPath);
-            BufferedInputStream input = new BufferedInputStream(fis);
+            input = new BufferedInputStream(fis);
 
             BitmapFactory.Options op = new BitmapFactory.Options();
             //默认原图大小
@@ -76,6 +77,13 @@ public class ImageViewUtils {
             v.setImageBitmap(bmp);
         } catch (Exception fe) {
             fe.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bmp;
     }
@@ -300,10 +308,14 @@ public class ImageViewUtils {
         ByteArrayOutputStream outstream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         InputStream inStream = new FileInputStream(file);
-        int len = inStream.read(buffer);
-        while (len != -1) {
-            outstream.write(buffer, 0, len);
-            len = inStream.read(buffer);
+        try {
+            int len = inStream.read(buffer);
+            while (len != -1) {
+                outstream.write(buffer, 0, len);
+                len = inStream.read(buffer);
+            }
+        } finally {
+            inStream.close();
         }
         byte[] data = outstream.toByteArray();
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
