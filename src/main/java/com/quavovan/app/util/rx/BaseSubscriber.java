@@ -32,7 +32,7 @@ public class BaseSubscriber<T> implements Subscriber<T> {
 
     @Override
     public void onSubscribe(Subscription d) {
-
+        d.request(Long.MAX_VALUE);
     }
 
     @Override
