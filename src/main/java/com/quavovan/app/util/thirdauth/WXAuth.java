@@ -69,13 +69,15 @@ public class WXAuth implements IThirdAuth {
 
             @Override
             public void onResp(BaseResp resp) {
+                // An answer to another (older) request, failed or not, is not taken as this login's.
+                if (resp instanceof SendAuth.Resp && mState != null
+                        && !mState.equals(((SendAuth.Resp) resp).state)) {
+                    Logger.d2(LOG_TAG, "[onResp] ignore answer with mismatched state");
+                    return;
+                }
                 if (resp instanceof SendAuth.Resp && resp.errCode == ERR_OK) {
-                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                    // An answer to another (older) request is not taken as this login's.
-                    if (mState == null || mState.equals(authResp.state)) {
-                        finish(authResp.code);
-                        return;
-                    }
+                    finish(((SendAuth.Resp) resp).code);
+                    return;
                 }
                 Logger.d2(LOG_TAG, "[onResp] auth failed, errCode=" + resp.errCode);
                 finish(null);
