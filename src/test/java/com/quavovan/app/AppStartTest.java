@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** What the app sets up at start: J69 main service, J79 API environment and client config, J80 reporting SDKs. */
+/** What the app sets up at start: the main service, the API environment and client config, the reporting SDKs. */
 public class AppStartTest extends BackendTest {
 
     private static List<String> logs(String tag) {

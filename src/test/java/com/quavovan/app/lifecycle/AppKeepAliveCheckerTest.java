@@ -12,7 +12,7 @@ import com.quavovan.app.preference.PrefUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J78: the checker the app starts refreshes the logged-in user's last-active time on its first tick (10 s). */
+/** The checker the app starts refreshes the logged-in user's last-active time on its first tick (10 s). */
 public class AppKeepAliveCheckerTest extends BackendTest {
 
     /** Taken before Robolectric creates the app (and so starts the checker's 10 s delay). */

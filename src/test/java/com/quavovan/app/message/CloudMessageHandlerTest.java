@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J71: each of the 19 push message types reaches the listeners as its own type; others are dropped. */
+/** Each of the 19 push message types reaches the listeners as its own type; others are dropped. */
 public class CloudMessageHandlerTest extends BackendTest {
 
     private static final List<String> TYPES = Arrays.asList("CallInviteMsg", "ChatInviteMsg", "ChatJoinMsg",

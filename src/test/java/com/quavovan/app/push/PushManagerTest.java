@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J70: the app registers with the push service at start, binds the account on login, unbinds on logout. */
+/** The app registers with the push service at start, binds the account on login, unbinds on logout. */
 public class PushManagerTest extends BackendTest {
 
     private static String tags() {

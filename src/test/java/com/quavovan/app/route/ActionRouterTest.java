@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J76: on the very first start a logged-out user is sent to register before acting; later starts send them to log in. */
+/** On the very first start a logged-out user is sent to register before acting; later starts send them to log in. */
 public class ActionRouterTest extends BackendTest {
 
     @Test

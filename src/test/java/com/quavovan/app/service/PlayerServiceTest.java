@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J65: the feed's queue plays and counts each play on the server; the notification's buttons steer it. */
+/** The feed's queue plays and counts each play on the server; the notification's buttons steer it. */
 public class PlayerServiceTest extends BackendTest {
 
     private static long playedCount(long postId) {

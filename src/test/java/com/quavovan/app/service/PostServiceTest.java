@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J66: PostService uploads the voice, creates the post and tells the screens about start and finish. */
+/** PostService uploads the voice, creates the post and tells the screens about start and finish. */
 public class PostServiceTest extends BackendTest {
 
     public static class Events {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J68: UserService uploads a voice file and makes it the user's voice signature; other files are not. */
+/** UserService uploads a voice file and makes it the user's voice signature; other files are not. */
 public class UserServiceTest extends BackendTest {
 
     private static MediaFile file(Application app, String name, int type, byte[] content) throws Exception {

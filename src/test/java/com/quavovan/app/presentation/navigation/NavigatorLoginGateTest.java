@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J77: a @NeedLogin screen opens the login screen while logged out, and itself once logged in. */
+/** A @NeedLogin screen opens the login screen while logged out, and itself once logged in. */
 public class NavigatorLoginGateTest extends BackendTest {
 
     @Test

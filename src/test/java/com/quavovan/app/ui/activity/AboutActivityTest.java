@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63: the about page shows the version and package and opens the agreement; its debug row only in a debug build. */
+/** The about page shows the version and package and opens the agreement; its debug row only in a debug build. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: edit the profile from Settings: nickname, WeChat id, signature, sex, birthday and the avatar (picked, cropped, uploaded). */
+/** Edit the profile from Settings: nickname, WeChat id, signature, sex, birthday and the avatar (picked, cropped, uploaded). */
 public class AccountSettingActivityTest extends BackendTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J75: an outside link handed to the app opens what it names. */
+/** An outside link handed to the app opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientApiActivityTest {
 

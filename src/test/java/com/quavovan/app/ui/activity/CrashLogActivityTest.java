@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J81: the crash log viewer shows the log it is started with. */
+/** The crash log viewer shows the log it is started with. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: my follows and my followers. */
+/** My follows and my followers. */
 public class FollowActivityTest extends BackendTest {
 
     /** Follows the users as the logged-in user, through the app's UserLogic. */

@@ -17,7 +17,7 @@ import com.quavovan.app.ui.fragment.RecommendFragment;
 
 import org.junit.Test;
 
-/** J02, J06, J07 without a user: the messages tab and the feedback form send to login (register on a first start). */
+/** The home screen, messages and feedback without a user: the messages tab and the feedback form send to login (register on a first start). */
 public class HomeActivityLoggedOutTest extends BackendTest {
 
     @Test
@@ -28,7 +28,7 @@ public class HomeActivityLoggedOutTest extends BackendTest {
 
         assertTrue(tab(home, R.id.layout_tab_message) instanceof RecommendFragment);
         next(LoginActivity.class);
-        // the mine tab opens, empty; its feedback form (J07) asks for a login too
+        // the mine tab opens, empty; its feedback form asks for a login too
         View mine = tab(home, R.id.layout_tab_mine).getView();
         assertEquals("未登录", ((TextView) mine.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("0", ((TextView) mine.findViewById(R.id.tv_coin)).getText().toString());

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: the home shell of a logged-in user. */
+/** The home shell of a logged-in user. */
 public class HomeActivityTest extends BackendTest {
 
     @Test

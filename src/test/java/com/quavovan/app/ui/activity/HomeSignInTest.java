@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the daily sign-in popup the home screen shows to a logged-in user. */
+/** The daily sign-in popup the home screen shows to a logged-in user. */
 public class HomeSignInTest extends BackendTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08 by QQ: the first QQ sign-in registers (on to the invite code), the next one logs the same account in and goes home. */
+/** Sign-in by QQ: the first QQ sign-in registers (on to the invite code), the next one logs the same account in and goes home. */
 public class LoginActivityQqTest extends BackendTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: log in by phone and password; the token is kept, sent with later requests and dropped when the server no longer takes it. */
+/** Log in by phone and password; the token is kept, sent with later requests and dropped when the server no longer takes it. */
 public class LoginActivityTest extends BackendTest {
 
     @Test

@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J08 by WeChat: the WeChat stand-in answers the sign-in with an auth code, the server makes a
+ * Sign-in by WeChat: the WeChat stand-in answers the sign-in with an auth code, the server makes a
  * new account with the WeChat avatar; the app uploads that avatar, completes the register and
- * goes on to the invite-code screen (J10). The same WeChat user signing in again goes home.
+ * goes on to the invite-code screen. The same WeChat user signing in again goes home.
  */
 public class LoginActivityWechatTest extends BackendTest {
 

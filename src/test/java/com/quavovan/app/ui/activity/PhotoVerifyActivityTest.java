@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: real-person verification: a front-camera photo, cropped, uploaded and sent for review. */
+/** Real-person verification: a front-camera photo, cropped, uploaded and sent for review. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen shows the photo from its file
 public class PhotoVerifyActivityTest extends BackendTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: settings show the cache size and clear it, check for updates and open their entries. */
+/** Settings show the cache size and clear it, check for updates and open their entries. */
 public class SettingActivityTest extends BackendTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: bind WeChat from Settings through the WeChat stand-in; Settings shows the status from the server. */
+/** Bind WeChat from Settings through the WeChat stand-in; Settings shows the status from the server. */
 public class SettingBindWechatTest extends BackendTest {
 
     @Test

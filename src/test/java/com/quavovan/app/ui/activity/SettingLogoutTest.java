@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: log out from Settings: the server drops the token, push is unbound, the login state and the ads are cleared. */
+/** Log out from Settings: the server drops the token, push is unbound, the login state and the ads are cleared. */
 public class SettingLogoutTest extends BackendTest {
 
     @Test

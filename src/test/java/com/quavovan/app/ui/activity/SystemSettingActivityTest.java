@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J62: the hidden system settings switch the API (logging out first) and clear stored marks. */
+/** The hidden system settings switch the API (logging out first) and clear stored marks. */
 public class SystemSettingActivityTest extends BackendTest {
 
     @Test

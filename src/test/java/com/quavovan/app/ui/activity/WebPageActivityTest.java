@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J64: the web page screen: the bundled agreement, the app's own pages with the uid, the earnings menu. */
+/** The web page screen: the bundled agreement, the app's own pages with the uid, the earnings menu. */
 public class WebPageActivityTest extends BackendTest {
 
     private static WebPageActivity open(String url, int rightMenuType) {

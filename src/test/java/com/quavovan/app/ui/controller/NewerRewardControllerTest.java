@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J56: the new-user reward steps come back with each counted play (J65) and the home screen turns
+ * The new-user reward steps come back with each counted play and the home screen turns
  * them into the login, confirm, share and complete dialogs, reporting each step to the server.
  */
 public class NewerRewardControllerTest extends BackendTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: reporting a post through the reason menu, and the report link's audit vote. */
+/** Reporting a post through the reason menu, and the report link's audit vote. */
 @Config(qualifiers = VoiceScreens.PHONE)
 public class ReportMenuDialogTest extends BackendTest {
 

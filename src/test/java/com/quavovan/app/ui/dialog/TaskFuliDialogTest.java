@@ -21,7 +21,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: the daily welfare popup on the Mine tab leads to the apprentice centre. */
+/** The daily welfare popup on the Mine tab leads to the apprentice centre. */
 public class TaskFuliDialogTest extends BackendTest {
 
     @Test

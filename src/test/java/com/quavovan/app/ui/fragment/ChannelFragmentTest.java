@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J04: the channel tab, with each channel's new-post count kept in the Channel table. */
+/** The channel tab, with each channel's new-post count kept in the Channel table. */
 public class ChannelFragmentTest extends BackendTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.quavovan.app.ui.activity.message.SysMsgListActivity;
 
 import org.junit.Test;
 
-/** J05: the messages tab holds the conversation list and opens the notice lists. */
+/** The messages tab holds the conversation list and opens the notice lists. */
 public class ChatFragmentTest extends BackendTest {
 
     @Test

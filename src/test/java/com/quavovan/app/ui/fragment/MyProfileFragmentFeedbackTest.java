@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J07: help and feedback, a web form opened by POST with the user's id, nickname and avatar. */
+/** Help and feedback, a web form opened by POST with the user's id, nickname and avatar. */
 @Config(shadows = MyProfileFragmentFeedbackTest.PostShadowWebView.class)
 public class MyProfileFragmentFeedbackTest extends BackendTest {
 

@@ -29,7 +29,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J06: the mine tab shows the user and the wallet from the stand-in and opens its entries. */
+/** The mine tab shows the user and the wallet from the stand-in and opens its entries. */
 public class MyProfileFragmentTest extends BackendTest {
 
     @Test

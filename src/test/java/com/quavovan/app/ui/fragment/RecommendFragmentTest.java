@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03: the recommend feed, tab 0 of the home screen, for a user whose account is two days old. */
+/** The recommend feed, tab 0 of the home screen, for a user whose account is two days old. */
 public class RecommendFragmentTest extends BackendTest {
 
     @Test

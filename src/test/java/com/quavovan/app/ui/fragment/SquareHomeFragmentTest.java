@@ -17,7 +17,7 @@ import com.quavovan.app.ui.activity.channel.PostAudioActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: the older square tab, no longer a tab of the home screen, hosted here by a bare activity. */
+/** The older square tab, no longer a tab of the home screen, hosted here by a bare activity. */
 public class SquareHomeFragmentTest extends BackendTest {
 
     @Test

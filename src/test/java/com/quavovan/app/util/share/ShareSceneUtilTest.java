@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The placeholders of the share templates (J59). */
+/** The placeholders of the share templates. */
 public class ShareSceneUtilTest {
 
     private static final ShareSceneUtil.TextHandler HANDLER = key ->

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: sharing a post from the channel pager's share panel. */
+/** Sharing a post from the channel pager's share panel. */
 public class ShareUtilTest extends BackendTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: a new user enters a master's invite code from the task centre and opens the red pack. */
+/** A new user enters a master's invite code from the task centre and opens the red pack. */
 public class ApprenticeInputCodeActivityTest extends BackendTest {
 
     private static void tap(ApprenticeInputCodeActivity screen, String code) {

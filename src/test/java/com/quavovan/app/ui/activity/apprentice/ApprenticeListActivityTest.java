@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J57: the apprentice centre: invite code, apprentice list, guides, share menu and the box. */
+/** The apprentice centre: invite code, apprentice list, guides, share menu and the box. */
 public class ApprenticeListActivityTest extends BackendTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the text comment screen, started by the Intent of Navigator.gotoPostCommentForResult. */
+/** The text comment screen, started by the Intent of Navigator.gotoPostCommentForResult. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentActivityTest {
 

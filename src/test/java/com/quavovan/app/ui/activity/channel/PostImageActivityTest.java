@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: an image post with a price from the media pick screen, started by its Intent (nothing in the app opens it). */
+/** An image post with a price from the media pick screen, started by its Intent (nothing in the app opens it). */
 public class PostImageActivityTest extends BackendTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a free video post, from the Intent Navigator.gotoPostChannelVideo builds (nothing in the app opens it). */
+/** A free video post, from the Intent Navigator.gotoPostChannelVideo builds (nothing in the app opens it). */
 public class PostVideoActivityTest extends BackendTest {
 
     @Test

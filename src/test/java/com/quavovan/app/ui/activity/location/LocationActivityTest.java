@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J13: the profile's province and city picker: a province, then one of its cities; a directly governed city at once. */
+/** The profile's province and city picker: a province, then one of its cities; a directly governed city at once. */
 public class LocationActivityTest extends BackendTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J72: a tapped Mi push notification opens home when logged in, else the login screen. */
+/** A tapped Mi push notification opens home when logged in, else the login screen. */
 public class XiaoMiPushActivityTest extends BackendTest {
 
     private static String open(Application app) {

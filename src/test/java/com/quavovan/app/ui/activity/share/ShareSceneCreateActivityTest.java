@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the box reward is shared as a poster with the invite code, and the share pays the box again. */
+/** The box reward is shared as a poster with the invite code, and the share pays the box again. */
 public class ShareSceneCreateActivityTest extends BackendTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: in API debug mode the settings offer the share-template tester, which builds the chosen poster. */
+/** In API debug mode the settings offer the share-template tester, which builds the chosen poster. */
 public class ShareSceneInputActivityTest extends BackendTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the task centre against the stand-in: sign-in strip, tasks, reward, box, notices. */
+/** The task centre against the stand-in: sign-in strip, tasks, reward, box, notices. */
 public class TaskListActivityTest extends BackendTest {
 
     /** Text of every TextView under view, joined with "|", laying out lists first. */

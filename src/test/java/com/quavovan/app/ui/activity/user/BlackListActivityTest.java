@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: the black list from the settings. */
+/** The black list from the settings. */
 public class BlackListActivityTest extends BackendTest {
 
     @Test

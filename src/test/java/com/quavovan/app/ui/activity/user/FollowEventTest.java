@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J44: a follow or unfollow made on one screen is stored and its FollowEvent reaches the open ones. */
+/** A follow or unfollow made on one screen is stored and its FollowEvent reaches the open ones. */
 public class FollowEventTest extends BackendTest {
 
     public static class Recorder {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: forgotten password from the login screen: SMS code, new password, logged in with it, app restarted. */
+/** Forgotten password from the login screen: SMS code, new password, logged in with it, app restarted. */
 public class ForgetPasswordActivityTest extends BackendTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: register from the login screen: used-mobile check, SMS code, password; the agreement page. */
+/** Register from the login screen: used-mobile check, SMS code, password; the agreement page. */
 public class RegisterActivityTest extends BackendTest {
 
     @Test

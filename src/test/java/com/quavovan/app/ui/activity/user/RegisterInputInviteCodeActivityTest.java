@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: after registering from an invite install, the inviter's code is prefilled; submitting it opens the red pack. */
+/** After registering from an invite install, the inviter's code is prefilled; submitting it opens the red pack. */
 public class RegisterInputInviteCodeActivityTest extends BackendTest {
 
     @Test

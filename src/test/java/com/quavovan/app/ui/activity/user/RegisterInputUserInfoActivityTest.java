@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a newly registered user completes the profile (avatar, nickname, sex, city) on the screen its Intent opens. */
+/** A newly registered user completes the profile (avatar, nickname, sex, city) on the screen its Intent opens. */
 public class RegisterInputUserInfoActivityTest extends BackendTest {
 
     @Test

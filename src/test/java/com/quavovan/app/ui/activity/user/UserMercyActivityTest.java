@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: the mercy page. */
+/** The mercy page. */
 public class UserMercyActivityTest extends BackendTest {
 
     @Test

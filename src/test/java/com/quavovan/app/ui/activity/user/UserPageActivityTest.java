@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: another user's page and one's own. */
+/** Another user's page and one's own. */
 public class UserPageActivityTest extends BackendTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: the player pager over one tab of a user page. */
+/** The player pager over one tab of a user page. */
 public class UserPlayListActivityTest extends BackendTest {
 
     @Test

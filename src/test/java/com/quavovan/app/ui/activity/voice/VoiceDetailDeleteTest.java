@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: deleting one's own post or reply from the detail and thread screens' menus. */
+/** Deleting one's own post or reply from the detail and thread screens' menus. */
 @Config(qualifiers = VoiceScreens.PHONE)
 public class VoiceDetailDeleteTest extends BackendTest {
 

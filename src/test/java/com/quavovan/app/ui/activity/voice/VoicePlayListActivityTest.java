@@ -22,7 +22,7 @@ import com.quavovan.app.ui.activity.channel.PostAudioActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the feed's "now playing" list shows what another screen (the channel pager) plays. */
+/** The feed's "now playing" list shows what another screen (the channel pager) plays. */
 public class VoicePlayListActivityTest extends BackendTest {
 
     @Test

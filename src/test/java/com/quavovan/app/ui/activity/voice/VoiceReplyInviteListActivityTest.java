@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J32: inviting hot answerers or people one follows to reply to a post. */
+/** Inviting hot answerers or people one follows to reply to a post. */
 @Config(qualifiers = VoiceScreens.PHONE)
 public class VoiceReplyInviteListActivityTest extends BackendTest {
 

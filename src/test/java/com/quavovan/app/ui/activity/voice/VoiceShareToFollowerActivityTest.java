@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: pushing a post to the selected or to all of one's followers. */
+/** Pushing a post to the selected or to all of one's followers. */
 @Config(qualifiers = VoiceScreens.PHONE)
 public class VoiceShareToFollowerActivityTest extends BackendTest {
 
