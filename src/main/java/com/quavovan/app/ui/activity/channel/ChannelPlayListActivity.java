@@ -514,6 +514,8 @@ public class ChannelPlayListActivity extends BaseToolbarSwipBackActivity {
                 holder.pbPlay.setProgress((int) currEvent.progress);
 
             } else {
+                holder.ivPlay.setVisibility(View.VISIBLE);
+                holder.pbLoading.setVisibility(View.GONE);
                 holder.ivPlay.setImageResource(R.drawable.post_big_play);
                 holder.pbPlay.setProgress(0);
             }

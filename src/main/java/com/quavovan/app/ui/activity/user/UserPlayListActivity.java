@@ -114,6 +114,7 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
      * Set from each non-empty page result; once false, no further page requests are made.
      */
     private boolean mHasMore = true;
+    private boolean mLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,7 +233,8 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
                 return;
             }
 
-            if (mHasMore) {
+            if (mHasMore && !mLoadingMore) {
+                mLoadingMore = true;
                 switch (mType) {
                     case 0:
                         // Each request asks for PAGE_SIZE (10) posts. All three list types report
@@ -307,6 +309,11 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
 
             if (find) {
                 mAdapter.notifyDataSetChanged();
+                PlayerUtil.pause(mAdapter.getData(), getPlayerSource());
+                // The player's queue restarts at its first post, so the next tap plays the shown one.
+                currEvent = null;
+                currProgressView = null;
+                currProgressPostId = 0;
             }
         }
     }
@@ -382,6 +389,8 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
                 holder.ivPlay.setImageResource(currEvent.isPlaying() ? R.drawable.post_big_pause : R.drawable.post_big_play);
                 holder.pbPlay.setProgress((int) currEvent.progress);
             } else {
+                holder.ivPlay.setVisibility(View.VISIBLE);
+                holder.pbLoading.setVisibility(View.GONE);
                 holder.ivPlay.setImageResource(R.drawable.post_big_play);
                 holder.pbPlay.setProgress(0);
             }
@@ -521,11 +530,13 @@ public class UserPlayListActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void onFinish(PostListPageEntity entity) {
+            mLoadingMore = false;
             handlePageResult(entity);
         }
 
         @Override
         public void onError(int errorCode, String errorMsg) {
+            mLoadingMore = false;
             ToastUtils.showToast(errorMsg);
         }
 

@@ -464,6 +464,10 @@ public class VoicePlayListActivity extends BaseToolbarSwipBackActivity {
 
         if (hasRemoved) {
             mAdapter.notifyDataSetChanged();
+            PlayerUtil.pause(mAdapter.getPosts(), getPlayerSource());
+            // The player's queue restarts at its first post, so the next tap plays the shown one.
+            currEvent = null;
+            currProgressView = null;
         }
     }
 
