@@ -145,7 +145,9 @@ public class ChannelDetailActivity extends BasePlayerActivity {
 
     @Override
     protected void notifyDataSetChanged() {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initViews() {

@@ -556,6 +556,9 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
     public void onEventMainThread(PlayerClearListEvent event) {
         this.currEvent = null;
         this.currProgressView = null;
+        if (mAdapter == null) {
+            return;
+        }
         updateTopPlayStatus();
         this.mAdapter.notifyDataSetChanged();
     }

@@ -1175,6 +1175,9 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity {
     public void onEventMainThread(final PlayerClearListEvent event) {
         currEvent = null;
         currProgressView = null;
+        if (mAdapter == null) {
+            return;
+        }
         updateTopPlayStatus();
         updateCtrlPlayStatus();
         mAdapter.notifyDataSetChanged();
