@@ -42,6 +42,12 @@ public class PopupOptionV2 extends DialogFragment {
     private ActionListener mListener;
     private View mView;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME,R.style.DialogFragment);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -62,8 +68,6 @@ public class PopupOptionV2 extends DialogFragment {
                 dismiss();
             }
         });
-
-        setStyle(STYLE_NO_FRAME,R.style.DialogFragment);
 
         return view;
     }

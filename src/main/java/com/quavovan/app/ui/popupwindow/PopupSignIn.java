@@ -58,6 +58,12 @@ public class PopupSignIn extends DialogFragment {
     private boolean isSigned;
     private int totalDay;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragment);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,7 +81,6 @@ public class PopupSignIn extends DialogFragment {
         rvDayList.setLayoutManager(gridLayoutManager);
         rvDayList.setAdapter(mAdapter);
 
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragment);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         vgSignIn.setBackgroundResource(isSigned ? R.drawable.btn_sign_in_signed : R.drawable.btn_sign_in);

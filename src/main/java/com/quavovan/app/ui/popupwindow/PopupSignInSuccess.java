@@ -50,6 +50,12 @@ public class PopupSignInSuccess extends DialogFragment {
 
     private SignInEntity signInEntity;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragment);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,7 +64,6 @@ public class PopupSignInSuccess extends DialogFragment {
 
         ButterKnife.bind(this, view);
 
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragment);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         // rewardType 1 picks the coin icon and coin string with the raw count. Any other value
