@@ -45,6 +45,7 @@ public class VoiceReplyInviteListActivity extends BaseToolbarSwipBackActivity {
     private UserLogic mUserlogic;
 
     private ItemListAdapter mAdapter;
+    private boolean mLoadingFollows = false;
 
     private long mPostId;
 
@@ -121,9 +122,15 @@ public class VoiceReplyInviteListActivity extends BaseToolbarSwipBackActivity {
     }
 
     private void loadData(boolean pullToRefresh) {
+        // One page at a time: a load-more while a page is on its way would ask for it again.
+        if (mLoadingFollows) {
+            return;
+        }
+        mLoadingFollows = true;
         mUserlogic.loadFollowList(1, pullToRefresh, new LogicCallback() {
             @Override
             public void onFinish(Object result) {
+                mLoadingFollows = false;
                 handleFollowList((FollowListEntity) result);
             }
 
@@ -155,6 +162,7 @@ public class VoiceReplyInviteListActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                mLoadingFollows = false;
                 ToastUtils.showToast(errorMessage);
                 mAdapter.loadMoreFail();
             }
