@@ -163,7 +163,7 @@ public class ADPresenter extends SafePresenter {
         ));
     }
 
-    public void executeStopAuthChange() {
+    public void executeStopAutoChange() {
         if (mChangeBannerTimer != null) {
             mChangeBannerTimer.cancel();
             // A cancelled Timer cannot schedule again; a new one is created on the next start.
@@ -175,7 +175,7 @@ public class ADPresenter extends SafePresenter {
      * Each call stops any earlier timer first, so only one repeating task runs at a time.
      */
     public void executeStartAutoChange() {
-        executeStopAuthChange();
+        executeStopAutoChange();
         if (mChangeBannerTimer == null) {
             mChangeBannerTimer = new Timer();
         }
