@@ -1,6 +1,7 @@
 package com.quavovan.app.data.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -117,5 +118,20 @@ public class RestClientTest {
 
         assertEquals(-1003, failure(client.userMyMercy()).getApiStatus());
         assertNull(AuthManager.getInstance(app).getAuthInfo());
+
+        // a query value holding '&' and '=' goes out whole and signed; a first page sends no context
+        client.channelList("1=10&2=20").blockingFirst();
+        HttpUrl channels = received.get("/api/channels").getRequestUrl();
+        Map<String, String> query = new HashMap<>();
+        for (String name : channels.queryParameterNames()) {
+            query.put(name, channels.queryParameter(name));
+        }
+        assertEquals("1=10&2=20", query.get("timestamps"));
+        assertNull(query.get("2"));
+        assertSigned(query);
+        client.postListForDouhua(10, 1002, null, 0).blockingFirst();
+        Map<String, String> posts = params(received.get("/post/douhua/list"));
+        assertEquals("1002", posts.get("otherUid"));
+        assertFalse(posts.containsKey("context"));
     }
 }

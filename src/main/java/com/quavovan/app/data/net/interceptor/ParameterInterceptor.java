@@ -1,7 +1,5 @@
 package com.quavovan.app.data.net.interceptor;
 
-import com.quavovan.app.common.util.StringUtils;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +34,7 @@ public abstract class ParameterInterceptor implements Interceptor {
         // A HashMap keeps one value per key, and parameters are written back in no fixed order.
         Map<String, String> params = new HashMap<String, String>();
         if (getMethod) {
-            putQueryParameters(original.url().query(), params);
+            putQueryParameters(original.url(), params);
         } else {
             putPostParameters(original.body(), params);
         }
@@ -72,20 +70,16 @@ public abstract class ParameterInterceptor implements Interceptor {
     /**
      * 解析并保存query参数
      *
-     * @param query 原始query字符串
+     * @param url 原始url, whose parameters are read already decoded, so an encoded '&' or '=' stays
+     *            inside its value
      * @param params 保存参数的map
      */
-    private void putQueryParameters(String query, Map<String, String> params) {
-        if (StringUtils.isEmpty(query)) {
-            return;
-        }
-        // For "a=1&b&c=x=y", b maps to "" and c keeps "x=y", because the split stops at the first
-        // '='.
-        String[] pairs = query.split("&");
-        for (String pair : pairs) {
-            String[] kvList = pair.split("=", 2);
+    private void putQueryParameters(HttpUrl url, Map<String, String> params) {
+        // For "a=1&b&c=x%3Dy", b maps to "" and c keeps "x=y".
+        for (int i = 0; i < url.querySize(); i++) {
+            String value = url.queryParameterValue(i);
             // A repeated key keeps its last value.
-            params.put(kvList[0], kvList.length > 1 ? kvList[1] : "");
+            params.put(url.queryParameterName(i), value != null ? value : "");
         }
     }
 

@@ -17,14 +17,16 @@ public class PostListParams2 {
 	}
 
 	/**
-	 * All four keys are always sent; an otherUid of 0 goes out as "0".
+	 * size, otherUid and postType are always sent; an otherUid of 0 goes out as "0". A null
+	 * context (the first page) leaves the key out.
 	 */
 	public Map<String, String> toMap() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("size", String.valueOf(size));
 		map.put("otherUid", String.valueOf(otherUid));
-		// String.valueOf on a null context yields the literal text "null", not an omitted key.
-		map.put("context", String.valueOf(context));
+		if (context != null) {
+			map.put("context", context);
+		}
 		map.put("postType", String.valueOf(postType));
 		return map;
 	}
