@@ -154,7 +154,7 @@ public class VoiceRewardRedPackActivity extends BaseToolbarSwipBackActivity {
         }
 
         showLoadingDialog();
-        mPayLogic.givingOne(108, 115, 1l, "", new LogicCallback() {
+        mPayLogic.givingOne(108, 115, mMoney, "", new LogicCallback() {
             @Override
             public void onFinish(Object res) {
                 GivingResultEntity entity = (GivingResultEntity) res;

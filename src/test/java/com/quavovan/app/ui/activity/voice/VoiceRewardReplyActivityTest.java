@@ -75,6 +75,10 @@ public class VoiceRewardReplyActivityTest extends BackendTest {
         // the red-pack screen, started by its Intent, orders for its fixed post 115 (absent here)
         VoiceRewardRedPackActivity redPack = Robolectric.buildActivity(VoiceRewardRedPackActivity.class,
                 new Intent(app, VoiceRewardRedPackActivity.class)).setup().get();
+        // the order carries the chosen amount: none chosen yet is 0, which the server refuses
+        click(redPack.findViewById(R.id.iv_pay));
+        waitFor(() -> "bad amount".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((GridView) redPack.findViewById(R.id.gv_item_list)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("共1个红包，每个1元", ((TextView) redPack.findViewById(R.id.tv_tips)).getText().toString());
