@@ -66,7 +66,7 @@ public class CloudMessageHandler {
     private final Map<String, Class<?>> mTypes = new HashMap<>();
     /**
      * Listeners are held weakly, so an Activity that registered one and was destroyed is not
-     * kept alive; there is no remove call.
+     * kept alive; it removes its listener when destroyed, so it gets no more messages.
      */
     private final List<WeakReference<CloudMessageListener>> mListeners = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -98,6 +98,14 @@ public class CloudMessageHandler {
             }
         }
         mListeners.add(new WeakReference<>(listener));
+    }
+
+    public synchronized void removeListener(CloudMessageListener listener) {
+        for (int i = mListeners.size() - 1; i >= 0; i--) {
+            if (mListeners.get(i).get() == listener) {
+                mListeners.remove(i);
+            }
+        }
     }
 
     /**

@@ -191,6 +191,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.stop();
+        CloudMessageHandler.getInstance().removeListener(mCloudMessageListener);
         UserCacheManager.getInstance().onDestroy();
         mNewerController.checkOnDestroy();
     }

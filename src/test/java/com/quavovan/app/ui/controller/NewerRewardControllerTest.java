@@ -24,6 +24,8 @@ import com.quavovan.app.ui.activity.HomeStart;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,14 +56,19 @@ public class NewerRewardControllerTest extends BackendTest {
     @Test
     public void stepsLeadFromLoginToTheCompletedReward() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the home screen is made again (as after a rotation)
+        HomeActivity first = HomeStart.start();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
         HomeActivity home = HomeStart.start();
 
-        // step 2 (not logged in): the first report is let pass, the second opens the login dialog
-        play();
+        // step 2 (not logged in): the first report, pushed by the server and taken once by the
+        // screen alive, is let pass; the second opens the login dialog
+        assertTrue(PushServiceFactory.pushMessage("NewerProcessMsg", "{\"curStep\":2,\"rewardMoney\":100}"));
         waitFor(() -> true);
         Thread.sleep(500);
         waitFor(() -> true);
         assertEquals(null, shadowOf(app).getLatestPopupWindow());
+        assertTrue(first.isDestroyed());
         play();
         PopupWindow login = popup(() -> true);
         assertEquals("1.00", ((TextView) login.getContentView().findViewById(R.id.tv_money)).getText().toString());
