@@ -110,8 +110,7 @@ public class MarqueeTextView extends TextView {
 								.length() + textWidth));
 			} while (currentWith <= screenWith);
 
-			// mText now holds the repeated string, so later calls from onMeasure measure the whole
-			// repeated text.
+			// mText now holds the repeated string, so later calls measure the whole repeated text.
 			this.mText = text;
 		}
 		
@@ -138,11 +137,12 @@ public class MarqueeTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // This is the packed measure spec, not pixels. It is positive for EXACTLY mode, or
-        // UNSPECIFIED with a nonzero size. It is negative as an int for AT_MOST.
-        if (widthMeasureSpec > 0) {
+        // Applies the text stored before the first measure, once the spec gives a width, whatever
+        // its mode (EXACTLY, AT_MOST or UNSPECIFIED). Later text is applied by setMarqueeHtmlText,
+        // so a wrap_content view is not laid out again by each measure's setText.
+        if (mWidth == 0 && MeasureSpec.getSize(widthMeasureSpec) > 0) {
         	
-        	mWidth = widthMeasureSpec;
+        	mWidth = MeasureSpec.getSize(widthMeasureSpec);
         	if (StringUtils.isNotEmpty(mText)) {
 				
         		updateText();
