@@ -193,6 +193,12 @@ public class SimpleDialogUtils {
                         // gotoCrashLog only when b fires.
                         Navigator.getInstance().gotoCrashLog(activity, logPath);
                     }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        // autoDismiss is off, so the ignore button closes the dialog itself.
+                        dialog.dismiss();
+                    }
                 }).show();
     }
 
