@@ -35,7 +35,7 @@ public class PopupOptionV2 extends DialogFragment {
     /**
      * options, mListener and mContext are set only by show(FragmentActivity, List,
      * ActionListener). onCreateView reads all three, so the dialog must be opened through that
-     * overload.
+     * overload; one made again without them closes.
      */
     private Activity mContext;
     private List<String> options;
@@ -51,6 +51,11 @@ public class PopupOptionV2 extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Made again by the framework (rotation, process restore) without show: it closes.
+        if (options == null) {
+            dismiss();
+            return null;
+        }
         // The no-title feature has to be requested before the dialog gets its content, which
         // happens only after this method returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

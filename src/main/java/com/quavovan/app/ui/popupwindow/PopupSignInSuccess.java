@@ -59,6 +59,11 @@ public class PopupSignInSuccess extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Made again by the framework (rotation, process restore) without show: it closes.
+        if (signInEntity == null) {
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.popup_sign_in_success, container);
 
