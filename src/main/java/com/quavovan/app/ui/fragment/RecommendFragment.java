@@ -281,8 +281,8 @@ public class RecommendFragment extends MainTabFragment {
 
     private Set<Long> postIdSet = new HashSet<>();
     /**
-     * Passing true requests a fresh list, and false requests the next batch. Both paths append to
-     * itemList; only the batch path drops posts already present.
+     * Passing true requests a fresh list, and false requests the next batch. Both paths drop posts
+     * already present and append the rest to itemList and to the player's queue.
      */
     private void loadData(final boolean refresh) {
         long localUid = getLocalUid();
@@ -297,17 +297,15 @@ public class RecommendFragment extends MainTabFragment {
                         // A null or empty result changes nothing and shows no message.
                         if (resultEntity != null && resultEntity.posts != null && resultEntity.posts.size() != 0) {
                             List<PostEntity> list = resultEntity.posts;
-                            if (!refresh) {
-                                // < 过滤重复的post
-                                list = filterDuplicateList(list);
-                            }
+                            // < 过滤重复的post
+                            list = filterDuplicateList(list);
 
                             mAdapter.itemList.addAll(list);
                             mAdapter.notifyDataSetChanged();
                             if (!refresh) {
                                 Logger.dp(LOG_TAG, "[loadData] append new list, size=" + list.size());
-                                // Only the newly appended slice is handed to the player queue.
-                                PlayerUtil.play(list, 1);
+                                // Only the newly appended slice is added to the player queue.
+                                PlayerUtil.appendList(list, 1);
                             } else {
                                 mReportHelper.resetRecordStartTime();
                                 if (!hasCheckAndAutoPlay) {
@@ -320,6 +318,8 @@ public class RecommendFragment extends MainTabFragment {
                                     // The flag is set even when playback was skipped because audio
                                     // was already playing.
                                     hasCheckAndAutoPlay = true;
+                                } else {
+                                    PlayerUtil.appendList(list, 1);
                                 }
                             }
                         }

@@ -14,6 +14,7 @@ import com.quavovan.app.BackendTest;
 import com.quavovan.app.R;
 import com.quavovan.app.data.entity.channel.ChannelEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
+import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.preference.PrefUtil;
 import com.quavovan.app.ui.activity.HomeActivity;
 import com.quavovan.app.ui.activity.HomeScreens;
@@ -91,6 +92,19 @@ public class RecommendFragmentTest extends BackendTest {
         click(pager.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_share));
         click(shareList.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(player.getPostList().get(1).postId, next(VoiceShareToFollowerActivity.class).getLongExtra("extra_postId", 0));
+
+        // a post published meanwhile comes with the refresh after a login and joins the player's queue
+        PostEntity evening = new PostEntity();
+        evening.type = 3;
+        evening.channelId = 1;
+        evening.title = "Evening";
+        evening.resourceUrl = server.getBaseUrl() + "static/voice1.mp3";
+        RestClient.getInstance(RuntimeEnvironment.getApplication()).channelPost(evening, 2).blockingFirst();
+        login("13800000003", "secret3");
+        waitFor(() -> pager.getAdapter().getItemCount() == 4);
+        runPlayerCommands();
+        assertEquals(4, player.getPostList().size());
+        assertEquals("Evening", player.getPostList().get(3).title);
     }
 
     private static String text(View page, int id) {
