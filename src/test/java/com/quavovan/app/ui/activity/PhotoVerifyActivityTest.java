@@ -15,6 +15,7 @@ import com.quavovan.app.presentation.navigation.Navigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,14 +28,17 @@ public class PhotoVerifyActivityTest extends BackendTest {
         login("13800000003", "secret3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().gotoPhotoVerify(host);
-        PhotoVerifyActivity screen = Robolectric.buildActivity(PhotoVerifyActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<PhotoVerifyActivity> controller = Robolectric.buildActivity(PhotoVerifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PhotoVerifyActivity first = controller.get();
 
         // Nothing is sent before a photo is taken.
-        click(screen.findViewById(R.id.rl_submit_photo));
+        click(first.findViewById(R.id.rl_submit_photo));
         assertEquals("请模仿示例动作拍照后再提交", ShadowToast.getTextOfLatestToast());
 
-        click(screen.findViewById(R.id.rl_take_photo));
+        // the screen is made again (as after a rotation) while the camera app is open
+        click(first.findViewById(R.id.rl_take_photo));
+        PhotoVerifyActivity screen = controller.recreate().get();
         AccountSettingActivityTest.pickAndCrop(screen, MediaStore.ACTION_IMAGE_CAPTURE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_mine).getVisibility());
         assertNull(server.getRealityAuth(1003));
