@@ -29,7 +29,7 @@ public class PopupPromiseUser extends DialogFragment {
 
     /**
      * The posted runnable reads mContext, and nothing in this class assigns it. The caller must
-     * set it before the view is created.
+     * set it before the view is created; a dialog made again without it closes.
      */
     public Context mContext;
     public ActionListener mActionListener;
@@ -37,6 +37,13 @@ public class PopupPromiseUser extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Made again by the framework (rotation, restore) without the caller's mContext: it closes.
+        if (mContext == null) {
+            // This framework DialogFragment drops its dialog on dismiss, so it stops showing one.
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate( R.layout.popup_promise_user,container );
         ButterKnife.bind( this,view );
