@@ -53,8 +53,14 @@ public class TaskListActivityTest extends BackendTest {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().gotoTaskList(mine);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<TaskListActivity> c = Robolectric.buildActivity(TaskListActivity.class, intent).setup();
+        ActivityController<TaskListActivity> c = Robolectric.buildActivity(TaskListActivity.class, intent).create();
         TaskListActivity page = c.get();
+        // a layout before the notices arrive shows no broadcast line
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        c.start().postCreate(null).resume().visible();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_task_list);
         RecyclerView notices = (RecyclerView) page.findViewById(R.id.cbv_notify);
         waitFor(() -> texts(list).contains("Daily sign-in(0/1)") && texts(notices).contains("Yue finished"));
